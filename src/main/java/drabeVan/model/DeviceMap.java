@@ -1,0 +1,2138 @@
+package drabeVan.model;
+
+import drabeVan.DebugFrame;
+import drabeVan.Defs;
+
+import java.awt.Toolkit;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.DataFlavor;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.StringTokenizer;
+
+import javax.swing.JOptionPane;
+
+/**
+ * Model of a 16512-byte device map made of 6 profiles of 2752 bytes. Each profile holds 8 gear
+ * blocks of 326 bytes from offset 0, profile-wide settings from 2608, and 16 reserved bytes at
+ * 2736–2751. The word at 0x407E (16510) holds the map type. Table and dmud edits live outside the
+ * byte arrays and reach editBuffer only when storeData runs. storeBuffer holds the bytes as last
+ * loaded or saved.
+ */
+public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
+
+    private short loByte;
+    private short hiByte;
+    private int tableProfile;
+    private int valueProfile;
+    private int gear;
+    // data structures
+    private byte[] byteMap;
+    private byte[] editBuffer;
+    private byte[] storeBuffer;
+    private DeviceMapUserData dmud;
+    // list variables
+    private ArrayList<double[][]> boostTableValueList;
+    private ArrayList<double[][]> dcTableValueList;
+    private ArrayList<double[][]> gainTableValueList;
+    // file
+    private File mapFile;
+    private Defs.DEVICE_MAP_TYPE deviceMapType;
+
+    /**
+     * The type must be stored before the private newFile runs, because its storeData calls write
+     * this type into both buffers.
+     */
+    @Override
+    public void newFile(Defs.DEVICE_MAP_TYPE deviceMapType) {
+        this.deviceMapType = deviceMapType;
+        newFile();
+    }
+
+    @Override
+    public void openFile(File mapFile) {
+        // init() resets the model and buffers but keeps deviceMapType, tableProfile and gear.
+        // loadData then sets deviceMapType from the file.
+        init();
+        byte[] temp = FileParser.openHexFile(16, mapFile);
+        // Any size other than 16512 is treated as the older layout and converted.
+        if (temp.length != 16512) {
+            temp = convertOldMap(temp);
+        }
+        storeBuffer = temp;
+        // editBuffer is cloned before loadData runs. The 0xFFFF words that read2ByteVal zeroes are
+        // therefore zeroed only in storeBuffer.
+        editBuffer = (byte[]) storeBuffer.clone();
+        loadData(storeBuffer);
+        // mapFile is set only after parsing and loading have returned. init() above has already
+        // cleared it.
+        this.mapFile = mapFile;
+    }
+
+    @Override
+    public void saveFile() {
+        // Tables and dmud live outside the buffer, so they must be written into editBuffer before
+        // it is saved.
+        storeData(editBuffer);
+        FileParser.saveToHexFile(editBuffer, 16, mapFile);
+        // storeBuffer becomes the saved content, which is what isMapValid compares against.
+        storeBuffer = editBuffer.clone();
+    }
+
+    @Override
+    public void saveFileAs(File mapFile) {
+        storeData(editBuffer);
+        FileParser.saveToHexFile(editBuffer, 16, mapFile);
+        storeBuffer = editBuffer.clone();
+        // mapFile changes only after the save call returns.
+        this.mapFile = mapFile;
+    }
+
+    @Override
+    public void fillTableValues(int row_min, int row_max, int col_min, int col_max, double value, Defs.DEVICE_MAP_TABLE_EDIT_MODE editMode) {
+        // GEAR_STRATEGY and RPM_16_STRATEGY views have a single row, so only row_min and row_max
+        // are forwarded. The helpers use them as the range along that row: gears for
+        // GEAR_STRATEGY, cells for RPM_16_STRATEGY. Upper bounds are exclusive. SPEED_STRATEGY
+        // shares the 64-cell routines with RPM_64_STRATEGY. A null type throws
+        // NullPointerException here.
+        switch (deviceMapType) {
+            case GEAR_STRATEGY:
+                fillBasicTableValues(row_min, row_max, value, editMode);
+                break;
+            case RPM_16_STRATEGY:
+                fillIntermediateTableValues(row_min, row_max, value, editMode);
+                break;
+            case RPM_TPS_STRATEGY:
+                fillAdvancedTableValues(row_min, row_max, col_min, col_max, value, editMode);
+                break;
+            case RPM_64_STRATEGY:
+                fillHiResTableValues(row_min, row_max, col_min, col_max, value, editMode);
+                break;
+            case SPEED_STRATEGY:
+                fillHiResTableValues(row_min, row_max, col_min, col_max, value, editMode);
+                break;
+        }
+    }
+
+    @Override
+    public void incrementTableValues(int row_min, int row_max, int col_min, int col_max, double value, Defs.DEVICE_MAP_TABLE_EDIT_MODE editMode) {
+        switch (deviceMapType) {
+            case GEAR_STRATEGY:
+                incrementBasicTableValues(row_min, row_max, value, editMode);
+                break;
+            case RPM_16_STRATEGY:
+                incrementIntermediateTableValues(row_min, row_max, value, editMode);
+                break;
+            case RPM_TPS_STRATEGY:
+                incrementAdvancedTableValues(row_min, row_max, col_min, col_max, value, editMode);
+                break;
+            case RPM_64_STRATEGY:
+                incrementHiResTableValues(row_min, row_max, col_min, col_max, value, editMode);
+                break;
+            case SPEED_STRATEGY:
+                incrementHiResTableValues(row_min, row_max, col_min, col_max, value, editMode);
+                break;
+        }
+    }
+
+    @Override
+    public void decrementTableValues(int row_min, int row_max, int col_min, int col_max, double value, Defs.DEVICE_MAP_TABLE_EDIT_MODE editMode) {
+        switch (deviceMapType) {
+            case GEAR_STRATEGY:
+                decrementBasicTableValues(row_min, row_max, value, editMode);
+                break;
+            case RPM_16_STRATEGY:
+                decrementIntermediateTableValues(row_min, row_max, value, editMode);
+                break;
+            case RPM_TPS_STRATEGY:
+                decrementAdvancedTableValues(row_min, row_max, col_min, col_max, value, editMode);
+                break;
+            case RPM_64_STRATEGY:
+                decrementHiResTableValues(row_min, row_max, col_min, col_max, value, editMode);
+                break;
+            case SPEED_STRATEGY:
+                decrementHiResTableValues(row_min, row_max, col_min, col_max, value, editMode);
+                break;
+        }
+    }
+
+    @Override
+    public void multiplyTableValues(int row_min, int row_max, int col_min, int col_max, double value, Defs.DEVICE_MAP_TABLE_EDIT_MODE editMode) {
+        switch (deviceMapType) {
+            case GEAR_STRATEGY:
+                multiplyBasicTableValues(row_min, row_max, value, editMode);
+                break;
+            case RPM_16_STRATEGY:
+                multiplyIntermediateTableValues(row_min, row_max, value, editMode);
+                break;
+            case RPM_TPS_STRATEGY:
+                multiplyAdvancedTableValues(row_min, row_max, col_min, col_max, value, editMode);
+                break;
+            case RPM_64_STRATEGY:
+                multiplyHiResTableValues(row_min, row_max, col_min, col_max, value, editMode);
+                break;
+            case SPEED_STRATEGY:
+                multiplyHiResTableValues(row_min, row_max, col_min, col_max, value, editMode);
+                break;
+        }
+    }
+
+    @Override
+    public void pasteTableValues(int row_offset, int col_offset, Defs.DEVICE_MAP_TABLE_EDIT_MODE editMode) {
+        // Single-row strategies get only row_offset, used as the start position along the row.
+        switch (deviceMapType) {
+            case GEAR_STRATEGY:
+                pasteBasicTableValues(row_offset, editMode);
+                break;
+            case RPM_16_STRATEGY:
+                pasteIntermediateTableValues(row_offset, editMode);
+                break;
+            case RPM_TPS_STRATEGY:
+                pasteAdvancedTableValues(row_offset, col_offset, editMode);
+                break;
+            case RPM_64_STRATEGY:
+                pasteHiResTableValues(row_offset, col_offset, editMode);
+                break;
+            case SPEED_STRATEGY:
+                pasteHiResTableValues(row_offset, col_offset, editMode);
+                break;
+        }
+    }
+
+    @Override
+    public boolean isFileOpen() {
+        // Returns true only after openFile or saveFileAs. newFile and setByteMap both clear
+        // mapFile through init().
+        if (mapFile != null) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Returns true when nothing is loaded, or when the model, once written into editBuffer,
+     * matches storeBuffer byte for byte, meaning no change since the last load or save. Writing
+     * into editBuffer is a side effect of this check.
+     */
+    @Override
+    public boolean isMapValid() {
+        if (editBuffer == null) {
+            return true;
+        }
+        storeData(editBuffer);
+        for (int i = 0; i < editBuffer.length; i++) {
+            if (editBuffer[i] != storeBuffer[i]) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public String getFileName() {
+        if (mapFile == null) {
+            return null;
+        } else {
+            return mapFile.getName();
+        }
+    }
+
+    @Override
+    public Defs.DEVICE_MAP_TYPE getDeviceMapType() {
+        return deviceMapType;
+    }
+
+    /**
+     * Writes the model into editBuffer first so the bytes are current. The returned array is
+     * editBuffer itself, not a copy.
+     */
+    @Override
+    public byte[] getByteMap() {
+        if (editBuffer != null) {
+            storeData(editBuffer);
+        }
+        return editBuffer;
+    }
+
+    @Override
+    public int getTableProfile() {
+        return tableProfile;
+    }
+
+    @Override
+    public int getLimitProfile() {
+        return valueProfile;
+    }
+
+    @Override
+    public int getGear() {
+        return gear;
+    }
+
+    @Override
+    public DeviceMapUserData getDeviceMapUserData() {
+        return dmud.clone();
+    }
+
+    /**
+     * GEAR_STRATEGY and RPM_16_STRATEGY build a new array, so edits to it must come back through
+     * setBoostTable. The other strategies return the live 4×16 array from the list, and edits to
+     * it change the model directly.
+     */
+    @Override
+    public double[][] getBoostTable() {
+        double[][] boostTable = null;
+
+        switch (deviceMapType) {
+            case GEAR_STRATEGY:
+                boostTable = new double[1][8];
+                for (int i =0; i < boostTable[0].length; i++) {
+                    // GEAR_STRATEGY uses only cell [0][0] of each gear's table in the current
+                    // profile, one value per gear.
+                    boostTable[0][i] = boostTableValueList.get(tableProfile * 8 + i)[0][0];
+                }
+                break;
+            case RPM_16_STRATEGY:
+                boostTable = new double[1][16];
+                double[][] sourceTable = boostTableValueList.get(tableProfile * 8 + gear);
+                for (int i = 0; i < 16; i++) {
+                    // Only row 0 of the current gear's table is shown, and rows 1–3 stay as they
+                    // are.
+                    boostTable[0][i] = sourceTable[0][i];
+                }
+                break;
+            case RPM_TPS_STRATEGY:
+                boostTable = boostTableValueList.get(tableProfile * 8 + gear);
+                break;
+            case RPM_64_STRATEGY:
+                boostTable = boostTableValueList.get(tableProfile * 8 + gear);
+                break;
+            case SPEED_STRATEGY:
+                boostTable = boostTableValueList.get(tableProfile * 8 + gear);
+                break;
+        }
+
+        return boostTable;
+    }
+
+    /**
+     * Follows the same shape and sharing rules as getBoostTable.
+     */
+    @Override
+    public double[][] getDCTable() {
+        double[][] dcTable = null;
+
+        switch (deviceMapType) {
+            case GEAR_STRATEGY:
+                dcTable = new double[1][8];
+                for (int i = 0; i < dcTable[0].length; i++) {
+                    dcTable[0][i] = dcTableValueList.get(tableProfile * 8 + i)[0][0];
+                }
+                break;
+            case RPM_16_STRATEGY:
+                dcTable = new double[1][16];
+                double[][] sourceTable = dcTableValueList.get(tableProfile * 8 + gear);
+                for (int i = 0; i < 16; i++) {
+                    dcTable[0][i] = sourceTable[0][i];
+                }
+                break;
+            case RPM_TPS_STRATEGY:
+                dcTable = dcTableValueList.get(tableProfile * 8 + gear);
+                break;
+            case RPM_64_STRATEGY:
+                dcTable = dcTableValueList.get(tableProfile * 8 + gear);
+                break;
+            case SPEED_STRATEGY:
+                dcTable = dcTableValueList.get(tableProfile * 8 + gear);
+                break;
+        }
+
+        return dcTable;
+    }
+
+    /**
+     * GEAR_STRATEGY shows column 0 and RPM_16_STRATEGY the current gear's column, each turned into
+     * a 1×3 row. Other strategies get the live 3×8 array.
+     */
+    @Override
+    public double[][] getGainTable() {
+        double[][] gainTable = null;
+
+        switch (deviceMapType) {
+            case GEAR_STRATEGY:
+                gainTable = new double[1][3];
+                double[][] sourceTable = gainTableValueList.get(tableProfile);
+                for (int i = 0; i < 3; i++) {
+                    gainTable[0][i] = sourceTable[i][0];
+                }
+                break;
+            case RPM_16_STRATEGY:
+                gainTable = new double[1][3];
+                sourceTable = gainTableValueList.get(tableProfile);
+                for (int i = 0; i < 3; i++) {
+                    gainTable[0][i] = sourceTable[i][gear];
+                }
+                break;
+            case RPM_TPS_STRATEGY:
+                gainTable = gainTableValueList.get(tableProfile);
+                break;
+            case RPM_64_STRATEGY:
+                gainTable = gainTableValueList.get(tableProfile);
+                break;
+            case SPEED_STRATEGY:
+                gainTable = gainTableValueList.get(tableProfile);
+                break;
+        }
+
+        return gainTable;
+    }
+
+    /**
+     * The caller's array becomes storeBuffer without a copy, so loadData may zero its 0xFFFF
+     * words. editBuffer is a separate copy. The array must hold at least 16512 bytes, because the
+     * type word is read at 16510–16511.
+     */
+    @Override
+    public void setByteMap(byte[] deviceMap) {
+        init();
+        storeBuffer = deviceMap;
+        editBuffer = storeBuffer.clone();
+        loadData(storeBuffer);
+    }
+
+    @Override
+    public void setTableProfile(int id) {
+        // No range check. tableProfile must be 0–5, or the next list access throws
+        // IndexOutOfBoundsException.
+        this.tableProfile = id;
+    }
+
+    @Override
+    public void setLimitProfile(int id) {
+        this.valueProfile = id;
+    }
+
+    @Override
+    public void setGear(int gear) {
+        // Must be 0–7. It indexes both the list entry and the gain column.
+        this.gear = gear;
+    }
+
+    @Override
+    public void setDeviceMapUserData(DeviceMapUserData dmud) {
+        // Kept by reference. Its arrays must have the sizes init() allocates ([6][8], [6],
+        // [6][2][11]) because storeData indexes them by profile and gear.
+        this.dmud = dmud;
+    }
+
+    /**
+     * Expects the shape that getBoostTable hands out. Single-row strategies copy the values into
+     * the existing arrays. The others store the caller's array itself, and storeBoostTable writes
+     * rows × columns × 2 bytes from the table start, so the array must be 4×16 to fit the 128
+     * bytes before the DC table.
+     */
+    @Override
+    public void setBoostTable(double[][] boostTable) {
+        switch (deviceMapType) {
+            case GEAR_STRATEGY:
+                // Expects 8 columns, one per gear; column i goes to entry tableProfile * 8 + i.
+                for (int i = 0; i < boostTable[0].length; i++) {
+                    boostTableValueList.get(tableProfile * 8 + i)[0][0] = boostTable[0][i];
+                }
+                break;
+            case RPM_16_STRATEGY:
+                for (int i = 0; i < 16; i++) {
+                    boostTableValueList.get(tableProfile * 8 + gear)[0][i] = boostTable[0][i];
+                }
+                break;
+            case RPM_TPS_STRATEGY:
+                boostTableValueList.set(tableProfile * 8 + gear, boostTable);
+                break;
+            case RPM_64_STRATEGY:
+                boostTableValueList.set(tableProfile * 8 + gear, boostTable);
+                break;
+            case SPEED_STRATEGY:
+                boostTableValueList.set(tableProfile * 8 + gear, boostTable);
+                break;
+        }
+    }
+
+    /**
+     * Same rules as setBoostTable. A stored array must be 4×16 to fit bytes 128–255 of the gear
+     * block.
+     */
+    @Override
+    public void setDCTable(double[][] dcTable) {
+        switch (deviceMapType) {
+            case GEAR_STRATEGY:
+                for (int i = 0; i < dcTable[0].length; i++) {
+                    dcTableValueList.get(tableProfile * 8 + i)[0][0] = dcTable[0][i];
+                }
+                break;
+            case RPM_16_STRATEGY:
+                for (int i = 0; i < 16; i++) {
+                    dcTableValueList.get(tableProfile * 8 + gear)[0][i] = dcTable[0][i];
+                }
+                break;
+            case RPM_TPS_STRATEGY:
+                dcTableValueList.set(tableProfile * 8 + gear, dcTable);
+                break;
+            case RPM_64_STRATEGY:
+                dcTableValueList.set(tableProfile * 8 + gear, dcTable);
+                break;
+            case SPEED_STRATEGY:
+                dcTableValueList.set(tableProfile * 8 + gear, dcTable);
+                break;
+        }
+    }
+
+    /**
+     * Stored arrays must be 3×8, one column per gear, because storeGainTable places column c in
+     * gear c's block.
+     */
+    @Override
+    public void setGainTable(double[][] gainTable) {
+        switch (deviceMapType) {
+            case GEAR_STRATEGY:
+                for (int i = 0; i < 3; i++) {
+                    gainTableValueList.get(tableProfile)[i][0] = gainTable[0][i];
+                }
+                break;
+            case RPM_16_STRATEGY:
+                for (int i = 0; i < 3; i++) {
+                    gainTableValueList.get(tableProfile)[i][gear] = gainTable[0][i];
+                }
+                break;
+            case RPM_TPS_STRATEGY:
+                gainTableValueList.set(tableProfile, gainTable);
+                break;
+            case RPM_64_STRATEGY:
+                gainTableValueList.set(tableProfile, gainTable);
+                break;
+            case SPEED_STRATEGY:
+                gainTableValueList.set(tableProfile, gainTable);
+                break;
+        }
+    }
+
+    /**
+     * The range is gears [col_min, col_max) of the current profile for boost and DC, and gain rows
+     * of gear 0's column for gain. Values are capped at 100 for boost and DC and 20 for gain. Only
+     * the upper cap applies, so a negative value is stored as given.
+     */
+    private void fillBasicTableValues(int col_min, int col_max, double value, Defs.DEVICE_MAP_TABLE_EDIT_MODE mode) {
+        if (mode == null) {
+            return;
+        }
+        switch (mode) {
+            case EDIT_BOOST_TABLE:
+                if (value > 100.0) {
+                    value = 100.0;
+                }
+                for (int i = col_min; i < col_max; i++) {
+                    double[][] tableValues = boostTableValueList.get(tableProfile * 8 + i);
+                    tableValues[0][0] = value;
+                }
+                break;
+            case EDIT_DC_TABLE:
+                if (value > 100.0) {
+                    value = 100.0;
+                }
+                for (int i = col_min; i < col_max; i++) {
+                    double[][] tableValues = dcTableValueList.get(tableProfile * 8 + i);
+                    tableValues[0][0] = value;
+                }
+                break;
+            case EDIT_GAIN_TABLE:
+                double[][] tableValues = gainTableValueList.get(tableProfile);
+                if (value > 20.0) {
+                    value = 20.0;
+                }
+                for (int i = col_min; i < col_max; i++) {
+                    tableValues[i][0] = value;
+                }
+                break;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Results are capped at 100 for boost and DC and 20 for gain. No lower bound is applied here.
+     */
+    private void incrementBasicTableValues(int col_min, int col_max, double value, Defs.DEVICE_MAP_TABLE_EDIT_MODE mode) {
+        if (mode == null) {
+            return;
+        }
+        switch (mode) {
+            case EDIT_BOOST_TABLE:
+                for (int i = col_min; i < col_max; i++) {
+                    double[][] tableValues = boostTableValueList.get(tableProfile * 8 + i);
+                    double temp = tableValues[0][0] + value;
+                    if (temp < 100.0) {
+                        tableValues[0][0] = temp;
+                    } else {
+                        tableValues[0][0] = 100.0;
+                    }
+                }
+                break;
+            case EDIT_DC_TABLE:
+                for (int i = col_min; i < col_max; i++) {
+                    double[][] tableValues = dcTableValueList.get(tableProfile * 8 + i);
+                    double temp = tableValues[0][0] + value;
+                    if (temp < 100.0) {
+                        tableValues[0][0] = temp;
+                    } else {
+                        tableValues[0][0] = 100.0;
+                    }
+                }
+                break;
+            case EDIT_GAIN_TABLE:
+                double[][] tableValues = gainTableValueList.get(tableProfile);
+                for (int i = col_min; i < col_max; i++) {
+                    double temp = tableValues[i][0] + value;
+                    if (temp < 20.0) {
+                        tableValues[i][0] = temp;
+                    } else {
+                        tableValues[i][0] = 20.0;
+                    }
+                }
+                break;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Results are floored at 0. No upper cap is applied here.
+     */
+    private void decrementBasicTableValues(int col_min, int col_max, double value, Defs.DEVICE_MAP_TABLE_EDIT_MODE mode) {
+        if (mode == null) {
+            return;
+        }
+        switch (mode) {
+            case EDIT_BOOST_TABLE:
+                for (int i = col_min; i < col_max; i++) {
+                    double[][] tableValues = boostTableValueList.get(tableProfile * 8 + i);
+                    double temp = tableValues[0][0] - value;
+                    if (temp > 0.0) {
+                        tableValues[0][0] = temp;
+                    } else {
+                        tableValues[0][0] = 0.0;
+                    }
+                }
+                break;
+            case EDIT_DC_TABLE:
+                for (int i = col_min; i < col_max; i++) {
+                    double[][] tableValues = dcTableValueList.get(tableProfile * 8 + i);
+                    double temp = tableValues[0][0] - value;
+                    if (temp > 0.0) {
+                        tableValues[0][0] = temp;
+                    } else {
+                        tableValues[0][0] = 0.0;
+                    }
+                }
+                break;
+            case EDIT_GAIN_TABLE:
+                double[][] tableValues = gainTableValueList.get(tableProfile);
+                for (int i = col_min; i < col_max; i++) {
+                    double temp = tableValues[i][0] - value;
+                    if (temp > 0.0) {
+                        tableValues[i][0] = temp;
+                    } else {
+                        tableValues[i][0] = 0.0;
+                    }
+                }
+                break;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Results are capped at 100 or 20 from above only, as in incrementBasicTableValues.
+     */
+    private void multiplyBasicTableValues(int col_min, int col_max, double value, Defs.DEVICE_MAP_TABLE_EDIT_MODE mode) {
+        if (mode == null) {
+            return;
+        }
+        switch (mode) {
+            case EDIT_BOOST_TABLE:
+                for (int i = col_min; i < col_max; i++) {
+                    double[][] tableValues = boostTableValueList.get(tableProfile * 8 + i);
+                    double temp = tableValues[0][0] * value;
+                    if (temp < 100.0) {
+                        tableValues[0][0] = temp;
+                    } else {
+                        tableValues[0][0] = 100.0;
+                    }
+                }
+                break;
+            case EDIT_DC_TABLE:
+                for (int i = col_min; i < col_max; i++) {
+                    double[][] tableValues = dcTableValueList.get(tableProfile * 8 + i);
+                    double temp = tableValues[0][0] * value;
+                    if (temp < 100.0) {
+                        tableValues[0][0] = temp;
+                    } else {
+                        tableValues[0][0] = 100.0;
+                    }
+                }
+                break;
+            case EDIT_GAIN_TABLE:
+                double[][] tableValues = gainTableValueList.get(tableProfile);
+                for (int i = col_min; i < col_max; i++) {
+                    double temp = tableValues[i][0] * value;
+                    if (temp < 20.0) {
+                        tableValues[i][0] = temp;
+                    } else {
+                        tableValues[i][0] = 20.0;
+                    }
+                }
+                break;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Reads tab-separated lines from the system clipboard. Non-string contents, or a cell that
+     * does not parse as a number, end the paste with the error dialog. Cells written before the
+     * failure stay written.
+     */
+    private void pasteBasicTableValues(int col_offset, Defs.DEVICE_MAP_TABLE_EDIT_MODE mode) {
+        String rowstring, value;
+        int startCol = col_offset;
+        try {
+
+            Clipboard system = Toolkit.getDefaultToolkit().getSystemClipboard();
+            String trstring = (String) (system.getContents(this).getTransferData(DataFlavor.stringFlavor));
+            // StringTokenizer skips empty tokens, so blank lines and empty cells are dropped and
+            // later cells move into their place.
+            StringTokenizer st1 = new StringTokenizer(trstring, "\n");
+            for (int i = 0; st1.hasMoreTokens(); i++) {
+                rowstring = st1.nextToken();
+                StringTokenizer st2 = new StringTokenizer(rowstring, "\t");
+                for (int j = 0; st2.hasMoreTokens(); j++) {
+                    value = st2.nextToken();
+                    if (col_offset + i < 8) {
+                        // new Double trims surrounding whitespace, so a \r left by CRLF line ends
+                        // still parses.
+                        fillBasicTableValues(startCol + i, startCol + i + 1, (new Double(value)).doubleValue(), mode);
+                    }
+                    // WARNING: There may be overflow rows never saved.
+                }
+            }
+        } catch (Exception ex) {
+            JOptionPane.showMessageDialog(null, "No valid paste data.", "Paste Error.", JOptionPane.ERROR_MESSAGE);
+        }
+
+    }
+
+    /**
+     * Works on the current gear: cells [0][col] of row 0 for boost and DC, and gain cells
+     * [col][gear]. The caps are the same as in the basic routines.
+     */
+    private void fillIntermediateTableValues(int col_min, int col_max, double value, Defs.DEVICE_MAP_TABLE_EDIT_MODE mode) {
+        if (mode == null) {
+            return;
+        }
+        switch (mode) {
+            case EDIT_BOOST_TABLE:
+                double[][] tableValues = boostTableValueList.get(tableProfile * 8 + gear);
+                if (value > 100.0) {
+                    value = 100.0;
+                }
+                for (int i = col_min; i < col_max; i++) {
+                    tableValues[0][i] = value;
+
+                }
+                break;
+            case EDIT_DC_TABLE:
+                tableValues = dcTableValueList.get(tableProfile * 8 + gear);
+                if (value > 100.0) {
+                    value = 100.0;
+                }
+                for (int i = col_min; i < col_max; i++) {
+                    tableValues[0][i] = value;
+                }
+                break;
+            case EDIT_GAIN_TABLE:
+                tableValues = gainTableValueList.get(tableProfile);
+                if (value > 20.0) {
+                    value = 20.0;
+                }
+                for (int i = col_min; i < col_max; i++) {
+                    tableValues[i][gear] = value;
+                }
+                break;
+            default:
+                return;
+        }
+    }
+
+    private void incrementIntermediateTableValues(int col_min, int col_max, double value, Defs.DEVICE_MAP_TABLE_EDIT_MODE mode) {
+        if (mode == null) {
+            return;
+        }
+        switch (mode) {
+            case EDIT_BOOST_TABLE:
+                double[][] tableValues = boostTableValueList.get(tableProfile * 8 + gear);
+                for (int i = col_min; i < col_max; i++) {
+                    double temp = tableValues[0][i] + value;
+                    if (temp < 100.0) {
+                        tableValues[0][i] = temp;
+                    } else {
+                        tableValues[0][i] = 100.0;
+                    }
+                }
+                break;
+            case EDIT_DC_TABLE:
+                tableValues = dcTableValueList.get(tableProfile * 8 + gear);
+                for (int i = col_min; i < col_max; i++) {
+                    double temp = tableValues[0][i] + value;
+                    if (temp < 100.0) {
+                        tableValues[0][i] = temp;
+                    } else {
+                        tableValues[0][i] = 100.0;
+                    }
+                }
+                break;
+            case EDIT_GAIN_TABLE:
+                tableValues = gainTableValueList.get(tableProfile);
+                for (int i = col_min; i < col_max; i++) {
+                    double temp = tableValues[i][gear] + value;
+                    if (temp < 20.0) {
+                        tableValues[i][gear] = temp;
+                    } else {
+                        tableValues[i][gear] = 20.0;
+                    }
+                }
+                break;
+            default:
+                return;
+        }
+    }
+
+    private void decrementIntermediateTableValues(int col_min, int col_max, double value, Defs.DEVICE_MAP_TABLE_EDIT_MODE mode) {
+        if (mode == null) {
+            return;
+        }
+        switch (mode) {
+            case EDIT_BOOST_TABLE:
+                double[][] tableValues = boostTableValueList.get(tableProfile * 8 + gear);
+                for (int i = col_min; i < col_max; i++) {
+                    double temp = tableValues[0][i] - value;
+                    if (temp > 0.0) {
+                        tableValues[0][i] = temp;
+                    } else {
+                        tableValues[0][i] = 0.0;
+                    }
+                }
+                break;
+            case EDIT_DC_TABLE:
+                tableValues = dcTableValueList.get(tableProfile * 8 + gear);
+                for (int i = col_min; i < col_max; i++) {
+                    double temp = tableValues[0][i] - value;
+                    if (temp > 0.0) {
+                        tableValues[0][i] = temp;
+                    } else {
+                        tableValues[0][i] = 0.0;
+                    }
+                }
+                break;
+            case EDIT_GAIN_TABLE:
+                tableValues = gainTableValueList.get(tableProfile);
+                for (int i = col_min; i < col_max; i++) {
+                    double temp = tableValues[i][gear] - value;
+                    if (temp > 0.0) {
+                        tableValues[i][gear] = temp;
+                    } else {
+                        tableValues[i][gear] = 0.0;
+                    }
+                }
+                break;
+            default:
+                return;
+        }
+    }
+
+    private void multiplyIntermediateTableValues(int col_min, int col_max, double value, Defs.DEVICE_MAP_TABLE_EDIT_MODE mode) {
+        if (mode == null) {
+            return;
+        }
+        switch (mode) {
+            case EDIT_BOOST_TABLE:
+                double[][] tableValues = boostTableValueList.get(tableProfile * 8 + gear);
+                for (int i = col_min; i < col_max; i++) {
+                    double temp = tableValues[0][i] * value;
+                    if (temp < 100.0) {
+                        tableValues[0][i] = temp;
+                    } else {
+                        tableValues[0][i] = 100.0;
+                    }
+                }
+                break;
+            case EDIT_DC_TABLE:
+                tableValues = dcTableValueList.get(tableProfile * 8 + gear);
+                for (int i = col_min; i < col_max; i++) {
+                    double temp = tableValues[0][i] * value;
+                    if (temp < 100.0) {
+                        tableValues[0][i] = temp;
+                    } else {
+                        tableValues[0][i] = 100.0;
+                    }
+                }
+                break;
+            case EDIT_GAIN_TABLE:
+                tableValues = gainTableValueList.get(tableProfile);
+                for (int i = col_min; i < col_max; i++) {
+                    double temp = tableValues[i][gear] * value;
+                    if (temp < 20.0) {
+                        tableValues[i][gear] = temp;
+                    } else {
+                        tableValues[i][gear] = 20.0;
+                    }
+                }
+                break;
+            default:
+                return;
+        }
+    }
+
+    private void pasteIntermediateTableValues(int col_offset, Defs.DEVICE_MAP_TABLE_EDIT_MODE mode) {
+        String rowstring, value;
+        int startRow = 0;
+        int startCol = col_offset;
+        int maxCols = 0;
+
+        // A null mode throws NullPointerException at this switch, outside the try.
+        switch (mode) {
+            case EDIT_BOOST_TABLE:
+            case EDIT_DC_TABLE:
+                maxCols = 16;
+                break;
+            case EDIT_GAIN_TABLE:
+                maxCols = 3;
+                break;
+        }
+
+        try {
+
+            Clipboard system = Toolkit.getDefaultToolkit().getSystemClipboard();
+            String trstring = (String) (system.getContents(this).getTransferData(DataFlavor.stringFlavor));
+            StringTokenizer st1 = new StringTokenizer(trstring, "\n");
+            for (int i = 0; st1.hasMoreTokens(); i++) {
+                rowstring = st1.nextToken();
+                StringTokenizer st2 = new StringTokenizer(rowstring, "\t");
+                for (int j = 0; st2.hasMoreTokens(); j++) {
+                    value = st2.nextToken();
+                    // Only the first line is used because the view has a single row. Columns stop
+                    // at 16 for boost and DC and at 3 for gain.
+                    if ((startRow + i) < 1 && (startCol + j) < maxCols) {
+                        fillIntermediateTableValues(startCol + j, startCol + j + 1, (new Double(value)).doubleValue(), mode);
+                    }
+                    // WARNING: There may be overflow rows never saved.
+                }
+            }
+        } catch (Exception ex) {
+            JOptionPane.showMessageDialog(null, "No valid paste data.", "Paste Error.", JOptionPane.ERROR_MESSAGE);
+        }
+
+    }
+
+    /**
+     * Edits the rectangle [row_min, row_max) × [col_min, col_max) of the current gear's 4×16
+     * table, or of the profile's 3×8 gain table. Each result is clamped to 0..max, where max is
+     * 100 for boost and DC and 20 for gain.
+     */
+    private void fillAdvancedTableValues(int row_min, int row_max, int col_min, int col_max, double value, Defs.DEVICE_MAP_TABLE_EDIT_MODE mode) {
+        if (mode == null) {
+            return;
+        }
+        double[][] tableValues;
+        double max;
+
+        switch (mode) {
+            case EDIT_BOOST_TABLE:
+                tableValues = boostTableValueList.get(tableProfile * 8 + gear);
+                max = 100.0;
+                break;
+            case EDIT_DC_TABLE:
+                tableValues = dcTableValueList.get(tableProfile * 8 + gear);
+                max = 100.0;
+                break;
+            case EDIT_GAIN_TABLE:
+                tableValues = gainTableValueList.get(tableProfile);
+                max = 20.0;
+                break;
+            default:
+                return;
+        }
+        for (int i = row_min; i < row_max; i++) {
+            for (int j = col_min; j < col_max; j++) {
+                tableValues[i][j] = value;
+                if (tableValues[i][j] > max) {
+                    tableValues[i][j] = max;
+                }
+                if (tableValues[i][j] < 0) {
+                    tableValues[i][j] = 0;
+                }
+            }
+        }
+    }
+
+    /**
+     * Uses the same selection and 0..max clamp as fillAdvancedTableValues.
+     */
+    private void incrementAdvancedTableValues(int row_min, int row_max, int col_min, int col_max, double value, Defs.DEVICE_MAP_TABLE_EDIT_MODE mode) {
+        if (mode == null) {
+            return;
+        }
+        double[][] tableValues;
+        double max;
+
+        switch (mode) {
+            case EDIT_BOOST_TABLE:
+                tableValues = boostTableValueList.get(tableProfile * 8 + gear);
+                max = 100.0;
+                break;
+            case EDIT_DC_TABLE:
+                tableValues = dcTableValueList.get(tableProfile * 8 + gear);
+                max = 100.0;
+                break;
+            case EDIT_GAIN_TABLE:
+                tableValues = gainTableValueList.get(tableProfile);
+                max = 20.0;
+                break;
+            default:
+                return;
+        }
+        for (int i = row_min; i < row_max; i++) {
+            for (int j = col_min; j < col_max; j++) {
+                tableValues[i][j] += value;
+                if (tableValues[i][j] > max) {
+                    tableValues[i][j] = max;
+                }
+                if (tableValues[i][j] < 0) {
+                    tableValues[i][j] = 0;
+                }
+            }
+        }
+    }
+
+    /**
+     * Uses the same selection and 0..max clamp as fillAdvancedTableValues.
+     */
+    private void decrementAdvancedTableValues(int row_min, int row_max, int col_min, int col_max, double value, Defs.DEVICE_MAP_TABLE_EDIT_MODE mode) {
+        if (mode == null) {
+            return;
+        }
+        double[][] tableValues;
+        double max;
+
+        switch (mode) {
+            case EDIT_BOOST_TABLE:
+                tableValues = boostTableValueList.get(tableProfile * 8 + gear);
+                max = 100.0;
+                break;
+            case EDIT_DC_TABLE:
+                tableValues = dcTableValueList.get(tableProfile * 8 + gear);
+                max = 100.0;
+                break;
+            case EDIT_GAIN_TABLE:
+                tableValues = gainTableValueList.get(tableProfile);
+                max = 20.0;
+                break;
+            default:
+                return;
+        }
+        for (int i = row_min; i < row_max; i++) {
+            for (int j = col_min; j < col_max; j++) {
+                tableValues[i][j] -= value;
+                if (tableValues[i][j] > max) {
+                    tableValues[i][j] = max;
+                }
+                if (tableValues[i][j] < 0) {
+                    tableValues[i][j] = 0;
+                }
+            }
+        }
+    }
+
+    /**
+     * Uses the same selection and 0..max clamp. A negative factor therefore ends at 0.
+     */
+    private void multiplyAdvancedTableValues(int row_min, int row_max, int col_min, int col_max, double value, Defs.DEVICE_MAP_TABLE_EDIT_MODE mode) {
+        if (mode == null) {
+            return;
+        }
+        double[][] tableValues;
+        double max;
+
+        switch (mode) {
+            case EDIT_BOOST_TABLE:
+                tableValues = boostTableValueList.get(tableProfile * 8 + gear);
+                max = 100.0;
+                break;
+            case EDIT_DC_TABLE:
+                tableValues = dcTableValueList.get(tableProfile * 8 + gear);
+                max = 100.0;
+                break;
+            case EDIT_GAIN_TABLE:
+                tableValues = gainTableValueList.get(tableProfile);
+                max = 20.0;
+                break;
+            default:
+                return;
+        }
+        for (int i = row_min; i < row_max; i++) {
+            for (int j = col_min; j < col_max; j++) {
+                tableValues[i][j] *= value;
+                if (tableValues[i][j] > max) {
+                    tableValues[i][j] = max;
+                }
+                if (tableValues[i][j] < 0) {
+                    tableValues[i][j] = 0;
+                }
+            }
+        }
+    }
+
+    private void pasteAdvancedTableValues(int row_offset, int col_offset, Defs.DEVICE_MAP_TABLE_EDIT_MODE mode) {
+        String rowstring, value;
+        int startRow = row_offset;
+        int startCol = col_offset;
+        int maxRows = 0;
+        int maxCols = 0;
+
+        switch (mode) {
+            case EDIT_BOOST_TABLE:
+            case EDIT_DC_TABLE:
+                maxRows = 4;
+                maxCols = 16;
+                break;
+            case EDIT_GAIN_TABLE:
+                maxRows = 3;
+                maxCols = 8;
+                break;
+        }
+
+        try {
+
+            Clipboard system = Toolkit.getDefaultToolkit().getSystemClipboard();
+            String trstring = (String) (system.getContents(this).getTransferData(DataFlavor.stringFlavor));
+            StringTokenizer st1 = new StringTokenizer(trstring, "\n");
+            for (int i = 0; st1.hasMoreTokens(); i++) {
+                rowstring = st1.nextToken();
+                StringTokenizer st2 = new StringTokenizer(rowstring, "\t");
+                for (int j = 0; st2.hasMoreTokens(); j++) {
+                    value = st2.nextToken();
+                    // Cells that fall outside the 4×16 (boost, DC) or 3×8 (gain) table, measured
+                    // from the offsets, are skipped rather than wrapped.
+                    if ((startRow + i) < maxRows && (startCol + j) < maxCols) {
+                        fillAdvancedTableValues(startRow + i, startRow + i + 1, startCol + j, startCol + j + 1, (new Double(value)).doubleValue(), mode);
+                    }
+                    // WARNING: There may be overflow rows never saved.
+                }
+            }
+        } catch (Exception ex) {
+            JOptionPane.showMessageDialog(null, "No valid paste data.", "Paste Error.", JOptionPane.ERROR_MESSAGE);
+        }
+    }
+
+    /**
+     * Boost and DC treat the 4×16 table as 64 cells in row-major order. row_min..row_max-1 are
+     * flat indexes and the column bounds are ignored; for example, index 37 is cell [2][5]. Gain
+     * uses an ordinary row × column rectangle. Every result is clamped to 0..max.
+     */
+    private void fillHiResTableValues(int row_min, int row_max, int col_min, int col_max, double value, Defs.DEVICE_MAP_TABLE_EDIT_MODE mode) {
+        if (mode == null) {
+            return;
+        }
+        double[][] tableValues;
+        double max;
+
+        switch (mode) {
+            case EDIT_BOOST_TABLE:
+                tableValues = boostTableValueList.get(tableProfile * 8 + gear);
+                max = 100.0;
+                for (int i = row_min; i < row_max; i++) {
+                    tableValues[i / 16][i % 16] = value;
+                    if (tableValues[i / 16][i % 16] > max) {
+                        tableValues[i / 16][i % 16] = max;
+                    }
+                    if (tableValues[i / 16][i % 16] < 0) {
+                        tableValues[i / 16][i % 16] = 0;
+                    }
+                }
+                break;
+            case EDIT_DC_TABLE:
+                tableValues = dcTableValueList.get(tableProfile * 8 + gear);
+                max = 100.0;
+                for (int i = row_min; i < row_max; i++) {
+                    tableValues[i / 16][i % 16] = value;
+                    if (tableValues[i / 16][i % 16] > max) {
+                        tableValues[i / 16][i % 16] = max;
+                    }
+                    if (tableValues[i / 16][i % 16] < 0) {
+                        tableValues[i / 16][i % 16] = 0;
+                    }
+                }
+                break;
+            case EDIT_GAIN_TABLE:
+                tableValues = gainTableValueList.get(tableProfile);
+                max = 20.0;
+                for (int i = row_min; i < row_max; i++) {
+                    for (int j = col_min; j < col_max; j++) {
+                        tableValues[i][j] = value;
+                        if (tableValues[i][j] > max) {
+                            tableValues[i][j] = max;
+                        }
+                        if (tableValues[i][j] < 0) {
+                            tableValues[i][j] = 0;
+                        }
+                    }
+                }
+                break;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Uses the same indexing and clamp as fillHiResTableValues.
+     */
+    private void incrementHiResTableValues(int row_min, int row_max, int col_min, int col_max, double value, Defs.DEVICE_MAP_TABLE_EDIT_MODE mode) {
+        if (mode == null) {
+            return;
+        }
+        double[][] tableValues;
+        double max;
+
+        switch (mode) {
+            case EDIT_BOOST_TABLE:
+                tableValues = boostTableValueList.get(tableProfile * 8 + gear);
+                max = 100.0;
+                for (int i = row_min; i < row_max; i++) {
+                    tableValues[i / 16][i % 16] += value;
+                    if (tableValues[i / 16][i % 16] > max) {
+                        tableValues[i / 16][i % 16] = max;
+                    }
+                    if (tableValues[i / 16][i % 16] < 0) {
+                        tableValues[i / 16][i % 16] = 0;
+                    }
+                }
+                break;
+            case EDIT_DC_TABLE:
+                tableValues = dcTableValueList.get(tableProfile * 8 + gear);
+                max = 100.0;
+                for (int i = row_min; i < row_max; i++) {
+                    tableValues[i / 16][i % 16] += value;
+                    if (tableValues[i / 16][i % 16] > max) {
+                        tableValues[i / 16][i % 16] = max;
+                    }
+                    if (tableValues[i / 16][i % 16] < 0) {
+                        tableValues[i / 16][i % 16] = 0;
+                    }
+                }
+                break;
+            case EDIT_GAIN_TABLE:
+                tableValues = gainTableValueList.get(tableProfile);
+                max = 20.0;
+                for (int i = row_min; i < row_max; i++) {
+                    for (int j = col_min; j < col_max; j++) {
+                        tableValues[i][j] += value;
+                        if (tableValues[i][j] > max) {
+                            tableValues[i][j] = max;
+                        }
+                        if (tableValues[i][j] < 0) {
+                            tableValues[i][j] = 0;
+                        }
+                    }
+                }
+                break;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Uses the same indexing and clamp as fillHiResTableValues.
+     */
+    private void decrementHiResTableValues(int row_min, int row_max, int col_min, int col_max, double value, Defs.DEVICE_MAP_TABLE_EDIT_MODE mode) {
+        if (mode == null) {
+            return;
+        }
+        double[][] tableValues;
+        double max;
+
+        switch (mode) {
+            case EDIT_BOOST_TABLE:
+                tableValues = boostTableValueList.get(tableProfile * 8 + gear);
+                max = 100.0;
+                for (int i = row_min; i < row_max; i++) {
+                    tableValues[i / 16][i % 16] -= value;
+                    if (tableValues[i / 16][i % 16] > max) {
+                        tableValues[i / 16][i % 16] = max;
+                    }
+                    if (tableValues[i / 16][i % 16] < 0) {
+                        tableValues[i / 16][i % 16] = 0;
+                    }
+                }
+                break;
+            case EDIT_DC_TABLE:
+                tableValues = dcTableValueList.get(tableProfile * 8 + gear);
+                max = 100.0;
+                for (int i = row_min; i < row_max; i++) {
+                    tableValues[i / 16][i % 16] -= value;
+                    if (tableValues[i / 16][i % 16] > max) {
+                        tableValues[i / 16][i % 16] = max;
+                    }
+                    if (tableValues[i / 16][i % 16] < 0) {
+                        tableValues[i / 16][i % 16] = 0;
+                    }
+                }
+                break;
+            case EDIT_GAIN_TABLE:
+                tableValues = gainTableValueList.get(tableProfile);
+                max = 20.0;
+                for (int i = row_min; i < row_max; i++) {
+                    for (int j = col_min; j < col_max; j++) {
+                        tableValues[i][j] -= value;
+                        if (tableValues[i][j] > max) {
+                            tableValues[i][j] = max;
+                        }
+                        if (tableValues[i][j] < 0) {
+                            tableValues[i][j] = 0;
+                        }
+                    }
+                }
+                break;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Uses the same indexing and clamp as fillHiResTableValues.
+     */
+    private void multiplyHiResTableValues(int row_min, int row_max, int col_min, int col_max, double value, Defs.DEVICE_MAP_TABLE_EDIT_MODE mode) {
+        if (mode == null) {
+            return;
+        }
+        double[][] tableValues;
+        double max;
+
+        switch (mode) {
+            case EDIT_BOOST_TABLE:
+                tableValues = boostTableValueList.get(tableProfile * 8 + gear);
+                max = 100.0;
+                for (int i = row_min; i < row_max; i++) {
+                    tableValues[i / 16][i % 16] *= value;
+                    if (tableValues[i / 16][i % 16] > max) {
+                        tableValues[i / 16][i % 16] = max;
+                    }
+                    if (tableValues[i / 16][i % 16] < 0) {
+                        tableValues[i / 16][i % 16] = 0;
+                    }
+                }
+                break;
+            case EDIT_DC_TABLE:
+                tableValues = dcTableValueList.get(tableProfile * 8 + gear);
+                max = 100.0;
+                for (int i = row_min; i < row_max; i++) {
+                    tableValues[i / 16][i % 16] *= value;
+                    if (tableValues[i / 16][i % 16] > max) {
+                        tableValues[i / 16][i % 16] = max;
+                    }
+                    if (tableValues[i / 16][i % 16] < 0) {
+                        tableValues[i / 16][i % 16] = 0;
+                    }
+                }
+                break;
+            case EDIT_GAIN_TABLE:
+                tableValues = gainTableValueList.get(tableProfile);
+                max = 20.0;
+                for (int i = row_min; i < row_max; i++) {
+                    for (int j = col_min; j < col_max; j++) {
+                        tableValues[i][j] *= value;
+                        if (tableValues[i][j] > max) {
+                            tableValues[i][j] = max;
+                        }
+                        if (tableValues[i][j] < 0) {
+                            tableValues[i][j] = 0;
+                        }
+                    }
+                }
+                break;
+            default:
+                return;
+        }
+    }
+
+    private void pasteHiResTableValues(int row_offset, int col_offset, Defs.DEVICE_MAP_TABLE_EDIT_MODE mode) {
+        String rowstring, value;
+        int startRow = row_offset;
+        int startCol = col_offset;
+        int maxRows = 0;
+        int maxCols = 0;
+
+        switch (mode) {
+            case EDIT_BOOST_TABLE:
+            case EDIT_DC_TABLE:
+                maxRows = 4;
+                maxCols = 16;
+                {
+                    try {
+                        Clipboard system = Toolkit.getDefaultToolkit().getSystemClipboard();
+                        String trstring = (String) (system.getContents(this).getTransferData(DataFlavor.stringFlavor));
+                        StringTokenizer st1 = new StringTokenizer(trstring, "\n");
+                        for (int i = 0; st1.hasMoreTokens(); i++) {
+                            rowstring = st1.nextToken();
+                            StringTokenizer st2 = new StringTokenizer(rowstring, "\t");
+                            for (int j = 0; st2.hasMoreTokens(); j++) {
+                                value = st2.nextToken();
+                                // Only the 64-cell flat index limit is checked here.
+                                // fillHiResTableValues ignores the column bounds for boost and DC.
+                                if ((startRow + i) < 64) {
+                                    fillHiResTableValues(startRow + i, startRow + i + 1, startCol + j, startCol + j + 1, (new Double(value)).doubleValue(), mode);
+                                }
+                                // WARNING: There may be overflow rows never saved.
+                            }
+                        }
+                    } catch (Exception ex) {
+                        JOptionPane.showMessageDialog(null, "No valid paste data.", "Paste Error.", JOptionPane.ERROR_MESSAGE);
+                    }
+                }
+                break;
+            case EDIT_GAIN_TABLE:
+                maxRows = 3;
+                maxCols = 8;
+                {
+                    try {
+                        Clipboard system = Toolkit.getDefaultToolkit().getSystemClipboard();
+                        String trstring = (String) (system.getContents(this).getTransferData(DataFlavor.stringFlavor));
+                        StringTokenizer st1 = new StringTokenizer(trstring, "\n");
+                        for (int i = 0; st1.hasMoreTokens(); i++) {
+                            rowstring = st1.nextToken();
+                            StringTokenizer st2 = new StringTokenizer(rowstring, "\t");
+                            for (int j = 0; st2.hasMoreTokens(); j++) {
+                                value = st2.nextToken();
+                                if ((startRow + i) < maxRows && (startCol + j) < maxCols) {
+                                    fillHiResTableValues(startRow + i, startRow + i + 1, startCol + j, startCol + j + 1, (new Double(value)).doubleValue(), mode);
+                                }
+                                // WARNING: There may be overflow rows never saved.
+                            }
+                        }
+                    } catch (Exception ex) {
+                        JOptionPane.showMessageDialog(null, "No valid paste data.", "Paste Error.", JOptionPane.ERROR_MESSAGE);
+                    }
+                }
+                break;
+        }
+    }
+
+    /**
+     * Writes the whole model into buffer. Every helper writes through byteMap, which stays
+     * pointing at buffer afterwards. Bytes 288–325 of each gear block are never written here, so
+     * they keep whatever the buffer held.
+     */
+    private void storeData(byte[] buffer) {
+        this.byteMap = buffer;
+        // storeGearSettings runs after storeGainTable and writes the same words at 256, 258 and
+        // 260 of every gear from dmud's direct, cumulative and rate gain arrays. When the two
+        // disagree, dmud's values end up in the buffer.
+        for (int p = 0; p < 6; p++) {
+            for (int g = 0; g < 8; g++) {
+                storeBoostTable(p, g);
+                storeDCTable(p, g);
+            }
+            storeGainTable(p);
+            storeGearSettings(p);
+            storeGlobalSettings(p);
+            storeExtraSpace(p);
+        }
+        // This must run after the profile loop. 0x407E (16510) lies inside profile 5's reserved
+        // bytes 16496–16511, which storeExtraSpace(5) zeroes.
+        storeDeviceMapType();
+    }
+
+    /**
+     * Per-gear settings words sit at 256–287 of the gear block. Example: profile 1, gear 2, word
+     * 262 is 2752 + 652 + 262 = 3666.
+     */
+    private void storeGearSettings(int p) {
+        int offset, cellValue;
+        for (int g = 0; g < 8; g++) {
+            offset = (2752 * p) + (326 * g) + 262;
+            cellValue = doBoostToADC(dmud.boostLimitArray[p][g]);
+            write2ByteVal(offset, cellValue);
+            offset = (2752 * p) + (326 * g) + 264;
+            cellValue = doDCtoTCCR(dmud.dcLimitArray[p][g]);
+            write2ByteVal(offset, cellValue);
+            offset = (2752 * p) + (326 * g) + 286;
+            cellValue = doBoostToADC(dmud.spoolBoostMinArray[p][g]);
+            write2ByteVal(offset, cellValue);
+            offset = (2752 * p) + (326 * g) + 266;
+            cellValue = doBoostToADC(dmud.spoolBoostLimitArray[p][g]);
+            write2ByteVal(offset, cellValue);
+            offset = (2752 * p) + (326 * g) + 268;
+            cellValue = doDCtoTCCR(dmud.spoolDCArray[p][g]);
+            write2ByteVal(offset, cellValue);
+            offset = (2752 * p) + (326 * g) + 270;
+            // Throttle is stored as hundredths and the cast truncates. For example, 0.29 * 100.0 =
+            // 28.999999999999996 stores 28, which reads back as 0.28.
+            cellValue = (int) (dmud.spoolThrottleLimitArray[p][g] * 100.0);
+            write2ByteVal(offset, cellValue);
+            offset = (2752 * p) + (326 * g) + 272;
+            cellValue = dmud.spoolTransientLockoutTimeArray[p][g];
+            write2ByteVal(offset, cellValue);
+            offset = (2752 * p) + (326 * g) + 256;
+            cellValue = doDCtoTCCR(dmud.directGainArray[p][g]);
+            write2ByteVal(offset, cellValue);
+            offset = (2752 * p) + (326 * g) + 274;
+            cellValue = doBoostToADC(dmud.directBoostErrorLimitArray[p][g]);
+            write2ByteVal(offset, cellValue);
+            offset = (2752 * p) + (326 * g) + 276;
+            cellValue = doDCtoTCCR(dmud.directDCLimitArray[p][g]);
+            write2ByteVal(offset, cellValue);
+            offset = (2752 * p) + (326 * g) + 256 + 2;
+            cellValue = doDCtoTCCR(dmud.cumulativeGainArray[p][g]);
+            write2ByteVal(offset, cellValue);
+            offset = (2752 * p) + (326 * g) + 278;
+            cellValue = doBoostToADC(dmud.cumulativeBoostErrorLimitArray[p][g]);
+            write2ByteVal(offset, cellValue);
+            offset = (2752 * p) + (326 * g) + 280;
+            cellValue = doDCtoTCCR(dmud.cumulativeDCLimitArray[p][g]);
+            write2ByteVal(offset, cellValue);
+            offset = (2752 * p) + (326 * g) + 256 + 4;
+            cellValue = doDCtoTCCR(dmud.rateGainArray[p][g]);
+            write2ByteVal(offset, cellValue);
+            offset = (2752 * p) + (326 * g) + 282;
+            cellValue = doBoostToADC(dmud.rateBoostErrorLimitArray[p][g]);
+            write2ByteVal(offset, cellValue);
+            offset = (2752 * p) + (326 * g) + 284;
+            cellValue = doDCtoTCCR(dmud.rateDCLimitArray[p][g]);
+            write2ByteVal(offset, cellValue);
+        }
+    }
+
+    /**
+     * Profile-wide words run from 2608. The ×100 fields are stored as truncated hundredths and
+     * wrap above 655.35.
+     */
+    private void storeGlobalSettings(int p) {
+        int offset, cellValue;
+
+        offset = (2752 * p) + 2608;
+        cellValue = (int) (dmud.wbo2BoostLimitArray[p] * 100.0);
+        write2ByteVal(offset, cellValue);
+        offset = (2752 * p) + 2610;
+        cellValue = doWBO2toADC(dmud.wbo2AFRLimitArray[p]);
+        write2ByteVal(offset, cellValue);
+        offset = (2752 * p) + 2612;
+        cellValue = doDCtoTCCR(dmud.launchDCArray[p]);
+        write2ByteVal(offset, cellValue);
+        offset = (2752 * p) + 2614;
+        cellValue = dmud.launchRPMLimitArray[p];
+        write2ByteVal(offset, cellValue);
+        offset = (2752 * p) + 2616;
+        cellValue = (int) (dmud.launchThrottleLimitArray[p] * 100.0);
+        write2ByteVal(offset, cellValue);
+        offset = (2752 * p) + 2618;
+        cellValue = (int) (dmud.launchSpeedLimitArray[p] * 100.0);
+        write2ByteVal(offset, cellValue);
+        offset = (2752 * p) + 2620;
+        cellValue = dmud.wbo2TimeLimitArray[p];
+        write2ByteVal(offset, cellValue);
+        offset = (2752 * p) + 2622;
+        cellValue = dmud.e85TimeLimitArray[p];
+        write2ByteVal(offset, cellValue);
+        offset = (2752 * p) + 2624;
+        cellValue = (int) (dmud.e85BoostLimitArray[p] * 100.0);
+        write2ByteVal(offset, cellValue);
+        offset = (2752 * p) + 2626;
+        cellValue = (int) (dmud.e85ContentLimitArray[p] * 100.0);
+        write2ByteVal(offset, cellValue);
+        offset = (2752 * p) + 2628;
+        cellValue = (int) (dmud.e85TempLimitArray[p] * 100.0);
+        write2ByteVal(offset, cellValue);
+        offset = (2752 * p) + 2630;
+        cellValue = dmud.launchTransBrakeArray[p];
+        write2ByteVal(offset, cellValue);
+        offset = (2752 * p) + 2632;
+        cellValue = dmud.gearChangeRPMLimitArray[p];
+        write2ByteVal(offset, cellValue);
+        offset = (2752 * p) + 2634;
+        cellValue = dmud.gearChangeRPMDeltaArray[p];
+        write2ByteVal(offset, cellValue);
+        offset = (2752 * p) + 2636;
+        cellValue = (int) (dmud.gearChangeBoostLimitArray[p] * 100.0);
+        write2ByteVal(offset, cellValue);
+        offset = (2752 * p) + 2638;
+        cellValue = doDCtoTCCR(dmud.gearChangeDCArray[p]);
+        write2ByteVal(offset, cellValue);
+        offset = (2752 * p) + 2640;
+        cellValue = (int) (dmud.wmiBoostLimitArray[p] * 100.0);
+        write2ByteVal(offset, cellValue);
+        offset = (2752 * p) + 2640;
+        cellValue = (int) (dmud.wmiBoostLimitArray[p] * 100.0);
+        write2ByteVal(offset, cellValue);
+        offset = (2752 * p) + 2642;
+        cellValue = dmud.wmiPrimaryMinFlowArray[p];
+        write2ByteVal(offset, cellValue);
+        offset = (2752 * p) + 2644;
+        cellValue = dmud.wmiPrimaryMaxFlowArray[p];
+        write2ByteVal(offset, cellValue);
+        offset = (2752 * p) + 2646;
+        cellValue = dmud.wmiTimeLimitArray[p];
+        write2ByteVal(offset, cellValue);
+        offset = (2752 * p) + 2648;
+        cellValue = dmud.wmiModeArray[p];
+        write2ByteVal(offset, cellValue);
+        offset = (2752 * p) + 2650;
+        // The WMI table fills 2650–2693 as 2 rows of 11. For example, i = 13 is [1][2] at 2650 +
+        // 26 = 2676.
+        for (int i = 0; i < 22; i++) {
+            cellValue = dmud.wmiTableArray[p][i / 11][i % 11];
+            write2ByteVal(offset + (2 * i), cellValue);
+        }
+    }
+
+    /**
+     * Cell [r][c] sits at base + (r * columns + c) * 2. In a 4×16 table, [2][5] is base + 74, and
+     * the table ends at +127, just before the DC table at +128.
+     */
+    private void storeBoostTable(int profile, int gear) {
+        int baseOffset = (2752 * profile) + (326 * gear) + 0; // table start
+        double[][] boostTable = boostTableValueList.get(profile * 8 + gear);
+        for (int r = 0; r < boostTable.length; r++) {
+            for (int c = 0; c < boostTable[0].length; c++) {
+                int cellValue = doBoostToADC(boostTable[r][c]);
+                write2ByteVal(baseOffset + (((r * boostTable[0].length) + c) * 2), cellValue);
+
+            }
+        }
+
+    }
+
+    private void storeDCTable(int profile, int gear) {
+
+        int baseOffset = (2752 * profile) + (326 * gear) + 128;
+        double[][] dcTable = dcTableValueList.get(profile * 8 + gear);
+        for (int r = 0; r < dcTable.length; r++) {
+            for (int c = 0; c < dcTable[0].length; c++) {
+                int cellValue = doDCtoTCCR(dcTable[r][c]);
+                write2ByteVal(baseOffset + (((r * dcTable[0].length) + c) * 2), cellValue);
+            }
+        }
+
+    }
+
+    /**
+     * Column c is gear c and row r is the r-th gain word. Example: profile 1, gear 2, row 1 lands
+     * at 2752 + 652 + 256 + 2 = 3662. storeGearSettings later rewrites these words from dmud.
+     */
+    private void storeGainTable(int profile) {
+        double[][] gainTable = gainTableValueList.get(profile);
+        for (int r = 0; r < gainTable.length; r++) {
+            for (int c = 0; c < gainTable[0].length; c++) {
+                int baseOffset = (2752 * profile) + (326 * c) + 256; // gear base offset
+                int cellValue = doDCtoTCCR(gainTable[r][c]);
+                write2ByteVal(baseOffset + (r * 2), cellValue);
+            }
+        }
+
+    }
+
+    private void storeExtraSpace(int profile) {
+        // For profile 5 this range is 16496–16511 and covers the type word at 0x407E, so
+        // storeDeviceMapType has to come after this call.
+        for (int i = 2736; i < 2752; i++) {
+            byteMap[profile * 2752 + i] = 0;
+        }
+    }
+
+    /**
+     * Codes 0–4 follow the enum cases, and an unmatched type stores 2. A null deviceMapType throws
+     * NullPointerException at the switch, so a type must be set before any storeData.
+     */
+    private void storeDeviceMapType() {
+        int offset = 0x407E;
+        int cellValue;
+        switch (deviceMapType) {
+            case GEAR_STRATEGY:
+                cellValue = 0;
+                break;
+            case RPM_16_STRATEGY:
+                cellValue = 1;
+                break;
+            case RPM_TPS_STRATEGY:
+                cellValue = 2;
+                break;
+            case RPM_64_STRATEGY:
+                cellValue = 3;
+                break;
+            case SPEED_STRATEGY:
+                cellValue = 4;
+                break;
+            default:
+                cellValue = 2;
+                break;
+        }
+        write2ByteVal(offset, cellValue);
+    }
+
+    /**
+     * Reads the same layout that storeData writes. The per-gear gain words are read twice, into
+     * gainTableValueList by loadGainTable and into dmud by loadGearSettings, so both views agree
+     * after a load. The reserved bytes are not read. deviceMapType is replaced by the stored code.
+     */
+    private void loadData(byte[] buffer) {
+        this.byteMap = buffer;
+        for (int p = 0; p < 6; p++) {
+            for (int g = 0; g < 8; g++) {
+                loadBoostTable(p, g);
+                loadDCTable(p, g);
+            }
+            loadGainTable(p);
+            loadGearSettings(p);
+            loadGlobalSettings(p);
+        }
+        loadDeviceMapType();
+    }
+
+    private void loadGearSettings(int p) {
+        int offset, cellValue;
+        for (int g = 0; g < 8; g++) {
+            offset = (2752 * p) + (326 * g) + 262;
+            cellValue = read2ByteVal(offset);
+            dmud.boostLimitArray[p][g] = doADCToBoost(cellValue);
+            offset = (2752 * p) + (326 * g) + 264;
+            cellValue = read2ByteVal(offset);
+            dmud.dcLimitArray[p][g] = doTCCRtoDC(cellValue);
+            offset = (2752 * p) + (326 * g) + 286;
+            cellValue = read2ByteVal(offset);
+            dmud.spoolBoostMinArray[p][g] = doADCToBoost(cellValue);
+            offset = (2752 * p) + (326 * g) + 266;
+            cellValue = read2ByteVal(offset);
+            dmud.spoolBoostLimitArray[p][g] = doADCToBoost(cellValue);
+            offset = (2752 * p) + (326 * g) + 268;
+            cellValue = read2ByteVal(offset);
+            dmud.spoolDCArray[p][g] = doTCCRtoDC(cellValue);
+            offset = (2752 * p) + (326 * g) + 270;
+            cellValue = read2ByteVal(offset);
+            dmud.spoolThrottleLimitArray[p][g] = cellValue / 100.0;
+            offset = (2752 * p) + (326 * g) + 272;
+            cellValue = read2ByteVal(offset);
+            dmud.spoolTransientLockoutTimeArray[p][g] = cellValue;
+            offset = (2752 * p) + (326 * g) + 274;
+            cellValue = read2ByteVal(offset);
+            dmud.directBoostErrorLimitArray[p][g] = doADCToBoost(cellValue);
+            offset = (2752 * p) + (326 * g) + 256;
+            cellValue = read2ByteVal(offset);
+            dmud.directGainArray[p][g] = doTCCRtoDC(cellValue);
+            offset = (2752 * p) + (326 * g) + 276;
+            cellValue = read2ByteVal(offset);
+            dmud.directDCLimitArray[p][g] = doTCCRtoDC(cellValue);
+            offset = (2752 * p) + (326 * g) + 278;
+            cellValue = read2ByteVal(offset);
+            dmud.cumulativeBoostErrorLimitArray[p][g] = doADCToBoost(cellValue);
+            offset = (2752 * p) + (326 * g) + 256 + 2;
+            cellValue = read2ByteVal(offset);
+            dmud.cumulativeGainArray[p][g] = doTCCRtoDC(cellValue);
+            offset = (2752 * p) + (326 * g) + 280;
+            cellValue = read2ByteVal(offset);
+            dmud.cumulativeDCLimitArray[p][g] = doTCCRtoDC(cellValue);
+            offset = (2752 * p) + (326 * g) + 256 + 4;
+            cellValue = read2ByteVal(offset);
+            dmud.rateGainArray[p][g] = doTCCRtoDC(cellValue);
+            offset = (2752 * p) + (326 * g) + 282;
+            cellValue = read2ByteVal(offset);
+            dmud.rateBoostErrorLimitArray[p][g] = doADCToBoost(cellValue);
+            offset = (2752 * p) + (326 * g) + 284;
+            cellValue = read2ByteVal(offset);
+            dmud.rateDCLimitArray[p][g] = doTCCRtoDC(cellValue);
+        }
+    }
+
+    private void loadGlobalSettings(int p) {
+        int offset, cellValue;
+
+        offset = (2752 * p) + 2608;
+        cellValue = read2ByteVal(offset);
+        dmud.wbo2BoostLimitArray[p] = cellValue / 100.0;
+        offset = (2752 * p) + 2610;
+        cellValue = read2ByteVal(offset);
+        dmud.wbo2AFRLimitArray[p] = doADCtoWBO2(cellValue);
+        offset = (2752 * p) + 2612;
+        cellValue = read2ByteVal(offset);
+        dmud.launchDCArray[p] = doTCCRtoDC(cellValue);
+        offset = (2752 * p) + 2614;
+        cellValue = read2ByteVal(offset);
+        dmud.launchRPMLimitArray[p] = cellValue;
+        offset = (2752 * p) + 2616;
+        cellValue = read2ByteVal(offset);
+        dmud.launchThrottleLimitArray[p] = cellValue / 100.0;
+        offset = (2752 * p) + 2618;
+        cellValue = read2ByteVal(offset);
+        dmud.launchSpeedLimitArray[p] = cellValue / 100.0;
+        offset = (2752 * p) + 2620;
+        cellValue = read2ByteVal(offset);
+        dmud.wbo2TimeLimitArray[p] = cellValue;
+        offset = (2752 * p) + 2622;
+        cellValue = read2ByteVal(offset);
+        dmud.e85TimeLimitArray[p] = cellValue;
+        offset = (2752 * p) + 2624;
+        cellValue = read2ByteVal(offset);
+        dmud.e85BoostLimitArray[p] = cellValue / 100.0;
+        offset = (2752 * p) + 2626;
+        cellValue = read2ByteVal(offset);
+        dmud.e85ContentLimitArray[p] = cellValue / 100.0;
+        offset = (2752 * p) + 2628;
+        cellValue = read2ByteVal(offset);
+        dmud.e85TempLimitArray[p] = cellValue / 100.0;
+        offset = (2752 * p) + 2630;
+        cellValue = read2ByteVal(offset);
+        dmud.launchTransBrakeArray[p] = cellValue;
+        offset = (2752 * p) + 2632;
+        cellValue = read2ByteVal(offset);
+        dmud.gearChangeRPMLimitArray[p] = cellValue;
+        offset = (2752 * p) + 2634;
+        cellValue = read2ByteVal(offset);
+        dmud.gearChangeRPMDeltaArray[p] = cellValue;
+        offset = (2752 * p) + 2634;
+        cellValue = read2ByteVal(offset);
+        dmud.gearChangeRPMDeltaArray[p] = cellValue;
+        offset = (2752 * p) + 2636;
+        cellValue = read2ByteVal(offset);
+        dmud.gearChangeBoostLimitArray[p] = cellValue / 100.0;
+        offset = (2752 * p) + 2638;
+        cellValue = read2ByteVal(offset);
+        dmud.gearChangeDCArray[p] = doTCCRtoDC(cellValue);
+        offset = (2752 * p) + 2640;
+        cellValue = read2ByteVal(offset);
+        dmud.wmiBoostLimitArray[p] = cellValue / 100.0;
+        offset = (2752 * p) + 2642;
+        cellValue = read2ByteVal(offset);
+        dmud.wmiPrimaryMinFlowArray[p] = cellValue;
+        offset = (2752 * p) + 2644;
+        cellValue = read2ByteVal(offset);
+        dmud.wmiPrimaryMaxFlowArray[p] = cellValue;
+        offset = (2752 * p) + 2646;
+        cellValue = read2ByteVal(offset);
+        dmud.wmiTimeLimitArray[p] = cellValue;
+        offset = (2752 * p) + 2648;
+        cellValue = read2ByteVal(offset);
+        dmud.wmiModeArray[p] = cellValue;
+        offset = (2752 * p) + 2650;
+        for (int i = 0; i < 22; i++) {
+            cellValue = read2ByteVal(offset + (i * 2));
+            dmud.wmiTableArray[p][i / 11][i % 11] = cellValue;
+        }
+    }
+
+    private void loadBoostTable(int profile, int gear) {
+        int baseOffset = (2752 * profile) + (326 * gear) + 0; // table start
+
+        double[][] boostTable = boostTableValueList.get(profile * 8 + gear);
+        for (int r = 0; r < boostTable.length; r++) {
+            for (int c = 0; c < boostTable[0].length; c++) {
+                int cellValue = read2ByteVal(baseOffset + (((r * boostTable[0].length) + c) * 2));
+                boostTable[r][c] = doADCToBoost(cellValue);
+            }
+        }
+
+    }
+
+    private void loadDCTable(int profile, int gear) {
+        int baseOffset = (2752 * profile) + (326 * gear) + 128;
+        double[][] dcTable = dcTableValueList.get(profile * 8 + gear);
+        for (int r = 0; r < dcTable.length; r++) {
+            for (int c = 0; c < dcTable[0].length; c++) {
+                int cellValue = read2ByteVal(baseOffset + (((r * dcTable[0].length) + c) * 2));
+                dcTable[r][c] = doTCCRtoDC(cellValue);
+            }
+        }
+
+    }
+
+    /**
+     * Reverses storeGainTable. loadGearSettings reads the same words into dmud.
+     */
+    private void loadGainTable(int profile) {
+        double[][] gainTable = gainTableValueList.get(profile);
+        for (int r = 0; r < gainTable.length; r++) {
+            for (int c = 0; c < gainTable[0].length; c++) {
+                int baseOffset = 2752 * profile + (326 * c) + 256; // gear base offset
+                int cellValue = read2ByteVal(baseOffset + (r * 2));
+                gainTable[r][c] = doTCCRtoDC(cellValue);
+            }
+        }
+
+    }
+
+    /**
+     * A blank 0xFFFF word reads as 0 and therefore loads as GEAR_STRATEGY. An unknown code falls
+     * back to RPM_TPS_STRATEGY, the same code-2 default that storeDeviceMapType uses.
+     */
+    private void loadDeviceMapType() {
+        int offset = 0x407E;
+        int cellValue = read2ByteVal(offset);
+        switch (cellValue) {
+            case 0:
+                DebugFrame.println("Loaded Basic Map.");
+                deviceMapType = Defs.DEVICE_MAP_TYPE.GEAR_STRATEGY;
+                break;
+            case 1:
+                DebugFrame.println("Loaded RPM x 16 Map.");
+                deviceMapType = Defs.DEVICE_MAP_TYPE.RPM_16_STRATEGY;
+                break;
+            case 2:
+                DebugFrame.println("Loaded RPM + TPS Map.");
+                deviceMapType = Defs.DEVICE_MAP_TYPE.RPM_TPS_STRATEGY;
+                break;
+            case 3:
+                DebugFrame.println("Loaded RPM x 64 Strategy");
+                deviceMapType = Defs.DEVICE_MAP_TYPE.RPM_64_STRATEGY;
+                break;
+            case 4:
+                DebugFrame.println("Loaded MPH x 64 Strategy");
+                deviceMapType = Defs.DEVICE_MAP_TYPE.SPEED_STRATEGY;
+                break;
+            default:
+                DebugFrame.println("Loaded Unknonw type. " + Integer.toHexString(cellValue));
+                deviceMapType = Defs.DEVICE_MAP_TYPE.RPM_TPS_STRATEGY;
+                break;
+        }
+    }
+
+    /**
+     * Reads a little-endian 16-bit word in the range 0–65535: the byte at offset is bits 0–7 and
+     * the byte at offset + 1 is bits 8–15. For example, 0x34 then 0x12 gives 0x1234 = 4660. A word
+     * of 0xFFFF reads as 0 and is also zeroed in byteMap, so loading changes the array it reads
+     * from.
+     */
+    private int read2ByteVal(int offset) {
+        loByte = byteMap[offset];
+        hiByte = byteMap[(offset + 1)];
+        int cellValue = (hiByte << 8) & 0xFF00 | (loByte & 0xFF);
+        if (cellValue == 65535) {
+            cellValue = 0;
+            byteMap[offset] = (byte) 0;
+            byteMap[(offset + 1)] = (byte) 0;
+        }
+        return cellValue;
+    }
+
+    /**
+     * Writes the low 16 bits of val little-endian, so 0x1234 goes out as 0x34 at offset and 0x12
+     * at offset + 1. Here loByte holds bits 8–15 and hiByte bits 0–7, and each is stored at the
+     * other's position. Negative or oversized values wrap: -1 becomes 0xFFFF, which read2ByteVal
+     * then reads back as 0.
+     */
+    private void write2ByteVal(int offset, int val) {
+        loByte = (short) (val >> 8 & 0xFF);
+        hiByte = (short) (val & 0xFF);
+        byteMap[offset] = (byte) hiByte;
+        byteMap[(offset + 1)] = (byte) loByte;
+    }
+
+    /**
+     * Builds an all-zero model for the current deviceMapType. The lists must already hold their
+     * entries from init(), because set() is used.
+     */
+    private void newFile() {
+        init();
+        for (int p = 0; p < 6; p++) {
+            for (int g = 0; g < 8; g++) {
+                double[][] boostTable = new double[4][16];
+                for (int r = 0; r < boostTable.length; r++) {
+                    for (int c = 0; c < boostTable[0].length; c++) {
+                        boostTable[r][c] = 0.0;
+                    }
+                }
+                boostTableValueList.set(p * 8 + g, boostTable);
+                double[][] dcTable = new double[4][16];
+                for (int r = 0; r < dcTable.length; r++) {
+                    for (int c = 0; c < dcTable[0].length; c++) {
+                        dcTable[r][c] = 0.0;
+                    }
+                }
+                dcTableValueList.set(p * 8 + g, dcTable);
+                dmud.boostLimitArray[p][g] = 0.0;
+                dmud.dcLimitArray[p][g] = 0.0;
+                dmud.spoolBoostMinArray[p][g] = 0.0;
+                dmud.spoolBoostLimitArray[p][g] = 0.0;
+                dmud.spoolDCArray[p][g] = 0.0;
+                dmud.spoolThrottleLimitArray[p][g] = 0.0;
+                dmud.spoolTransientLockoutTimeArray[p][g] = 0;
+                dmud.directGainArray[p][g] = 0.0;
+                dmud.directBoostErrorLimitArray[p][g] = 0.0;
+                dmud.directDCLimitArray[p][g] = 0.0;
+                dmud.cumulativeGainArray[p][g] = 0.0;
+                dmud.cumulativeBoostErrorLimitArray[p][g] = 0.0;
+                dmud.cumulativeDCLimitArray[p][g] = 0.0;
+                dmud.rateGainArray[p][g] = 0.0;
+                dmud.rateBoostErrorLimitArray[p][g] = 0.0;
+                dmud.rateDCLimitArray[p][g] = 0.0;
+            }
+            double[][] gainTable = new double[3][8];
+            for (int r = 0; r < gainTable.length; r++) {
+                for (int c = 0; c < gainTable[0].length; c++) {
+                    gainTable[r][c] = 0.0;
+                }
+            }
+            gainTableValueList.set(p, gainTable);
+            dmud.launchDCArray[p] = 0.0;
+            dmud.launchRPMLimitArray[p] = 0;
+            dmud.launchThrottleLimitArray[p] = 0.0;
+            dmud.launchSpeedLimitArray[p] = 0.0;
+            dmud.launchTransBrakeArray[p] = 0;
+            dmud.wbo2BoostLimitArray[p] = 0.0;
+            dmud.wbo2AFRLimitArray[p] = 0.0;
+            dmud.wbo2TimeLimitArray[p] = 0;
+            dmud.e85TimeLimitArray[p] = 0;
+            dmud.e85BoostLimitArray[p] = 0.0;
+            dmud.e85ContentLimitArray[p] = 0.0;
+            dmud.e85TempLimitArray[p] = 0.0;
+            dmud.gearChangeRPMLimitArray[p] = 0;
+            dmud.gearChangeRPMDeltaArray[p] = 0;
+            dmud.gearChangeBoostLimitArray[p] = 0.0;
+            dmud.gearChangeDCArray[p] = 0.0;
+            dmud.wmiBoostLimitArray[p] = 0.0;
+            dmud.wmiPrimaryMinFlowArray[p] = 0;
+            dmud.wmiPrimaryMaxFlowArray[p] = 0;
+            dmud.wmiTimeLimitArray[p] = 0;
+            dmud.wmiModeArray[p] = 0;
+        }
+        // save to the buffers
+        storeData(editBuffer);
+        // Both buffers get the same encoded state, including the type word, so isMapValid returns
+        // true for a fresh map.
+        storeData(storeBuffer);
+    }
+
+    /**
+     * Allocates zeroed 16512-byte buffers and a fresh dmud, and clears mapFile. deviceMapType,
+     * tableProfile, valueProfile and gear are left as they were.
+     */
+    private void init() {
+        mapFile = null;
+        editBuffer = new byte[16512];
+        storeBuffer = new byte[16512];
+        dmud = new DeviceMapUserData();
+        dmud.boostLimitArray = new double[6][8];
+        dmud.dcLimitArray = new double[6][8];
+        dmud.spoolBoostMinArray = new double[6][8];
+        dmud.spoolBoostLimitArray = new double[6][8];
+        dmud.spoolDCArray = new double[6][8];
+        dmud.spoolThrottleLimitArray = new double[6][8];
+        dmud.spoolTransientLockoutTimeArray = new int[6][8];
+        dmud.directGainArray = new double[6][8];
+        dmud.directBoostErrorLimitArray = new double[6][8];
+        dmud.directDCLimitArray = new double[6][8];
+        dmud.cumulativeGainArray = new double[6][8];
+        dmud.cumulativeBoostErrorLimitArray = new double[6][8];
+        dmud.cumulativeDCLimitArray = new double[6][8];
+        dmud.rateGainArray = new double[6][8];
+        dmud.rateBoostErrorLimitArray = new double[6][8];
+        dmud.rateDCLimitArray = new double[6][8];
+        dmud.launchDCArray = new double[6];
+        dmud.launchRPMLimitArray = new int[6];
+        dmud.launchThrottleLimitArray = new double[6];
+        dmud.launchSpeedLimitArray = new double[6];
+        dmud.launchTransBrakeArray = new int[6];
+        dmud.wbo2BoostLimitArray = new double[6];
+        dmud.wbo2AFRLimitArray = new double[6];
+        dmud.wbo2TimeLimitArray = new int[6];
+        // The loops below fill 48 boost and DC entries, indexed profile * 8 + gear (profile 2,
+        // gear 3 is entry 19), and 6 gain entries. The setters and newFile use set(), which needs
+        // these entries to exist; capacity alone is not enough.
+        boostTableValueList = new ArrayList<>(48);
+        dcTableValueList = new ArrayList<>(48);
+        gainTableValueList = new ArrayList<>(48);
+        dmud.e85BoostLimitArray = new double[6];
+        dmud.e85ContentLimitArray = new double[6];
+        dmud.e85TempLimitArray = new double[6];
+        dmud.e85TimeLimitArray = new int[6];
+        dmud.gearChangeRPMLimitArray = new int[6];
+        dmud.gearChangeRPMDeltaArray = new int[6];
+        dmud.gearChangeBoostLimitArray = new double[6];
+        dmud.gearChangeDCArray = new double[6];
+        dmud.wmiBoostLimitArray = new double[6];
+        dmud.wmiPrimaryMinFlowArray = new int[6];
+        dmud.wmiPrimaryMaxFlowArray = new int[6];
+        dmud.wmiTimeLimitArray = new int[6];
+        dmud.wmiModeArray = new int[6];
+        dmud.wmiTableArray = new int[6][2][11];
+        for (int p = 0; p < 6; p++) {
+            for (int g = 0; g < 8; g++) {
+                boostTableValueList.add(new double[4][16]);
+                dcTableValueList.add(new double[4][16]);
+            }
+            // Each profile has one gain table of 3 rows by 8 columns, where column c is gear c.
+            gainTableValueList.add(new double[3][8]);
+        }
+    }
+
+    /**
+     * The old layout has profiles of 2496 bytes, each with 6 gear blocks of 390 bytes and 128
+     * bytes of settings at 2340, followed by a trailing type word. Each gear block keeps only its
+     * first 326 bytes. Gears 6 and 7 and the reserved bytes stay zero. The input needs at least 5
+     * × 2496 + 2340 + 128 = 14948 bytes, or arraycopy throws.
+     */
+    private byte[] convertOldMap(byte[] oldMap) {
+        boolean type = false;
+        init();
+        // byteMap must be the new array before read2ByteVal and write2ByteVal are used below,
+        // since both work through it.
+        byteMap = new byte[16512];
+        // a nonzero trailing type word marks an old map that already holds gains for every gear
+        if (oldMap[oldMap.length - 1] != 0 || oldMap[oldMap.length - 2] != 0) {
+            type = true;
+        }
+        for (int i = 0; i < 6; i++) {
+            for (int j = 0; j < 6; j++) {
+                // Example: profile 1, gear 2 moves from 2496 + 780 = 3276 to 2752 + 652 = 3404.
+                System.arraycopy(oldMap, (i * 2496 + j * 390), byteMap, (i * 2752 + j * 326), 326);
+            }
+            // The 128 settings bytes land at 2608–2735, ending right before the reserved bytes at
+            // 2736.
+            System.arraycopy(oldMap, (i * 2496 + 2340), byteMap, (i * 2752 + 2608), 128);
+        }
+        // The type word is taken from the last two input bytes, whatever the input length, and
+        // goes to 0x407E.
+        System.arraycopy(oldMap, (oldMap.length - 2), byteMap, (byteMap.length - 2), 2);
+        if (!type) {
+            for (int i = 0; i < 6; i++) {
+                // Gear 0's three gain words at 256, 258 and 260 are copied to gears 1–5. Gears 6
+                // and 7 have no old counterpart and keep zero.
+                int kp = read2ByteVal(i * 2752 + 256);
+                int ki = read2ByteVal((i * 2752) + 256 + 2);
+                int kd = read2ByteVal((i * 2752) + 256 + 4);
+
+                for (int j = 1; j < 6; j++) {
+                    write2ByteVal((i * 2752) + (j * 326) + 256, kp);
+                    write2ByteVal((i * 2752) + (j * 326) + 256 + 2, ki);
+                    write2ByteVal((i * 2752) + (j * 326) + 256 + 4, kd);
+                }
+            }
+        }
+
+        // reset the DC limit of every gear for old decoders
+        for (int i = 0; i < 6; i++) {
+            for (int j = 0; j < 8; j++) {
+                int offset = (i * 2752) + (j * 326) + 264;
+                int cellVal = doDCtoTCCR(0.0);
+                write2ByteVal(offset, cellVal);
+            }
+
+        }
+
+        // A copy is returned, and byteMap keeps pointing at the working array.
+        return byteMap.clone();
+    }
+}

@@ -1,6 +1,6 @@
 package drabeVan.model;
 
-import drabeVan.CsvWriter;
+import com.csvreader.CsvWriter;
 import drabeVan.DebugFrame;
 import drabeVan.dyno.Dyno;
 import drabeVan.dyno.DynoSample;

@@ -112,7 +112,7 @@ ValveTuningObserver
 	private JSplitPane					miViewPane;
 	
 	private DeviceMapTree				maMapTree;
-	private AdvancedScrollPane			maScrollPane;
+	private AdvancedTabbedPane			maScrollPane;
 	private JSplitPane					maViewPane;
 	
 	private DeviceMapTree				rpm64MapTree;
@@ -297,7 +297,7 @@ ValveTuningObserver
 	   
 	    
 	    // Configure the MA View
-		maScrollPane = new AdvancedScrollPane(model, controller);
+		maScrollPane = new AdvancedTabbedPane(model, controller);
 		maMapTree = new DeviceMapTree(controller, DEVICE_MAP_TYPE.RPM_TPS_STRATEGY);
 		maMapTree.addMouseListener(etsml);
 		

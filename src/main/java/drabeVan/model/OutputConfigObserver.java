@@ -1,0 +1,8 @@
+package drabeVan.model;
+
+/**
+ * Told by Model when an output configuration is loaded.
+ */
+public interface OutputConfigObserver {
+	public void fireOutputConfigLoaded();
+}

@@ -83,8 +83,6 @@ public class Controller implements ControllerInterface {
 	@Override
 	public void saveMapFileAs()
 	{
-		if (!model.doesMapExist()) return;
-
 		File file = view.saveDeviceMapFileAs();
 		if (file == null) return;
 		if (file.exists() && !view.getUserOverwriteInput(file)) return;

@@ -81,12 +81,9 @@ public class AdvancedTabbedPane extends JTabbedPane {
         twoDPanel.add(tableToolBar, BorderLayout.NORTH);
         twoDPanel.add(tablePanel, BorderLayout.CENTER);
         twoDPanel.add(unitsLabel, BorderLayout.PAGE_END);
+        contentPanel.add(twoDPanel, BorderLayout.CENTER);
         
-        JPanel jp = new JPanel(new BorderLayout());
-        jp.add(new JScrollPane(dataTable), BorderLayout.NORTH);
-        jp.add(new JPanel(), BorderLayout.SOUTH);
-        
-        addTab("Table", new JScrollPane(dataTable));
+        addTab("Table", contentPanel);
         // A blank panel stands in when 3D is off, so "3D" stays the second tab and "Graph" the
         // third.
         if(visualTable == null) {

@@ -1,0 +1,84 @@
+package drabeVan.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import drabeVan.model.Model;
+import drabeVan.view.stubs.RecordingController;
+
+import javax.swing.JLabel;
+import javax.swing.JTable;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The output and WMI tables (Output3DTable, WmiTable) with the integer model.
+ */
+public class IntTablesTest {
+
+	private Model model;
+	private RecordingController recorder;
+
+	@Before
+	public void setUp() {
+		model = new Model(new String[0]);
+		recorder = new RecordingController();
+	}
+
+	@Test
+	public void outputTableEditsReachTheModelAndRepaint() {
+		Output3DTable table = new Output3DTable(model, recorder.controller);
+		table.setResolution(0.5);
+		table.setTableValues(new int[24][16]);
+		table.displayTable();
+		table.changeSelection(2, 3, false, false);
+		table.changeSelection(3, 4, false, true);
+		int[] events = new int[1];
+		table.getModel().addTableModelListener(e -> events[0]++);
+
+		// Each edit changes the copy it gets, so the model sees new values and tells the table.
+		table.tableIncrement(30);
+		table.tableIncrement(30);
+
+		assertEquals(2, events[0]);
+		assertEquals(60, table.getTableValues()[3][3]);
+		assertEquals(0, table.getTableValues()[1][3]);
+		assertEquals("1.5", text(table, 2, 0));
+		assertEquals("60", text(table, 2, 3));
+	}
+
+	@Test
+	public void wmiTableCopyPasteAndClampedText() {
+		WmiTable table = new WmiTable(model, recorder.controller);
+		int[][] values = new int[2][11];
+		values[0][0] = 150;
+		values[0][1] = 300;
+		table.setTableValues(values);
+		table.displayTable();
+
+		table.changeSelection(0, 1, false, false);
+		table.changeSelection(0, 2, false, true);
+		table.tableCopy();
+		table.changeSelection(1, 5, false, false);
+		table.tablePaste();
+		table.setValueAt("2500", 1, 1);
+		table.setValueAt("12.9", 1, 2);
+
+		int[][] read = table.getTableValues();
+		assertEquals(150, read[1][4]);
+		assertEquals(300, read[1][5]);
+		assertEquals(2000, read[1][0]);
+		assertEquals(12, read[1][1]);
+		try {
+			table.setValueAt("x", 1, 3);
+			fail("text that is no number is refused");
+		} catch (NumberFormatException e) {
+			assertEquals(0, table.getTableValues()[1][2]);
+		}
+	}
+
+	private static String text(JTable table, int row, int column) {
+		return ((JLabel) table.prepareRenderer(table.getCellRenderer(row, column), row, column)).getText();
+	}
+}

@@ -3,8 +3,11 @@ package drabeVan.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import drabeVan.controller.ControllerInterface;
 import drabeVan.model.Model;
-import drabeVan.view.stubs.RecordingController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JLabel;
 import javax.swing.JTable;
@@ -18,17 +21,19 @@ import org.junit.Test;
 public class IntTablesTest {
 
 	private Model model;
-	private RecordingController recorder;
+	private List<String> calls;
+	private ControllerInterface controller;
 
 	@Before
 	public void setUp() {
 		model = new Model(new String[0]);
-		recorder = new RecordingController();
+		calls = new ArrayList<String>();
+		controller = RecordingController.create(calls);
 	}
 
 	@Test
 	public void outputTableEditsReachTheModelAndRepaint() {
-		Output3DTable table = new Output3DTable(model, recorder.controller);
+		Output3DTable table = new Output3DTable(model, controller);
 		table.setResolution(0.5);
 		table.setTableValues(new int[24][16]);
 		table.displayTable();
@@ -50,7 +55,7 @@ public class IntTablesTest {
 
 	@Test
 	public void wmiTableCopyPasteAndClampedText() {
-		WmiTable table = new WmiTable(model, recorder.controller);
+		WmiTable table = new WmiTable(model, controller);
 		int[][] values = new int[2][11];
 		values[0][0] = 150;
 		values[0][1] = 300;

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import drabeVan.controller.ControllerInterface;
 import drabeVan.model.Model;
-import drabeVan.view.stubs.RecordingController;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -13,7 +13,9 @@ import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -55,8 +57,8 @@ public class LayoutAndViewTest {
 	public void tableTabShowsToolbarAndTableAnd3DTabFollowsTheValues() {
 		Model model = new Model(new String[0]);
 		model.set3DSuppressed(false);
-		RecordingController recorder = new RecordingController();
-		AdvancedTabbedPane pane = new AdvancedTabbedPane(model, recorder.controller);
+		ControllerInterface controller = RecordingController.create(new ArrayList<String>());
+		AdvancedTabbedPane pane = new AdvancedTabbedPane(model, controller);
 		pane.setSize(900, 500);
 		double[][] boost = new double[4][16];
 		for (double[] row : boost)

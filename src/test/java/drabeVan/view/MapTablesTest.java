@@ -7,14 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import drabeVan.Defs;
+import drabeVan.controller.ControllerInterface;
 import drabeVan.model.Model;
-import drabeVan.view.stubs.RecordingController;
 
 import java.awt.KeyboardFocusManager;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JLabel;
 
@@ -26,14 +28,16 @@ import org.junit.Test;
  */
 public class MapTablesTest {
 
-	private RecordingController recorder;
+	private List<String> calls;
+	private ControllerInterface controller;
 	private Tables table;
 	private double[][] boost;
 
 	@Before
 	public void setUp() {
-		recorder = new RecordingController();
-		table = new Tables(new Model(new String[0]), recorder.controller, Defs.DEVICE_MAP_TYPE.RPM_TPS_STRATEGY);
+		calls = new ArrayList<String>();
+		controller = RecordingController.create(calls);
+		table = new Tables(new Model(new String[0]), controller, Defs.DEVICE_MAP_TYPE.RPM_TPS_STRATEGY);
 		boost = new double[4][16];
 		boost[1][2] = 12.345;
 	}
@@ -102,7 +106,7 @@ public class MapTablesTest {
 		press(KeyEvent.VK_ESCAPE, 0);
 
 		assertEquals(Arrays.asList("incrementDeviceMapTableValues", "decrementDeviceMapTableValues",
-				"multiplyDeviceMapTableValues", "fillDeviceMapTableValues", "tableCopy", "tablePaste"), recorder.calls);
+				"multiplyDeviceMapTableValues", "fillDeviceMapTableValues", "tableCopy", "tablePaste"), calls);
 		assertEquals(-1, table.getSelectedRow());
 	}
 
@@ -112,7 +116,7 @@ public class MapTablesTest {
 			send(new KeyEvent(table, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
 
 		assertEquals(Arrays.asList("editTextFieldValue 4", "editTextFieldValue .", "editTextFieldValue \b",
-				"editTextFieldValue \n"), recorder.calls);
+				"editTextFieldValue \n"), calls);
 	}
 
 	private String text(int row, int column) {

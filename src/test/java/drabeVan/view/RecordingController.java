@@ -11,15 +11,19 @@ import javax.swing.AbstractButton;
 import javax.swing.JMenu;
 
 /**
- * Test helper: a ControllerInterface that only records the names of the methods called on it,
- * and a search for a button or menu item by its text.
+ * Test helper: a ControllerInterface that only records the names of the methods called on it
+ * (with the char of editTextFieldValue, e.g. "editTextFieldValue 4"), and a search for a button or
+ * menu item by its text.
  */
 class RecordingController {
 
 	static ControllerInterface create(List<String> calls) {
 		return (ControllerInterface) Proxy.newProxyInstance(ControllerInterface.class.getClassLoader(),
 				new Class<?>[] {ControllerInterface.class},
-				(proxy, method, args) -> { calls.add(method.getName()); return null; });
+				(proxy, method, args) -> {
+					calls.add(method.getName() + (args != null && args[0] instanceof Character ? " " + args[0] : ""));
+					return null;
+				});
 	}
 
 	/**

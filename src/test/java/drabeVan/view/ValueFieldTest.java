@@ -2,8 +2,11 @@ package drabeVan.view;
 
 import static org.junit.Assert.assertEquals;
 
+import drabeVan.controller.ControllerInterface;
 import drabeVan.model.Model;
-import drabeVan.view.stubs.RecordingController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -15,9 +18,9 @@ public class ValueFieldTest {
 
 	@Test
 	public void typedNumberThenEnterFillsTheSelectedCells() {
-		RecordingController recorder = new RecordingController();
-		Output3DTable table = new Output3DTable(new Model(new String[0]), recorder.controller);
-		TableToolBar toolBar = new TableToolBar(recorder.controller, table, true);
+		ControllerInterface controller = RecordingController.create(new ArrayList<String>());
+		Output3DTable table = new Output3DTable(new Model(new String[0]), controller);
+		TableToolBar toolBar = new TableToolBar(controller, table, true);
 		table.setTableValues(new int[24][16]);
 		table.displayTable();
 		table.changeSelection(0, 1, false, false);

@@ -461,7 +461,6 @@ public class Controller implements ControllerInterface {
 		model.setDynoTemp(view.getDynoTemp());
 		model.setDynoPressure(view.getDynoPressure());
 		model.setDynoSpeedSource(view.getDynoSpeedSource());
-		model.setDynoSmoothing(view.getDynoSmoothing());
 	}
 
 	/**

@@ -808,7 +808,6 @@ ValveTuningObserver
 	 public double getDynoTemp() { return dynoConfigDialog.getTemp(); }
 	 public double getDynoPressure() { return dynoConfigDialog.getPressure(); }
 	 public String getDynoSpeedSource() { return dynoConfigDialog.getSpeedSource(); }
-	 public int getDynoSmoothing() { return dynoConfigDialog.getSmoothing(); }
 	 
 	 
 	 public String getDeviceDirectory() 	{ return preferencesDialog.getDeviceDirectory();  }
@@ -1049,7 +1048,6 @@ ValveTuningObserver
 		 dynoConfigDialog.setPressure(model.getDynoPressure());
 	
 		 dynoConfigDialog.setSpeedSource(model.getDynoSpeedSource());
-		 dynoConfigDialog.setSmoothing(model.getDynoSmoothing());
 
 		 dynoConfigDialog.setVisible(true);
 	 }

@@ -903,7 +903,6 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
 
     private void pasteIntermediateTableValues(int col_offset, Defs.DEVICE_MAP_TABLE_EDIT_MODE mode) {
         String rowstring, value;
-        int startRow = 0;
         int startCol = col_offset;
         int maxCols = 0;
 
@@ -928,10 +927,11 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
                 StringTokenizer st2 = new StringTokenizer(rowstring, "\t");
                 for (int j = 0; st2.hasMoreTokens(); j++) {
                     value = st2.nextToken();
-                    // Only the first line is used because the view has a single row. Columns stop
-                    // at 16 for boost and DC and at 3 for gain.
-                    if ((startRow + i) < 1 && (startCol + j) < maxCols) {
-                        fillIntermediateTableValues(startCol + j, startCol + j + 1, (new Double(value)).doubleValue(), mode);
+                    // Each line takes the next cell, as boost and DC show 16 rows of one column, and
+                    // each tab the next cell of gain's single row. Cells stop at 16 for boost and DC
+                    // and at 3 for gain.
+                    if ((startCol + i + j) < maxCols) {
+                        fillIntermediateTableValues(startCol + i + j, startCol + i + j + 1, (new Double(value)).doubleValue(), mode);
                     }
                     // WARNING: There may be overflow rows never saved.
                 }
@@ -1482,9 +1482,9 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
             cellValue = doDCtoTCCR(dmud.spoolDCArray[p][g]);
             write2ByteVal(offset, cellValue);
             offset = (2752 * p) + (326 * g) + 270;
-            // Throttle is stored as hundredths and the cast truncates. For example, 0.29 * 100.0 =
-            // 28.999999999999996 stores 28, which reads back as 0.28.
-            cellValue = (int) (dmud.spoolThrottleLimitArray[p][g] * 100.0);
+            // Throttle is stored as hundredths rounded to the nearest word, so 0.29 * 100.0 =
+            // 28.999999999999996 stores 29.
+            cellValue = (int) Math.round(dmud.spoolThrottleLimitArray[p][g] * 100.0);
             write2ByteVal(offset, cellValue);
             offset = (2752 * p) + (326 * g) + 272;
             cellValue = dmud.spoolTransientLockoutTimeArray[p][g];
@@ -1520,14 +1520,14 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
     }
 
     /**
-     * Profile-wide words run from 2608. The ×100 fields are stored as truncated hundredths and
+     * Profile-wide words run from 2608. The ×100 fields are stored as rounded hundredths and
      * wrap above 655.35.
      */
     private void storeGlobalSettings(int p) {
         int offset, cellValue;
 
         offset = (2752 * p) + 2608;
-        cellValue = (int) (dmud.wbo2BoostLimitArray[p] * 100.0);
+        cellValue = (int) Math.round(dmud.wbo2BoostLimitArray[p] * 100.0);
         write2ByteVal(offset, cellValue);
         offset = (2752 * p) + 2610;
         cellValue = doWBO2toADC(dmud.wbo2AFRLimitArray[p]);
@@ -1539,10 +1539,10 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
         cellValue = dmud.launchRPMLimitArray[p];
         write2ByteVal(offset, cellValue);
         offset = (2752 * p) + 2616;
-        cellValue = (int) (dmud.launchThrottleLimitArray[p] * 100.0);
+        cellValue = (int) Math.round(dmud.launchThrottleLimitArray[p] * 100.0);
         write2ByteVal(offset, cellValue);
         offset = (2752 * p) + 2618;
-        cellValue = (int) (dmud.launchSpeedLimitArray[p] * 100.0);
+        cellValue = (int) Math.round(dmud.launchSpeedLimitArray[p] * 100.0);
         write2ByteVal(offset, cellValue);
         offset = (2752 * p) + 2620;
         cellValue = dmud.wbo2TimeLimitArray[p];
@@ -1551,13 +1551,13 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
         cellValue = dmud.e85TimeLimitArray[p];
         write2ByteVal(offset, cellValue);
         offset = (2752 * p) + 2624;
-        cellValue = (int) (dmud.e85BoostLimitArray[p] * 100.0);
+        cellValue = (int) Math.round(dmud.e85BoostLimitArray[p] * 100.0);
         write2ByteVal(offset, cellValue);
         offset = (2752 * p) + 2626;
-        cellValue = (int) (dmud.e85ContentLimitArray[p] * 100.0);
+        cellValue = (int) Math.round(dmud.e85ContentLimitArray[p] * 100.0);
         write2ByteVal(offset, cellValue);
         offset = (2752 * p) + 2628;
-        cellValue = (int) (dmud.e85TempLimitArray[p] * 100.0);
+        cellValue = (int) Math.round(dmud.e85TempLimitArray[p] * 100.0);
         write2ByteVal(offset, cellValue);
         offset = (2752 * p) + 2630;
         cellValue = dmud.launchTransBrakeArray[p];
@@ -1569,16 +1569,16 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
         cellValue = dmud.gearChangeRPMDeltaArray[p];
         write2ByteVal(offset, cellValue);
         offset = (2752 * p) + 2636;
-        cellValue = (int) (dmud.gearChangeBoostLimitArray[p] * 100.0);
+        cellValue = (int) Math.round(dmud.gearChangeBoostLimitArray[p] * 100.0);
         write2ByteVal(offset, cellValue);
         offset = (2752 * p) + 2638;
         cellValue = doDCtoTCCR(dmud.gearChangeDCArray[p]);
         write2ByteVal(offset, cellValue);
         offset = (2752 * p) + 2640;
-        cellValue = (int) (dmud.wmiBoostLimitArray[p] * 100.0);
+        cellValue = (int) Math.round(dmud.wmiBoostLimitArray[p] * 100.0);
         write2ByteVal(offset, cellValue);
         offset = (2752 * p) + 2640;
-        cellValue = (int) (dmud.wmiBoostLimitArray[p] * 100.0);
+        cellValue = (int) Math.round(dmud.wmiBoostLimitArray[p] * 100.0);
         write2ByteVal(offset, cellValue);
         offset = (2752 * p) + 2642;
         cellValue = dmud.wmiPrimaryMinFlowArray[p];

@@ -316,7 +316,7 @@ public class FileParser {
 	            }
 	            else {
                     // actual data
-                    pw.println(lineData);
+                    pw.print(lineData + "\r\n");
                 }
             }
             scanner.close();

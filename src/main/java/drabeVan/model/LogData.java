@@ -211,9 +211,7 @@ public class LogData extends CalcRoutines implements LogDataInterface {
 			File csvFile = new File( csvPath );
 			csvFile.createNewFile();
 			
-			// Opened in append mode, so exporting twice to the same file adds a second heading row
-			// and a second copy of the data.
-			CsvWriter csvOutput = new CsvWriter( new FileWriter( csvFile, true ), ',' );
+			CsvWriter csvOutput = new CsvWriter( new FileWriter( csvFile ), ',' );
 			
 		    // Dump the column headings to the *.csv
 			csvOutput.write( "Time (s)" );
@@ -388,8 +386,8 @@ public class LogData extends CalcRoutines implements LogDataInterface {
 		elapsedTime = 0;
 		// Timestamps are rebuilt so that the first remaining sample restarts at time 0.
 		for( int i = 0; i < logData.size(); i++ ) {
+			elapsedTime += i == 0 ? 0 : (double)shift2ByteValue( logData.get(i), 20 ) / 125000;
 			timeStamps.add( elapsedTime );
-			elapsedTime += (double)shift2ByteValue( logData.get(i), 20 ) / 125000;
 		}
 		
 		dyno.clipToStart( index );
@@ -649,6 +647,7 @@ public class LogData extends CalcRoutines implements LogDataInterface {
 		NumberFormat formatter = NumberFormat.getInstance( Locale.US );
 		formatter.setMaximumFractionDigits( 2 );
 		formatter.setMinimumFractionDigits( 2 );
+		formatter.setGroupingUsed( false );
 		if( num.getClass() == Double.class ) {
 			return formatter.format( num );
 		} else {

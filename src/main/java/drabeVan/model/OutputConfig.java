@@ -196,15 +196,15 @@ public class OutputConfig extends CalcRoutines implements OutputConfigInterface 
 
 			// speed: enable / on / off
 			writeByteVal( baseOffset + ADV_BOOST_LIMIT_OFFSET + 17, ocud.speedEnabled[ i ] ? 1 : 0 );
-			// Scaled by 100 with truncation, so 88.75 becomes 8875 and digits past two decimals
-			// are dropped.
-			write2ByteVal( baseOffset + ADV_BOOST_LIMIT_OFFSET + 18, (int)( ocud.speedOn[ i ] * 100 ) );
-			write2ByteVal( baseOffset + ADV_BOOST_LIMIT_OFFSET + 20, (int)( ocud.speedOff[ i ] * 100 ) );
+			// Scaled by 100 and rounded to the nearest word, so 88.75 becomes 8875 and 2.3 becomes
+			// 230.
+			write2ByteVal( baseOffset + ADV_BOOST_LIMIT_OFFSET + 18, (int) Math.round( ocud.speedOn[ i ] * 100 ) );
+			write2ByteVal( baseOffset + ADV_BOOST_LIMIT_OFFSET + 20, (int) Math.round( ocud.speedOff[ i ] * 100 ) );
 
 			// tps: enable / on / off
 			writeByteVal( baseOffset + ADV_BOOST_LIMIT_OFFSET + 22, ocud.tpsEnabled[ i ] ? 1 : 0 );
-			write2ByteVal( baseOffset + ADV_BOOST_LIMIT_OFFSET + 23, (int)( ocud.tpsOn[ i ] * 100 ) );
-			write2ByteVal( baseOffset + ADV_BOOST_LIMIT_OFFSET + 25, (int)( ocud.tpsOff[ i ] * 100 ) );
+			write2ByteVal( baseOffset + ADV_BOOST_LIMIT_OFFSET + 23, (int) Math.round( ocud.tpsOn[ i ] * 100 ) );
+			write2ByteVal( baseOffset + ADV_BOOST_LIMIT_OFFSET + 25, (int) Math.round( ocud.tpsOff[ i ] * 100 ) );
 
 			// fuel cut data is addressed relative to 0x186
 			final int FUEL_CUT_OFFSET = 0x0186;

@@ -262,8 +262,9 @@ public class Output3DTable extends JTable {
 		int startRow = getSelectedRows()[0];
 		int startCol = getSelectedColumns()[0];
 		try{
-			// Reads from the clipboard fetched by the last tableCopy. Before any copy, system is
-			// null; that exception, like any unreadable data, ends in the error dialog.
+			// Reads the system clipboard, fetched here when no tableCopy has fetched it yet.
+			// Unreadable data ends in the error dialog.
+			if(system == null) system = Toolkit.getDefaultToolkit().getSystemClipboard();
 			String trstring= (String)(system.getContents(this)).getTransferData(DataFlavor.stringFlavor);
 			// StringTokenizer skips empty tokens, so blank lines and empty cells take no position.
 			// Values beyond the last row or column are dropped.

@@ -650,13 +650,17 @@ public class PreferencesDialog extends JFrame {
 			// fill list only if nothing is selected yet, then select first item
 			if (this.paramList.getSelectedIndex() == -1) {
 				// The list is filled only on first opening. Later openings keep the earlier list
-				// data and selection.
+				// data.
 				this.paramList.setListData(params);
 			}
 			this.paramList.setBackground(Color.WHITE);
-			// Selecting row 0 fires ParamListListener, which loads the editors from the maps. On
-			// first opening the change covers only index 0, so oldKey and newKey are the same
-			// element and nothing is stored.
+			// Clearing the selection, its anchor and lead first drops the row left selected last
+			// time with its unapplied edits: selecting row 0 then changes only index 0, so oldKey
+			// and newKey are the same element, nothing is stored, and ParamListListener loads the
+			// editors from the fresh maps.
+			this.paramList.clearSelection();
+			this.paramList.getSelectionModel().setAnchorSelectionIndex(-1);
+			this.paramList.getSelectionModel().setLeadSelectionIndex(-1);
 			this.paramList.getSelectionModel().setSelectionInterval(0, 0);
 
 			// set fields to mirror user settings
@@ -684,8 +688,8 @@ public class PreferencesDialog extends JFrame {
 	private class ParamListListener implements ListSelectionListener {
 		@Override
 		public void valueChanged(ListSelectionEvent e) {
-			// return without doing anything if value is still adjusting
-			if (e.getValueIsAdjusting()) {
+			// return without doing anything if value is still adjusting or nothing is selected
+			if (e.getValueIsAdjusting() || paramList.isSelectionEmpty()) {
 				return;
 			}
 

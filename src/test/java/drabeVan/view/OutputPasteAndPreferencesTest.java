@@ -49,6 +49,8 @@ public class OutputPasteAndPreferencesTest {
 				int[][] values = new int[24][16];
 				values[0][0] = 42;
 				values[1][0] = 7;
+				// As the output dialog loads both tables from the configuration.
+				two.setTableValues(new int[24][16]);
 				one.setTableValues(values);
 				one.displayTable();
 				two.displayTable();

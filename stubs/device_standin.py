@@ -39,6 +39,7 @@ VALUES = [(20, 100), (23, 80), (26, 30),            # valve on latency, off late
 MAP_ZERO, MAP_SLOPE, TPS_ZERO, TPS_SLOPE, WBO2_ZERO, WBO2_SLOPE = 3, 4, 5, 6, 9, 10
 GEAR_RATIOS, FINAL_DRIVE, MILES_PER_REV = [3.3, 2.1, 1.4, 1.0, 0.8], 3.9, 0.00124
 STEP = 0.1  # seconds between log frames and simulation steps
+FLASH_WRITE = 0.5  # seconds a firmware frame or the memory initialization takes, as flash writes do
 
 
 def word(data, offset):
@@ -222,9 +223,11 @@ class Device:
         if cmd == READ_ANALOG_SCALING:
             return words(*self.values[3:11])
         if cmd == INIT_MEMORY:
+            time.sleep(FLASH_WRITE)
             self.map, self.input, self.output = bytearray(CM_SIZE), bytearray(INPUT_SIZE), bytearray(OUTPUT_SIZE)
             return b""
         if cmd in (WRITE_DEVICE_FIRMWARE, WRITE_DISPLAY_FIRMWARE):
+            time.sleep(FLASH_WRITE)
             frame = payload[2:]
             if cmd == WRITE_DEVICE_FIRMWARE and not self.updating:
                 if len(frame) < 3:

@@ -189,12 +189,17 @@ public class DeviceCOM implements DeviceCOMInterface {
 
 	/**
 	 * Sends the frames of a firmware image as read: the primary frames, the display frames after
-	 * the empty frame, then initializes the memory.
+	 * the empty frame, then initializes the memory. A file that is no image closes the port that
+	 * firmwareConnect opened, unless the device is connected.
 	 */
 	@Override
 	public void doFirmwareUpdate(File imageFile) {
 		ArrayList<byte[]> frames = FileParser.openCryptoFile(imageFile);
 		if (frames == null || frames.isEmpty()) {
+			worker.execute(() -> {
+				if (!connected)
+					closePort();
+			});
 			fireViewLater(o -> o.fireFirmwareFileError());
 			return;
 		}

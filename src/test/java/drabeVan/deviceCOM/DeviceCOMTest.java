@@ -153,6 +153,23 @@ public class DeviceCOMTest {
 	}
 
 	@Test
+	public void firmwareFileWithoutFramesIsRefusedAndClosesThePort() throws Exception {
+		File empty = Files.createTempFile(dir, "empty", ".cfw").toFile();
+		try {
+			model.setCOMPort(dir.resolve("ttyEBC").toString());
+			assertTrue(model.firmwareConnect());
+			model.doFirmwareUpdate(empty);
+			await("fireFirmwareFileError");
+			// not connected: the port firmwareConnect opened is closed again
+			model.readDeviceMap();
+			await("fireCOMError[READ_DEVICE_MAP]");
+		}
+		finally {
+			empty.delete();
+		}
+	}
+
+	@Test
 	public void portGoneOrWithoutDeviceFailsToConnect() throws Exception {
 		model.setCOMPort("ttyEBCgone");
 		model.connect();

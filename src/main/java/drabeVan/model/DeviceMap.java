@@ -903,7 +903,6 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
 
     private void pasteIntermediateTableValues(int col_offset, Defs.DEVICE_MAP_TABLE_EDIT_MODE mode) {
         String rowstring, value;
-        int startRow = 0;
         int startCol = col_offset;
         int maxCols = 0;
 
@@ -928,10 +927,10 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
                 StringTokenizer st2 = new StringTokenizer(rowstring, "\t");
                 for (int j = 0; st2.hasMoreTokens(); j++) {
                     value = st2.nextToken();
-                    // Only the first line is used because the view has a single row. Columns stop
-                    // at 16 for boost and DC and at 3 for gain.
-                    if ((startRow + i) < 1 && (startCol + j) < maxCols) {
-                        fillIntermediateTableValues(startCol + j, startCol + j + 1, (new Double(value)).doubleValue(), mode);
+                    // The view shows the table as one column, so each line is the next cell from
+                    // the first selected one. Cells stop at 16 for boost and DC and at 3 for gain.
+                    if ((startCol + i) < maxCols) {
+                        fillIntermediateTableValues(startCol + i, startCol + i + 1, (new Double(value)).doubleValue(), mode);
                     }
                     // WARNING: There may be overflow rows never saved.
                 }

@@ -12,6 +12,8 @@ import drabeVan.model.Model;
 import drabeVan.model.OutputConfigUserData;
 
 import java.awt.Color;
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
 
 import org.junit.Test;
 
@@ -36,6 +38,24 @@ public class ControllerJobsTest {
 		for (int r = 0; r < boost.length; r++)
 			for (int c = 0; c < boost[r].length; c++)
 				assertEquals("cell " + r + "," + c, (r >= 1 && r < 3 && c >= 2 && c < 4) ? 50.0 : 0.0, boost[r][c], 0.0);
+	}
+
+	@Test
+	public void pasteIntoAnRpm16TableFillsOneCellPerCopiedLine()
+	{
+		Model model = new Model(new String[0]);
+		model.newMapFile(DEVICE_MAP_TYPE.RPM_16_STRATEGY);
+		model.prepareDeviceMapTables(0, 0);
+
+		// The view shows the 16 cells as one column, so a copy of three cells is three lines.
+		StringSelection copy = new StringSelection("10.00\n20.00\n30.00\n");
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(copy, copy);
+		model.pasteDeviceMapTableValues(14, 0, DEVICE_MAP_TABLE_EDIT_MODE.EDIT_DC_TABLE);
+
+		double[] dc = model.getDeviceMapDCTable()[0];
+		assertEquals(0.0, dc[13], 0.0);
+		assertEquals(10.0, dc[14], 0.0);
+		assertEquals(20.0, dc[15], 0.0);
 	}
 
 	@Test

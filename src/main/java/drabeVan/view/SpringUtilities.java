@@ -42,7 +42,7 @@ public class SpringUtilities {
 
 		SpringLayout.Constraints pc = layout.getConstraints(parent);
 		pc.setConstraint(SpringLayout.EAST, Spring.sum(Spring.constant(initialX + cols * xPad), Spring.scale(cellWidth, cols)));
-		pc.setConstraint(SpringLayout.SOUTH, Spring.sum(Spring.constant(initialY + rows * yPad), Spring.scale(cellHeight, rows)));
+		pc.setConstraint(SpringLayout.SOUTH, Spring.sum(Spring.sum(Spring.constant(initialY + rows * yPad), Spring.scale(cellHeight, rows)), slack()));
 	}
 
 	/**
@@ -81,7 +81,15 @@ public class SpringUtilities {
 
 		SpringLayout.Constraints pc = layout.getConstraints(parent);
 		pc.setConstraint(SpringLayout.EAST, x);
-		pc.setConstraint(SpringLayout.SOUTH, y);
+		pc.setConstraint(SpringLayout.SOUTH, Spring.sum(y, slack()));
+	}
+
+	/**
+	 * Room below the last row that takes the height a panel gets beyond its preferred one, so the
+	 * rows keep their heights and a text field does not grow taller than a line.
+	 */
+	private static Spring slack() {
+		return Spring.constant(0, 0, Integer.MAX_VALUE / 2);
 	}
 
 	private static Component cell(Container parent, int row, int col, int cols) {

@@ -19,6 +19,7 @@ import java.util.List;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JTextField;
 import javax.swing.SpringLayout;
 
 import org.junit.Test;
@@ -51,6 +52,28 @@ public class LayoutAndViewTest {
 		assertEquals(new Rectangle(5, 6, 40, 25), p.getComponent(0).getBounds());
 		assertEquals(new Rectangle(55, 51, 40, 25), p.getComponent(3).getBounds());
 		assertEquals(new Dimension(5 + 2 * (40 + 10), 6 + 2 * (25 + 20)), p.getPreferredSize());
+	}
+
+	@Test
+	public void aPanelTallerThanItsGridKeepsTheRowsAtTheirHeights() {
+		// A text field may grow without bound; the grids keep it one line high all the same.
+		for (boolean compact : new boolean[] { false, true }) {
+			JPanel p = grid();
+			p.remove(0);
+			p.add(new JTextField(6), 0);
+			if (compact)
+				SpringUtilities.makeCompactGrid(p, 2, 2, 5, 6, 10, 20);
+			else
+				SpringUtilities.makeGrid(p, 2, 2, 5, 6, 10, 20);
+			layOut(p);
+			Rectangle field = p.getComponent(0).getBounds();
+			Rectangle last = p.getComponent(3).getBounds();
+			p.setSize(p.getWidth(), p.getHeight() + 200);
+			p.doLayout();
+
+			assertEquals(field, p.getComponent(0).getBounds());
+			assertEquals(last, p.getComponent(3).getBounds());
+		}
 	}
 
 	@Test

@@ -81,7 +81,7 @@ public class AdvancedTabbedPane extends JTabbedPane {
         twoDPanel.add(tableToolBar, BorderLayout.NORTH);
         twoDPanel.add(tablePanel, BorderLayout.CENTER);
         twoDPanel.add(unitsLabel, BorderLayout.PAGE_END);
-        contentPanel.add(twoDPanel, BorderLayout.CENTER);
+        contentPanel.add(twoDPanel, BorderLayout.NORTH);
         
         addTab("Table", contentPanel);
         // A blank panel stands in when 3D is off, so "3D" stays the second tab and "Graph" the

@@ -26,9 +26,9 @@ import javax.swing.SwingConstants;
 @SuppressWarnings("serial")
 public class AnalogScalingDialog extends JDialog {
 
-	private static final String INCREMENT = "Increment";
-	private static final String DECREMENT = "Decrement";
-	private static final String DEFAULT = "Default";
+	static final String INCREMENT = "Increment";
+	static final String DECREMENT = "Decrement";
+	static final String DEFAULT = "Default";
 
 	private ControllerInterface controller;
 	private Frame owner;
@@ -80,7 +80,10 @@ public class AnalogScalingDialog extends JDialog {
 		pack();
 	}
 
-	private JLabel addValue(JPanel panel, String name, String text) {
+	/**
+	 * Adds a name and its value, and returns the value label.
+	 */
+	static JLabel addValue(JPanel panel, String name, String text) {
 		JLabel value = new JLabel(text, SwingConstants.RIGHT);
 		panel.add(new JLabel(name));
 		panel.add(value);
@@ -89,9 +92,10 @@ public class AnalogScalingDialog extends JDialog {
 
 	/**
 	 * Adds a row of name, value and the Increment, Decrement and Default buttons, all three sent to
-	 * listener with their label as action command. Returns the value label.
+	 * listener with their label as action command. Returns the value label. ValveTuningDialog builds
+	 * its rows with it too.
 	 */
-	private JLabel addRow(JPanel panel, String name, ActionListener listener) {
+	static JLabel addRow(JPanel panel, String name, ActionListener listener) {
 		JLabel value = addValue(panel, name, "0");
 		for(String command : new String[] {INCREMENT, DECREMENT, DEFAULT}) {
 			JButton button = new JButton(command);

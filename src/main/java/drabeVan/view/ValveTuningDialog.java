@@ -16,7 +16,6 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.SwingConstants;
 
 /**
  * Tunes the valve of the connected device: on latency, off latency and frequency. Each button
@@ -25,10 +24,6 @@ import javax.swing.SwingConstants;
  */
 @SuppressWarnings("serial")
 public class ValveTuningDialog extends JDialog {
-
-	private static final String INCREMENT = "Increment";
-	private static final String DECREMENT = "Decrement";
-	private static final String DEFAULT = "Default";
 
 	private ControllerInterface controller;
 	private Frame owner;
@@ -48,9 +43,9 @@ public class ValveTuningDialog extends JDialog {
 
 		JPanel panel = new JPanel(new GridLayout(3, 5, 5, 5));
 		panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-		onLatencyValue = addRow(panel, "On Latency:", new OnLatencyListener());
-		offLatencyValue = addRow(panel, "Off Latency:", new OffLatencyListener());
-		frequencyValue = addRow(panel, "Frequency:", new FrequencyListener());
+		onLatencyValue = AnalogScalingDialog.addRow(panel, "On Latency:", new OnLatencyListener());
+		offLatencyValue = AnalogScalingDialog.addRow(panel, "Off Latency:", new OffLatencyListener());
+		frequencyValue = AnalogScalingDialog.addRow(panel, "Frequency:", new FrequencyListener());
 		getContentPane().add(panel, BorderLayout.CENTER);
 
 		JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
@@ -60,22 +55,6 @@ public class ValveTuningDialog extends JDialog {
 		getContentPane().add(buttonPanel, BorderLayout.SOUTH);
 
 		pack();
-	}
-
-	/**
-	 * Adds a row of name, value and the Increment, Decrement and Default buttons, all three sent to
-	 * listener with their label as action command. Returns the value label.
-	 */
-	private JLabel addRow(JPanel panel, String name, ActionListener listener) {
-		JLabel value = new JLabel("0", SwingConstants.RIGHT);
-		panel.add(new JLabel(name));
-		panel.add(value);
-		for(String command : new String[] {INCREMENT, DECREMENT, DEFAULT}) {
-			JButton button = new JButton(command);
-			button.addActionListener(listener);
-			panel.add(button);
-		}
-		return value;
 	}
 
 	/**
@@ -100,8 +79,8 @@ public class ValveTuningDialog extends JDialog {
 	private class OnLatencyListener implements ActionListener {
 		@Override public void actionPerformed(ActionEvent event) {
 			switch(event.getActionCommand()) {
-				case INCREMENT: controller.valveOnLatencyIncrement(); break;
-				case DECREMENT: controller.valveOnLatencyDecrement(); break;
+				case AnalogScalingDialog.INCREMENT: controller.valveOnLatencyIncrement(); break;
+				case AnalogScalingDialog.DECREMENT: controller.valveOnLatencyDecrement(); break;
 				default: controller.valveOnLatencySetDefault(); break;
 			}
 		}
@@ -110,8 +89,8 @@ public class ValveTuningDialog extends JDialog {
 	private class OffLatencyListener implements ActionListener {
 		@Override public void actionPerformed(ActionEvent event) {
 			switch(event.getActionCommand()) {
-				case INCREMENT: controller.valveOffLatencyIncrement(); break;
-				case DECREMENT: controller.valveOffLatencyDecrement(); break;
+				case AnalogScalingDialog.INCREMENT: controller.valveOffLatencyIncrement(); break;
+				case AnalogScalingDialog.DECREMENT: controller.valveOffLatencyDecrement(); break;
 				default: controller.valveOffLatencySetDefault(); break;
 			}
 		}
@@ -120,8 +99,8 @@ public class ValveTuningDialog extends JDialog {
 	private class FrequencyListener implements ActionListener {
 		@Override public void actionPerformed(ActionEvent event) {
 			switch(event.getActionCommand()) {
-				case INCREMENT: controller.valveFrequencyIncrement(); break;
-				case DECREMENT: controller.valveFrequencyDecrement(); break;
+				case AnalogScalingDialog.INCREMENT: controller.valveFrequencyIncrement(); break;
+				case AnalogScalingDialog.DECREMENT: controller.valveFrequencyDecrement(); break;
 				default: controller.valveFrequencySetDefault(); break;
 			}
 		}

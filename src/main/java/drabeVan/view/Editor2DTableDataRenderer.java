@@ -3,27 +3,20 @@ package drabeVan.view;
 import drabeVan.model.ModelInterface;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Font;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import javax.swing.BorderFactory;
-import javax.swing.JLabel;
 import javax.swing.JTable;
-import javax.swing.SwingConstants;
-import javax.swing.border.BevelBorder;
-import javax.swing.table.DefaultTableCellRenderer;
 
 /**
- * Data renderer for the map tables: BigDecimal cells with two decimals, coloured from blue to red
- * by value against a maximum, in a bold font of the model's data font size.
+ * Data renderer for the map tables: what Editor2DTableIntDataRenderer does (colour bands, borders,
+ * bold font of the model's data font size), for BigDecimal cells with two decimals and a decimal
+ * maximum.
  */
 @SuppressWarnings("serial")
-public class Editor2DTableDataRenderer extends DefaultTableCellRenderer {
+public class Editor2DTableDataRenderer extends Editor2DTableIntDataRenderer {
 
 	private double max;
-	private ModelInterface model;
 
 	/**
 	 * Constructor; the colour scale spans 0-100.
@@ -39,34 +32,8 @@ public class Editor2DTableDataRenderer extends DefaultTableCellRenderer {
 	 * @param max - Value coloured red
 	 */
 	public Editor2DTableDataRenderer(ModelInterface model, double max) {
-		this.model = model;
+		super(model);
 		this.max = max;
-	}
-
-	/**
-	 * Returns cell renderer component to use in table.
-	 */
-	@Override
-	public Component getTableCellRendererComponent(JTable table,
-			Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-		JLabel comp = (JLabel) super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-		// One component draws every cell, so each branch sets border, colours and font.
-		setHorizontalAlignment(SwingConstants.CENTER);
-		Font font = comp.getFont();
-		comp.setFont(new Font(font.getFontName(), Font.BOLD, model.getTableDataFontSize()));
-		if (!table.isEnabled() && column != 0) {
-			comp.setBorder(BorderFactory.createMatteBorder(1, 0, 0, 1, Color.BLACK));
-			comp.setBackground(Color.GRAY);
-			comp.setForeground(Color.GRAY);
-		} else if (table.isCellSelected(row, column) && column != 0) {
-			comp.setBackground(colorCell(table, row, column));
-			comp.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED), BorderFactory.createBevelBorder(BevelBorder.LOWERED)));
-		} else if (!table.isCellSelected(row, column)) {
-			comp.setBorder(BorderFactory.createMatteBorder(1, 0, 0, 1, Color.BLACK));
-			comp.setForeground(Color.BLACK);
-			comp.setBackground(colorCell(table, row, column));
-		}
-		return comp;
 	}
 
 	/**
@@ -87,6 +54,7 @@ public class Editor2DTableDataRenderer extends DefaultTableCellRenderer {
 	 * @param column - Column number
 	 * @return Color
 	 */
+	@Override
 	public Color colorCell(JTable table, int row, int column) {
 		return color(((Number) table.getValueAt(row, column)).doubleValue(), max);
 	}

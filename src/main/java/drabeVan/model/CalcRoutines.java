@@ -24,8 +24,12 @@ public class CalcRoutines {
 		return new byte[] { HEX_DIGITS[(b >> 4) & 0x0F], HEX_DIGITS[b & 0x0F] };
 	}
 
+	/**
+	 * Returns the boost of a word read as a signed 16-bit number of hundredths of PSI, so that
+	 * vacuum comes back below zero: 0xFDDA is -5.5.
+	 */
 	public double doADCToBoost(int adc) {
-		return doIntToDouble(adc);
+		return doIntToDouble((short) adc);
 	}
 
 	public int doBoostToADC(double boost) {

@@ -99,12 +99,16 @@ public class WrongResultsTest {
 		model.newOutputConfigFile();
 		model.getOutputConfigUserData().speedOn[0] = 2.3;
 		model.getOutputConfigUserData().tpsOff[1] = 0.29;
+		model.getOutputConfigUserData().boostOn[0] = -5.5;
+		model.getOutputConfigUserData().boostOff[0] = 3.25;
 		File outputFile = dir.newFile("output.cdo");
 		model.saveOutputConfigFile(outputFile);
 		Model reader = new Model(new String[0]);
 		reader.openOutputConfigFile(outputFile);
 		assertEquals(2.3, reader.getOutputConfigUserData().speedOn[0], 0);
 		assertEquals(0.29, reader.getOutputConfigUserData().tpsOff[1], 0);
+		assertEquals(-5.5, reader.getOutputConfigUserData().boostOn[0], 0);
+		assertEquals(3.25, reader.getOutputConfigUserData().boostOff[0], 0);
 	}
 
 	@Test

@@ -585,12 +585,17 @@ public class Controller implements ControllerInterface {
 	}
 
 	/**
-	 * Resets the preferences to their defaults when the user agrees.
+	 * Resets the preferences to their defaults when the user agrees, then restarts an .exe start
+	 * so that its windows show them.
 	 */
 	@Override
 	public void resetPreferences()
 	{
-		if (view.getUserProceedInput()) model.resetPreferences();
+		if (view.getUserProceedInput())
+		{
+			model.resetPreferences();
+			model.restartApplication();
+		}
 	}
 
 	/**

@@ -254,6 +254,18 @@ public class Dyno {
 		
 		this.speedSource = s;
 	}
+	
+	/**
+	 * Sets the number of readings each moving average spans; recalculate applies it to the
+	 * readings held.
+	 */
+	public void setSmoothing(int smoothFactor) {
+		
+		this.smoothFactor = smoothFactor;
+		this.accelSmoother = new SmoothingBuffer(smoothFactor);
+		this.rpmSmoother = new SmoothingBuffer(smoothFactor);
+		this.speedSmoother = new SmoothingBuffer(smoothFactor);
+	}
 			
 	// PRIVATE METHODS
 	

@@ -5,8 +5,11 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.util.Locale;
 import java.util.Scanner;
 import java.util.prefs.Preferences;
+
+import javax.swing.JOptionPane;
 
 /**
  * The Preferences for this application
@@ -272,9 +275,9 @@ public class CortexConfigPreferences {
 		// stored as is. The order is fixed and matches storeDynoPropertiesToFile: eight gear
 		// ratios, final ratio, tire width, aspect, diameter, mass, area, drag, temperature,
 		// pressure, smoothing. The tire fields and smoothing are read with nextInt, so a decimal
-		// value there throws. The speed source is not part of the file.
-		try {
-			Scanner scanner = new Scanner(f);
+		// value there throws. The speed source is not part of the file. Numbers are read in the
+		// US locale, as storeDynoPropertiesToFile writes them with a dot, whatever the system's.
+		try (Scanner scanner = new Scanner(f).useLocale(Locale.US)) {
 			prefs.putDouble(scanner.nextLine(), scanner.nextDouble());	//Gear 1
 			// After nextDouble or nextInt the scanner still sits before the line break. This
 			// nextLine consumes that break, so the next nextLine returns the following key and not
@@ -313,12 +316,12 @@ public class CortexConfigPreferences {
 			prefs.putDouble(scanner.nextLine(), scanner.nextDouble());	//Pressure
 			scanner.nextLine();
 			prefs.putInt(scanner.nextLine(), scanner.nextInt());		//Smoothing
-			scanner.close();
 		} catch (FileNotFoundException e) {
 			// Only a file that cannot be opened ends up here. A short or malformed file throws an
-			// unchecked Scanner exception out of the method instead, and the entries read before
-			// the failure stay stored.
-			e.printStackTrace();
+			// unchecked Scanner exception out of the method instead, once the scanner is closed,
+			// and the entries read before the failure stay stored.
+			JOptionPane.showMessageDialog(null, "Error Opening File: " + f.getAbsolutePath() +
+					"\r\n" + e.toString(), "Error", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	
@@ -361,10 +364,11 @@ public class CortexConfigPreferences {
 			pw.println(DYNO_SMOOTHING);
 			pw.println(prefs.getInt(DYNO_SMOOTHING, 0));
 			pw.close();
+			// PrintWriter does not throw on write errors, so its error flag is read once closed.
+			if (pw.checkError()) throw new IOException("Write error");
 		} catch (IOException e) {
-			// Only a failure to open the file reaches this catch, because PrintWriter does not
-			// throw on later write errors.
-			e.printStackTrace();
+			JOptionPane.showMessageDialog(null, "Error Saving File: " + f.getAbsolutePath() +
+					"\r\n" + e.toString(), "Error", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 

@@ -716,10 +716,12 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
                 StringTokenizer st2 = new StringTokenizer(rowstring, "\t");
                 for (int j = 0; st2.hasMoreTokens(); j++) {
                     value = st2.nextToken();
-                    if (col_offset + i < 8) {
+                    // Each line and each tab takes the next gear, so one copied column or one
+                    // tab-separated row fills gears in turn.
+                    if (col_offset + i + j < 8) {
                         // new Double trims surrounding whitespace, so a \r left by CRLF line ends
                         // still parses.
-                        fillBasicTableValues(startCol + i, startCol + i + 1, (new Double(value)).doubleValue(), mode);
+                        fillBasicTableValues(startCol + i + j, startCol + i + j + 1, (new Double(value)).doubleValue(), mode);
                     }
                     // WARNING: There may be overflow rows never saved.
                 }

@@ -129,8 +129,7 @@ public class FileParser {
         // line, including an empty one, yields an empty array.
         byte[] data = new byte[(int)((fileSize - 11) / ((lineSize * 2) + 13) * (lineSize))];
         
-        try {
-            FileInputStream fis = new FileInputStream(f);
+        try (FileInputStream fis = new FileInputStream(f)) {
             BufferedInputStream bis = new BufferedInputStream(fis);
             DataInputStream dis = new DataInputStream(bis);
             
@@ -209,8 +208,7 @@ public class FileParser {
         byte[] cipherFrame;
         ArrayList<byte[]> cipherFrames = new ArrayList<byte[]>();
         
-        try {
-            FileInputStream fis = new FileInputStream(f);
+        try (FileInputStream fis = new FileInputStream(f)) {
             BufferedInputStream bis = new BufferedInputStream(fis);
             DataInputStream dis = new DataInputStream(bis);
             long fileSize = f.length();
@@ -252,7 +250,8 @@ public class FileParser {
                     "\r\n" + e.toString(), "Error", JOptionPane.ERROR_MESSAGE);
             return null;
         }
-        catch (IOException e) {
+        catch (IOException | NegativeArraySizeException e) {
+            // A frame length below 2 leaves no room for its two trailing bytes.
             JOptionPane.showMessageDialog(null, "Error Opening File: " + f.getAbsolutePath() +
                     "\r\n" + e.toString(), "Error", JOptionPane.ERROR_MESSAGE);
             return null;
@@ -271,14 +270,15 @@ public class FileParser {
         // Splits the sectioned text file into one temp file per section, then decodes each with
         // the line size saveLogFile uses: 44 for the log, 10 for device info and 16 for the rest.
         try {
+            // break log file down into temporary pieces; a log that cannot be read ends here,
+            // before any temp file is made
+            Scanner scanner = new Scanner(logFile);
+            
             File tempLogFile = File.createTempFile("log", ".tmp");
             File tempDeviceInfoFile = File.createTempFile("info", ".tmp");
             File tempDeviceMapFile = File.createTempFile("map", ".tmp");
             File tempInputConfigFile = File.createTempFile("input", ".tmp");
             File tempOutputConfigFile = File.createTempFile("output", ".tmp");
-            
-            // break log file down into temporary pieces
-            Scanner scanner = new Scanner(logFile);
             
             // Lines before the first section marker, including any before the header, go to the
             // log temp file.

@@ -200,6 +200,7 @@ public class LogData extends CalcRoutines implements LogDataInterface {
 			return;
 		}
 		
+		CsvWriter csvOutput = null;
 		try {
 			String csvPath = logFile.getPath();
 			int pos = csvPath.lastIndexOf( '.' );
@@ -211,7 +212,7 @@ public class LogData extends CalcRoutines implements LogDataInterface {
 			File csvFile = new File( csvPath );
 			csvFile.createNewFile();
 			
-			CsvWriter csvOutput = new CsvWriter( new FileWriter( csvFile ), ',' );
+			csvOutput = new CsvWriter( new FileWriter( csvFile ), ',' );
 			
 		    // Dump the column headings to the *.csv
 			csvOutput.write( "Time (s)" );
@@ -289,6 +290,8 @@ public class LogData extends CalcRoutines implements LogDataInterface {
 			csvOutput.close();
 
 		} catch( IOException e) {
+			// A failed write leaves the writer open, so it is closed here.
+			if( csvOutput != null ) csvOutput.close();
 			JOptionPane.showMessageDialog( null, "Error Reading File.",
 					"Error", JOptionPane.ERROR_MESSAGE );
 		}
@@ -362,6 +365,7 @@ public class LogData extends CalcRoutines implements LogDataInterface {
 		dyno.setTemp( model.getDynoTemp() );
 		dyno.setPressure( model.getDynoPressure() );
 		dyno.setSpeedSource( model.getDynoSpeedSource() );
+		dyno.setSmoothing( model.getDynoSmoothing() );
 		// Recalculate runs after every setter so that all stored samples are recomputed with the
 		// new parameters together.
 		dyno.recalculate();

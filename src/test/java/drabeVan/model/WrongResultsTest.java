@@ -10,6 +10,7 @@ import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Rule;
@@ -156,6 +157,17 @@ public class WrongResultsTest {
 		setClipboard("4\t5\t6\n");
 		model.pasteDeviceMapTableValues(0, 0, Defs.DEVICE_MAP_TABLE_EDIT_MODE.EDIT_GAIN_TABLE);
 		assertArrayEquals(new double[] { 4, 5, 6 }, model.getDeviceMapGainTable()[0], 0);
+	}
+
+	@Test
+	public void pasteIntoGearStrategyFillsOneGearPerCell() throws Exception {
+		Model model = new Model(new String[0]);
+		model.newMapFile(Defs.DEVICE_MAP_TYPE.GEAR_STRATEGY);
+		model.prepareDeviceMapTables(0, 0);
+		// One row copied from a spreadsheet: a gear in each cell.
+		setClipboard("5.5\t6.5\t7.5\n");
+		model.pasteDeviceMapTableValues(1, 0, Defs.DEVICE_MAP_TABLE_EDIT_MODE.EDIT_BOOST_TABLE);
+		assertArrayEquals(new double[] { 0, 5.5, 6.5, 7.5, 0 }, Arrays.copyOf(model.getDeviceMapBoostTable()[0], 5), 0);
 	}
 
 	private static void setClipboard(String text) {

@@ -868,7 +868,7 @@ public class Defs {
                                                                                       "<strong>NOTE:</strong><br>" +
                                                                                       "Setting this limit to 0 will disable the launch control.</html>";
     public static final String CONTROL_LAUNCH_TRANS_TOOLTIP                         = "<html>When <i>Use Transbrake</i> is set to <b>YES</b> the launch control will be activated whenever the trans brake switch is enabled.<br>" +
-                                                                                      "In this case the other launch control settings will be ignored except for <i>Launch Duty Cycle</i>.</html";
+                                                                                      "In this case the other launch control settings will be ignored except for <i>Launch Duty Cycle</i>.</html>";
     public static final String CONTROL_GEAR_CHANGE_RPM_TOOLTIP                      = "<html>The <i>Gear Change RPM Limit</i> sets RPM <b>over</b> which the gear change control can be activated.<br><br>" +
                                                                                       "<strong>NOTE:</strong><br>" +
                                                                                       "A setting of 0 RPM will disable the gear change control.</html>";
@@ -937,7 +937,7 @@ public class Defs {
                                                                                       "</li>" +
                                                                                       "<li>" +
                                                                                       "If boost rises above 0.0 PSI again <b>after</b> the time specified by the <i>Respool Time Limit</i> the Cortex EBC will use the <i>Spool Duty Cycle</i> setting until the <i>Spool Boost Limit</i> is reached." +
-                                                                                      "</li" +
+                                                                                      "</li>" +
                                                                                       "</ul>" +
                                                                                       "</html>";
     public static final String PROFILE_LIMITS_WBO2_BOOST_TOOLTIP                    = "<html>The <i>WBO2 Fail-Safe Primary Boost Limit</i> sets the boost level <strong>over</strong> which the Cortex EBC will enable the WBO2 fail-safe logic.<br>" +

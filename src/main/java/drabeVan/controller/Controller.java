@@ -461,6 +461,7 @@ public class Controller implements ControllerInterface {
 		model.setDynoTemp(view.getDynoTemp());
 		model.setDynoPressure(view.getDynoPressure());
 		model.setDynoSpeedSource(view.getDynoSpeedSource());
+		model.setDynoSmoothing(view.getDynoSmoothing());
 	}
 
 	/**

@@ -290,8 +290,9 @@ public class AdvancedTabbedPane extends JTabbedPane {
         int startRow = (int) dataTable.getSelectedRows()[0];
         int startCol = (int) dataTable.getSelectedColumns()[0];
         try {
-            // system is only set by tableCopy, so before any copy this lookup fails and the error
-            // dialog below is shown. Non-text clipboard content ends the same way.
+            // Reads the system clipboard, fetched here when no tableCopy has fetched it yet.
+            // Non-text clipboard content ends in the error dialog below.
+            if (system == null) system = Toolkit.getDefaultToolkit().getSystemClipboard();
             String trstring= (String)(system.getContents(this).getTransferData(DataFlavor.stringFlavor));
             StringTokenizer st1 = new StringTokenizer(trstring, "\n");
             for (int i = 0; st1.hasMoreTokens(); i++) {

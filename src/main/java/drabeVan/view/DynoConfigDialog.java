@@ -81,11 +81,11 @@ public class DynoConfigDialog extends JDialog {
 		// Dyno Configuration panel
 		JPanel mainPanel = new JPanel(new SpringLayout());
 		// These two labels are size templates. Every name label copies the width of "Barometric
-		// Pressure:", and every units label copies the width of "CU FT", so the separate grids
+		// Pressure:", and every units label copies the width of "SQ FT", so the separate grids
 		// line up in columns. Each template is added to a container only once, further down,
 		// because a component can have just one parent.
 		JLabel baroName = new JLabel("Barometric Pressure:", SwingConstants.LEADING);
-		JLabel areaUnits = new JLabel("CU FT", SwingConstants.LEADING);
+		JLabel areaUnits = new JLabel("SQ FT", SwingConstants.LEADING);
 		
 		// Speed source panel
 		JPanel speedSourcePanel = new JPanel(new BorderLayout(25, 0));
@@ -200,7 +200,8 @@ public class DynoConfigDialog extends JDialog {
 		rightPanel.add(dragFTF);
 		rightPanel.add(units);
 		SpringUtilities.makeCompactGrid(rightPanel, 3, 3, 5, 0, 5, 0);
-		vehiclePanel.add(rightPanel, BorderLayout.WEST);
+		vehiclePanel.add(leftPanel, BorderLayout.WEST);
+		vehiclePanel.add(rightPanel, BorderLayout.EAST);
 		
 		// Environment panel
 		JPanel envPanel = new JPanel(new BorderLayout(25, 0));
@@ -223,11 +224,24 @@ public class DynoConfigDialog extends JDialog {
 		leftPanel.add(pressureFTF);
 		leftPanel.add(units);
 		SpringUtilities.makeCompactGrid(leftPanel, 2, 3, 5, 0, 5, 0);
+		name = new JLabel("Smoothing:", SwingConstants.LEADING);
+		name.setPreferredSize(baroName.getPreferredSize());
+		smoothFTF = new EditorIntegerTextField();
+		units = new JLabel("  ", SwingConstants.LEADING);
+		units.setPreferredSize(areaUnits.getPreferredSize());
+		rightPanel.add(name);
+		rightPanel.add(smoothFTF);
+		rightPanel.add(units);
+		SpringUtilities.makeCompactGrid(rightPanel, 1, 3, 5, 0, 5, 0);
 		envPanel.add(leftPanel, BorderLayout.WEST);
+		envPanel.add(rightPanel, BorderLayout.EAST);
+		mainPanel.add(speedSourcePanel);
+		mainPanel.add(ratioPanel);
 		mainPanel.add(vehiclePanel);
 		mainPanel.add(envPanel);
-		// The vehicle and environment panels are stacked in a single column.
-		SpringUtilities.makeCompactGrid(mainPanel, 2, 1, 5, 0, 5, 0);
+		// The speed source, gear ratio, vehicle and environment panels are stacked in a single
+		// column.
+		SpringUtilities.makeCompactGrid(mainPanel, 4, 1, 5, 0, 5, 0);
 		
 		// Button panel
 		JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));

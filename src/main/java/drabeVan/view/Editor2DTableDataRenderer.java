@@ -61,13 +61,16 @@ public class Editor2DTableDataRenderer extends Editor2DTableIntDataRenderer {
 
 	/**
 	 * Colour of a value in four bands of max/4 (blue to cyan, to green, to yellow, to red);
-	 * values above max are red.
+	 * values above max are red, and values below 0 blue.
 	 */
 	static Color color(double value, double max) {
 		double percent;
 		double newRed, newGreen, newBlue;
 		if (value > max) {
 			value = max;
+		}
+		if (value < 0) {
+			value = 0;
 		}
 		if (value <= max / 4.0) { // blue to cyan
 			percent = value / (max / 4.0);

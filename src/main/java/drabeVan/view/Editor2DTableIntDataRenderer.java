@@ -102,10 +102,13 @@ public class Editor2DTableIntDataRenderer extends DefaultTableCellRenderer {
 		double newRed = 0, newGreen = 0, newBlue = 0;
 		double value;
 		// Cell values must be Integer objects. Values above max are clamped, so the top band ends
-		// at pure red.
+		// at pure red, and values below 0 take the colour of 0.
 		value = ((Integer) table.getValueAt(row, column)).doubleValue();
 		if (value > max) {
 			value = max;
+		}
+		if (value < 0) {
+			value = 0;
 		}
 		// Four bands, each max/4 wide, with the percentage measured within the band. With max 100:
 		// 20 gives (0,204,255), 40 gives (0,255,102), 60 gives (102,255,0), and 90 gives

@@ -306,8 +306,7 @@ public class FeedbackDialog extends JDialog
 		
 		contentPanel.add(p);		
 		
-		p = new JPanel();
-		contentPanel.add(p);
+		// Two fillers complete the second row, so the grid holds exactly its six cells.
 		p = new JPanel();
 		contentPanel.add(p);
 		p = new JPanel();
@@ -344,8 +343,6 @@ public class FeedbackDialog extends JDialog
 		// profile selects the first index of every settings array below and the number shown in
 		// the title, counted from 1.
 		profile = model.getDeviceMapLimitProfile();
-		
-		dmud = model.getDeviceMapUserData();
 		
 		for(int i=0; i<8; i++)
 		{

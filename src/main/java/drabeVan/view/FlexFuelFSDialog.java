@@ -150,9 +150,6 @@ public class FlexFuelFSDialog extends JDialog {
         // Get profile and update window title.
         this.profile = model.getDeviceMapLimitProfile();
         
-        // Get dmud data structure
-        dmud = model.getDeviceMapUserData();
-        
         for (int i = 0; i < 8; i++) {
         	e85BoostLimitFTF.setValue(dmud.e85BoostLimitArray[profile]);
         	e85ContentLimitFTF.setValue(dmud.e85ContentLimitArray[profile]);

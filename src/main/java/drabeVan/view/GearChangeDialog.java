@@ -160,9 +160,6 @@ public class GearChangeDialog extends JDialog {
         // Get profile and update window title.
         profile = this.model.getDeviceMapLimitProfile();
         
-        // Get dmud data structure
-        dmud = model.getDeviceMapUserData();
-        
         rpmEnableFTF.setValue(dmud.gearChangeRPMLimitArray[profile]);
         rpmDeltaFTF.setValue(dmud.gearChangeRPMDeltaArray[profile]);
         boostLimitFTF.setValue(dmud.gearChangeBoostLimitArray[profile]);

@@ -276,7 +276,8 @@ public class HiResTabbedPane extends JTabbedPane {
 	}
 	
 	/**
-	 * Follows the same layout as setBoost but leaves the chart tab alone; displayDC swaps it in.
+	 * Follows the same layout as setBoost but leaves the chart tab alone; displayDC swaps it in,
+	 * and displayBoost swaps the boost chart back.
 	 */
 	public void setDC(double[][] tableValues) {
 		
@@ -336,8 +337,12 @@ public class HiResTabbedPane extends JTabbedPane {
 		dataTable.displayBoostTable();
 		if (mapType == Defs.DEVICE_MAP_TYPE.GEAR_STRATEGY)
 			setBorder(BorderFactory.createTitledBorder(BorderFactory.createEmptyBorder(), "PROFILE: " + profile + " | DESIRED BOOST [ PSI ]"));
-		else
+		else {
 			setBorder(BorderFactory.createTitledBorder(BorderFactory.createEmptyBorder(), "PROFILE: " + profile + " | GEAR: " + gear + " | DESIRED BOOST [ PSI ]"));
+			// The boost chart comes back in place of the duty cycle chart displayDC may have shown.
+			remove(1);
+			add("Chart", new ChartPanel(boostChart));
+		}
 	}
 	
 	/**

@@ -68,7 +68,7 @@ public class LaunchDialog extends JDialog {
 	 */
 	public LaunchDialog() {
 		super();
-		setTitle("Gear Based Settings");
+		setTitle("Launch Settings");
 		model = null;
 		controller = null;
 		owner = null;
@@ -193,9 +193,8 @@ public class LaunchDialog extends JDialog {
 		this.dmud = dmud;
 		// profile is a zero-based index into each launch array; the title shows it plus one.
 		profile = model.getDeviceMapLimitProfile();
-		// The fields are filled from the model's user data. The argument, kept in the field, is
-		// the object that getDeviceMapUserData later writes into.
-		dmud = model.getDeviceMapUserData();
+		// The fields are filled from the argument, kept in the field as the object that
+		// getDeviceMapUserData later writes into.
 		
 		launchDCFTF.setValue(dmud.launchDCArray[profile]);
 		launchRPMFTF.setValue(dmud.launchRPMLimitArray[profile]);

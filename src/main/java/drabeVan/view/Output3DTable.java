@@ -92,6 +92,8 @@ public class Output3DTable extends JTable {
 	@Override
 	public void selectAll(){
 		super.selectAll();
+		// As in changeSelection, the label column stays out of the selection.
+		if(getColumnCount() > 0) removeColumnSelectionInterval(0, 0);
 	}
     @Override
     public int getRowHeight(){

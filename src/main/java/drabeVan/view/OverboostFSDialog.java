@@ -172,7 +172,6 @@ public class OverboostFSDialog extends JDialog {
 		// profile read here also fixes which row getDeviceMapUserData writes back to.
 		profile = model.getDeviceMapLimitProfile();
 
-		dmud = model.getDeviceMapUserData();
 		for (int i = 0; i < 8; i++) {
 			boostLimitFTF[i]
 					.setValue(Double.valueOf(dmud.boostLimitArray[this.profile][i]));

@@ -30,6 +30,7 @@ import javax.swing.JSlider;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.SpinnerModel;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.SpringLayout;
@@ -203,22 +204,22 @@ public class PreferencesDialog extends JFrame {
 		// BOOST 3D DISPLAY MAX:____________
 		JLabel name = new JLabel("3D Table Maximum Boost:");
 		this.boost3DDisplayMaxFTF = new EditorDecimalTextField(1e2);
-		// This sets only the initial display. The edited value is read back through
-		// getBoost3DDisplayMax.
-		this.boost3DDisplayMaxFTF.setValue(this.model.getBoost3DDisplayMax());
+		// This sets only the initial display, taken from the model when there is one. The edited
+		// value is read back through getBoost3DDisplayMax.
+		if (this.model != null) this.boost3DDisplayMaxFTF.setValue(this.model.getBoost3DDisplayMax());
 		p.add(name);
 		p.add(this.boost3DDisplayMaxFTF);
 		
 		// BOOST COLOR MAX:____________
 		name = new JLabel("Boost Table Color Maximum:");
 		this.boostColorMaxFTF = new EditorDecimalTextField(1e2);
-		this.boostColorMaxFTF.setValue(this.model.getBoostColorMax());
+		if (this.model != null) this.boostColorMaxFTF.setValue(this.model.getBoostColorMax());
 		p.add(name);
 		p.add(this.boostColorMaxFTF);
 		
 		// SUPPRESS 3D RENDERING:____________
 		this.suppress3DCheckBox = new JCheckBox("Suppress 3D Table Rendering");
-		this.suppress3DCheckBox.setSelected(model.get3DSuppressed());
+		if (this.model != null) this.suppress3DCheckBox.setSelected(model.get3DSuppressed());
 		p.add(this.suppress3DCheckBox);
 		// The empty label fills the sixth cell, so the 3 rows by 2 columns grid gets the 6
 		// components makeCompactGrid expects.
@@ -353,6 +354,8 @@ public class PreferencesDialog extends JFrame {
 
 		// list of logger parameters on the left
 		this.paramList = new JList<String>();
+		// One parameter at a time: the editors hold the values of a single key.
+		this.paramList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		this.paramList.getSelectionModel().addListSelectionListener(
 				new ParamListListener());
 		JScrollPane listScrollPane = new JScrollPane(this.paramList);
@@ -434,8 +437,8 @@ public class PreferencesDialog extends JFrame {
 					JLabel label;
 
 					// This reaches private fields of the JDK chooser panel classes by name. If any
-					// name is absent, the exception is printed and the add below is skipped, so no
-					// color panel appears.
+					// name is absent, the exception is printed and the panel is still added below,
+					// with its transparency controls left as they are.
 					f = accp.getClass().getDeclaredField("panel");
 					f.setAccessible(true);
 					colorPanel = f.get(accp);
@@ -467,9 +470,6 @@ public class PreferencesDialog extends JFrame {
 					f5.setAccessible(true);
 					label = (JLabel) f5.get(transpSlispinner);
 					label.setVisible(false);
-
-					// Reached only when every reflective step above succeeded.
-					settingsPanel.add(accp, BorderLayout.CENTER);
 				} catch (NoSuchFieldException e) {
 					e.printStackTrace();
 				} catch (SecurityException e) {
@@ -479,6 +479,7 @@ public class PreferencesDialog extends JFrame {
 				} catch (IllegalAccessException e) {
 					e.printStackTrace();
 				}
+				settingsPanel.add(accp, BorderLayout.CENTER);
 
 			}
 		}

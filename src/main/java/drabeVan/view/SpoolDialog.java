@@ -269,16 +269,13 @@ public class SpoolDialog extends JDialog {
 	}
 
 	/**
-	 * The argument is kept in the field, but the fields are filled from
-	 * model.getDeviceMapUserData(). getDeviceMapUserData later writes into the argument object.
-	 * Requires a non-null model.
+	 * The argument is kept in the field and the fields are filled from it. getDeviceMapUserData
+	 * later writes into the argument object. Requires a non-null model.
 	 */
 	public void setDeviceMapUserData(DeviceMapUserData dmud) {
 
 		this.dmud = dmud;
 		profile = model.getDeviceMapLimitProfile();
-
-		dmud = model.getDeviceMapUserData();
 
 		for (int i = 0; i < 8; i++) {
 

@@ -289,7 +289,9 @@ public class Tables extends JTable
 		if(compareTable(boostTableModel, tableValues))
 			return;
 
-		setDefaultRenderer(BigDecimal.class, new Editor2DTableDataRenderer(model, model.getBoostColorMax()));
+		// The renderer carries the boost scale, so it is set only while the boost table is shown.
+		if(getModel() == boostTableModel)
+			setDefaultRenderer(BigDecimal.class, new Editor2DTableDataRenderer(model, model.getBoostColorMax()));
 		boostTableModel.setTableValues(tableValues);
 		requestFocusInWindow(); // restore focus
 	}
@@ -316,7 +318,8 @@ public class Tables extends JTable
 		if(compareTable(dcTableModel, tableValues))
 			return;
 
-		setDefaultRenderer(BigDecimal.class, new Editor2DTableDataRenderer(model, 100.0));
+		if(getModel() == dcTableModel)
+			setDefaultRenderer(BigDecimal.class, new Editor2DTableDataRenderer(model, 100.0));
 		dcTableModel.setTableValues(tableValues);
 		requestFocusInWindow(); // restore focus
 	}
@@ -342,7 +345,8 @@ public class Tables extends JTable
 			return;
 
 		// This is the same 20.0 the gain model was built with.
-		setDefaultRenderer(BigDecimal.class, new Editor2DTableDataRenderer(model, 20.0));
+		if(getModel() == gainTableModel)
+			setDefaultRenderer(BigDecimal.class, new Editor2DTableDataRenderer(model, 20.0));
 		gainTableModel.setTableValues(tableValues);
 		requestFocusInWindow(); // restore focus
 	}

@@ -808,6 +808,7 @@ ValveTuningObserver
 	 public double getDynoTemp() { return dynoConfigDialog.getTemp(); }
 	 public double getDynoPressure() { return dynoConfigDialog.getPressure(); }
 	 public String getDynoSpeedSource() { return dynoConfigDialog.getSpeedSource(); }
+	 public int getDynoSmoothing() { return dynoConfigDialog.getSmoothing(); }
 	 
 	 
 	 public String getDeviceDirectory() 	{ return preferencesDialog.getDeviceDirectory();  }
@@ -1046,6 +1047,7 @@ ValveTuningObserver
 		 dynoConfigDialog.setDrag(model.getDynoDrag());
 		 dynoConfigDialog.setTemp(model.getDynoTemp());
 		 dynoConfigDialog.setPressure(model.getDynoPressure());
+		 dynoConfigDialog.setSmoothing(model.getDynoSmoothing());
 	
 		 dynoConfigDialog.setSpeedSource(model.getDynoSpeedSource());
 
@@ -1309,6 +1311,9 @@ ValveTuningObserver
 		String serialStr 	 = serialBuilder.toString();
 		String hardwareStr	 = Integer.toString(((int)deviceInfo[0])) + "." + ((int)deviceInfo[1]) + "." + ((int)deviceInfo[2]);
 		String firmwareStr   = Integer.toString(((int)deviceInfo[6])) + "." + ((int)deviceInfo[7]) + "." + ((int)deviceInfo[8]);
+		// Major, minor and patch in one number, one byte each, so 4.0.10 (0x04000A) ranks above
+		// 4.0.3 (0x040003).
+		int firmwareVersion	 = (deviceInfo[6] & 0xFF) << 16 | (deviceInfo[7] & 0xFF) << 8 | (deviceInfo[8] & 0xFF);
 		String controlStr;
 		
 		// Values 0 to 4 map to the labels below. Any other value is shown as "Unknown." rather
@@ -1341,9 +1346,9 @@ ValveTuningObserver
 				break;
 		}
 
-		// The version is compared as a dotted string against the minimum supported version. Below
-		// it, the user either updates or is disconnected, and the info dialog is not shown.
-		if(firmwareStr.compareTo("4.0.3") < 0) 
+		// The version is compared by number against the minimum supported version. Below it, the
+		// user either updates or is disconnected, and the info dialog is not shown.
+		if(firmwareVersion < 0x040003) 
 		{
 			int response = JOptionPane.showConfirmDialog(this, "The Cortex EBC device detected requires a firmware update to use this software version.\r\nUpdate Cortex EBC device firmware to minimum required version for this software?", null, JOptionPane.YES_NO_OPTION);
 			
@@ -1375,9 +1380,9 @@ ValveTuningObserver
 			return;
 		}
 		
-		// Firmware at or above this string still connects. It only adds an informational notice
-		// before the device info.
-		if(firmwareStr.compareTo("4.0.4") >= 0){
+		// Firmware at or above 4.0.4 still connects. It only adds an informational notice before
+		// the device info.
+		if(firmwareVersion >= 0x040004){
 			
 			JOptionPane.showMessageDialog(this, "This software version may not support all features available on current device hardware.\r\nPlease download the latest software from https://software-vendor.example/downloads to ensure correct operation.", "Software Update Suggested", JOptionPane.INFORMATION_MESSAGE);
 		
@@ -2014,6 +2019,7 @@ ValveTuningObserver
 		dynoConfigDialog.setDrag(model.getDynoDrag());
 		dynoConfigDialog.setTemp(model.getDynoTemp());
 		dynoConfigDialog.setPressure(model.getDynoPressure());
+		dynoConfigDialog.setSmoothing(model.getDynoSmoothing());
 		
 		// The logger is rebuilt from every value the model holds, not appended to.
 		logger.startLog();

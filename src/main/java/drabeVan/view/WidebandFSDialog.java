@@ -153,8 +153,8 @@ public class WidebandFSDialog extends JDialog
 	}
 
 	/**
-	 * The argument is kept only as the object that getDeviceMapUserData later fills. Because the
-	 * parameter is reassigned below, the fields load from the model's own data.
+	 * The fields load from the argument, which is kept as the object that getDeviceMapUserData
+	 * later fills.
 	 */
 	public void setDeviceMapUserData(DeviceMapUserData dmud)
 	{
@@ -162,7 +162,6 @@ public class WidebandFSDialog extends JDialog
 		// This profile is also the one written back. It counts from 0 and the title shows it from
 		// 1, so index 0 reads "Profile 1".
 		profile = model.getDeviceMapLimitProfile();
-		dmud = model.getDeviceMapUserData();
 
 		for(int i = 0; i < 8; ++i)
 		{

@@ -211,7 +211,6 @@ public class WmiFSDialog extends JDialog {
 	public void setDeviceMapUserData(DeviceMapUserData dmud) {
 		this.dmud = dmud;
 		profile = model.getDeviceMapLimitProfile();
-		dmud = model.getDeviceMapUserData();
 		wmiBoostFTF.setValue(dmud.wmiBoostLimitArray[profile]);
 		wmiPrimaryMinFlowFTF.setValue(dmud.wmiPrimaryMinFlowArray[profile]);
 		wmiPrimaryMaxFlowFTF.setValue(dmud.wmiPrimaryMaxFlowArray[profile]);

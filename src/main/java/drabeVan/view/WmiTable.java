@@ -85,6 +85,8 @@ public class WmiTable extends JTable {
 	@Override
 	public void selectAll() {
 		super.selectAll();
+		// As in changeSelection, the label column stays out of the selection.
+		if (getColumnCount() > 0) removeColumnSelectionInterval(0, 0);
 	}
 
 	@Override

@@ -3,10 +3,14 @@ package drabeVan.deviceCOM;
 import static org.junit.Assert.*;
 
 import drabeVan.Defs;
+import drabeVan.controller.ControllerInterface;
 import drabeVan.model.DeviceMapObserver;
 import drabeVan.model.LogDataObserver;
 import drabeVan.model.Model;
 import drabeVan.model.ValveTuningObserver;
+import drabeVan.view.View;
+
+import java.awt.Window;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -19,10 +23,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -150,6 +157,41 @@ public class DeviceCOMTest {
 			old.destroy();
 			old.waitFor();
 		}
+	}
+
+	@Test
+	public void newerFirmwareWithATwoDigitPartConnects() throws Exception {
+		Process newer = start("ttyNew", "--firmware", "4.0.10");
+		// The view's dialogs are recorded by title and closed, as a user answers them.
+		List<String> titles = new CopyOnWriteArrayList<String>();
+		Timer closer = new Timer(100, e -> {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing()) {
+					titles.add(((JDialog) w).getTitle());
+					w.dispose();
+				}
+			}
+		});
+		boolean eulaAccepted = model.isEulaAccepted();
+		// As the EULA dialog's Accept does, so that the view opens
+		model.setEulaAccepted(true);
+		View[] view = new View[1];
+		try {
+			SwingUtilities.invokeAndWait(() -> view[0] = new View(model, recorder(ControllerInterface.class)));
+			closer.start();
+			connect("ttyNew");
+			for (int i = 0; i < 100 && !titles.contains("Device Info"); i++)
+				Thread.sleep(50);
+		}
+		finally {
+			closer.stop();
+			SwingUtilities.invokeAndWait(() -> view[0].dispose());
+			model.setEulaAccepted(eulaAccepted);
+			newer.destroy();
+			newer.waitFor();
+		}
+		// Not the update question of a firmware below the minimum
+		assertEquals(Arrays.asList("Software Update Suggested", "Device Info"), titles);
 	}
 
 	@Test

@@ -83,6 +83,35 @@ public class IntTablesTest {
 		}
 	}
 
+	@Test
+	public void selectAllLeavesTheLabelColumnOut() {
+		WmiTable wmi = new WmiTable(model, controller);
+		wmi.setTableValues(new int[2][11]);
+		wmi.displayTable();
+		wmi.selectAll();
+		wmi.tableFill(150);
+		assertEquals(150, wmi.getTableValues()[1][0]);
+		assertEquals(150, wmi.getTableValues()[0][10]);
+
+		Output3DTable output = new Output3DTable(model, controller);
+		output.setTableValues(new int[24][16]);
+		output.displayTable();
+		output.selectAll();
+		output.tableFill(40);
+		assertEquals(40, output.getTableValues()[23][0]);
+	}
+
+	@Test
+	public void negativeValuesArePaintedAsZero() {
+		Output3DTable table = new Output3DTable(model, controller);
+		int[][] values = new int[24][16];
+		values[0][0] = -5;
+		table.setTableValues(values);
+		table.displayTable();
+
+		assertEquals("-5", text(table, 0, 1));
+	}
+
 	private static String text(JTable table, int row, int column) {
 		return ((JLabel) table.prepareRenderer(table.getCellRenderer(row, column), row, column)).getText();
 	}

@@ -20,6 +20,8 @@ import java.util.List;
 
 import javax.swing.JLabel;
 
+import org.jfree.chart.ChartPanel;
+import org.jfree.chart.plot.XYPlot;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -91,6 +93,28 @@ public class MapTablesTest {
 		} catch (NumberFormatException e) {
 			assertEquals("0.00", text(0, 4));
 		}
+	}
+
+	@Test
+	public void vacuumInTheBoostTableIsPaintedAsZero() {
+		boost[1][2] = -3.5;
+		table.setBoostTableValues(boost);
+		table.displayBoostTable();
+
+		assertEquals("-3.50", text(1, 3));
+	}
+
+	@Test
+	public void hiResChartFollowsTheTableShown() {
+		HiResTabbedPane pane = new HiResTabbedPane(new Model(new String[0]), controller, Defs.DEVICE_MAP_TYPE.RPM_16_STRATEGY);
+		pane.setBoost(new double[4][16]);
+		pane.setDC(new double[4][16]);
+
+		pane.displayDC();
+		pane.displayBoost();
+
+		XYPlot plot = ((ChartPanel) pane.getComponentAt(1)).getChart().getXYPlot();
+		assertEquals("Desired Boost", plot.getDataset().getSeriesKey(0));
 	}
 
 	@Test

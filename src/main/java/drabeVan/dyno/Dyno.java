@@ -51,12 +51,9 @@ public class Dyno {
 		this.cD = c;
 		this.pressure = p;
 		this.temp = t;
-		this.smoothFactor = smoothFactor;
 		this.speedSource = speedSource;
 		
-		this.accelSmoother = new SmoothingBuffer(smoothFactor);
-		this.rpmSmoother = new SmoothingBuffer(smoothFactor);
-		this.speedSmoother = new SmoothingBuffer(smoothFactor);
+		setSmoothing(smoothFactor);
 		
 		// initialize gear multipliers, drag multiplier
 		calcGearMultipliers();		

@@ -98,12 +98,21 @@ public class Editor2DTableIntDataRenderer extends DefaultTableCellRenderer {
 	 * @return Color
 	 */
 	public Color colorCell(JTable table, int row, int column) {
+		// Cell values must be Integer objects.
+		return color(((Integer) table.getValueAt(row, column)).doubleValue(), max);
+	}
+	
+	/**
+	 * Returns the colour of a value on a scale from 0 to max.
+	 * @param value - Data value
+	 * @param max - Value coloured red
+	 * @return Color
+	 */
+	static Color color(double value, double max) {
 		double percent = 0;
 		double newRed = 0, newGreen = 0, newBlue = 0;
-		double value;
-		// Cell values must be Integer objects. Values above max are clamped, so the top band ends
-		// at pure red, and values below 0 take the colour of 0.
-		value = ((Integer) table.getValueAt(row, column)).doubleValue();
+		// Values above max are clamped, so the top band ends at pure red, and values below 0 take
+		// the colour of 0.
 		if (value > max) {
 			value = max;
 		}

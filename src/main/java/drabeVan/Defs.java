@@ -144,7 +144,7 @@ public class Defs {
     public static final int INPUT_CONFIG_SIZE                                       = 192;
 
     // OUTPUT PARAMETER PARTITIONS
-    public static final int OUTPT_START_OFFSET                                      = INPUT_START_OFFSET + INPUT_CONFIG_SIZE;
+    public static final int OUTPUT_START_OFFSET                                     = INPUT_START_OFFSET + INPUT_CONFIG_SIZE;
     /**
      * The output block starts at 0 + 192 = 192. OUTPUT_CONFIG_SIZE is 896 = OUTPUT_COUNT x
      * OUTPUT_MAP_SIZE = 2 x 448, one map per output.
@@ -157,7 +157,7 @@ public class Defs {
     public static final int OUTPUT_CONFIG_SIZE_OLD                                  = 192;
 
     // CONTROL MODE PARTITIONS
-    public static final int CM_START_OFFSET                                         = OUTPT_START_OFFSET + OUTPUT_CONFIG_SIZE;
+    public static final int CM_START_OFFSET                                         = OUTPUT_START_OFFSET + OUTPUT_CONFIG_SIZE;
     /**
      * The control-mode block starts at 0 + 192 + 896 = 1088 from the start of the whole
      * configuration. Every CM_ offset below counts from a point inside that block, not from 1088.
@@ -717,7 +717,7 @@ public class Defs {
      * Worked example from this text: with a ramp rate of 2 and engine speed 600 RPM above the
      * turn-on threshold, duty cycle rises by 6 x 2 = 12.
      */
-    public static final String OUTPUT_ENGINE_SPPED_RAMP_TOOLTIP                     = "<html>Selecting this option will enable engine speed based progressive control for the output.<br><br>" +
+    public static final String OUTPUT_ENGINE_SPEED_RAMP_TOOLTIP                     = "<html>Selecting this option will enable engine speed based progressive control for the output.<br><br>" +
                                                                                       "The duty cycle will be increased by the value of <i>Ramp Rate</i> for every 100 RPM increase in engine speed above the <i>Engine Speed Turn-on Threshold</i>.</html>";
     public static final String OUTPUT_TIME_RAMP_TOOLTIP                             = "<html>Selecting this option will enable time based progressive control for the output.<br><br>" +
                                                                                       "The duty cycle will be increased by <i>Ramp Rate</i> after each output activation cycle.</html>";
@@ -777,7 +777,7 @@ public class Defs {
                                                                                       "whenever throttle position is greater than the <i>Throttle Angle Turn-on Threshold</i>.<br><br>" +
                                                                                       "<strong>NOTE 2:</strong><br>" +
                                                                                       "This setting will be ignored unless the <i>Analog Voltage Type</i> setting for the Vehicle Configuration file programmed to the Cortex EBC is set to <b>TPS</b>.</html>";
-    public static final String OUTPUT_ENABLE_THROTTLE_ANGLE__WINDOW_TOOLTIP         = "<html>Selecting this option will include throttle angle in activation logic for the output.<br><br>" +
+    public static final String OUTPUT_ENABLE_THROTTLE_ANGLE_WINDOW_TOOLTIP          = "<html>Selecting this option will include throttle angle in activation logic for the output.<br><br>" +
                                                                                       "<strong>NOTE:</strong><br>" +
                                                                                       "This setting will be ignored unless the <i>Analog Voltage Type</i> setting for the Vehicle Configuration file programmed to the Cortex EBC is set to <b>TPS</b>.</html>";
     public static final String OUTPUT_INVERT_TOOLTIP                                = "<html>Selecting this option will invert the signal for the output at all times.<br>" +
@@ -843,7 +843,7 @@ public class Defs {
                                                                                       "<strong>NOTE:</strong><br> " +
                                                                                       "If this parameter is set to None the WMI advanced fail-safe will be disabled.</html>";
     public static final String CONTROL_SPOOL_BOOST_TOOLTIP                          = "<html>The <i>Spool Boost Limit</i> sets the boost level <strong>under</strong> which the spool control will remain activated once boost rises above 0.0 PSI.</html>";
-    public static final String CONTROL_SPOOL_HYSTERESIES_TOOLTIP                    = "<html>The <i>Spool Hysteresis Limit</i> can be used to allow the spool control to be reactivated if boost does not drop to 0.0 PSI during a gear change.<br>" +
+    public static final String CONTROL_SPOOL_HYSTERESIS_TOOLTIP                     = "<html>The <i>Spool Hysteresis Limit</i> can be used to allow the spool control to be reactivated if boost does not drop to 0.0 PSI during a gear change.<br>" +
                                                                                       "When this parameter is utilized the spool control will be activated again if boost pressure drops below the <i>Spool Hysteresis Limit</i>.<br>" +
                                                                                       "Most applications will want to leave this parameter at 0.0 PSI.<br><br>" +
                                                                                       "<strong>NOTE:</strong><br>" +
@@ -921,7 +921,7 @@ public class Defs {
                                                                                       "This setting can be used to substantially increase driveability at low throttle angles.<br><br>" +
                                                                                       "<strong>NOTE:</strong><br>" +
                                                                                       "This setting will be ignored unless the <i>Analog Voltage Type</i> setting for the Vehicle Configuration file programmed to the Cortex EBC is set to <b>TPS</b>.</html>";
-    public static final String GEAR_SETTINGS_RESPOOL_TIME_LIMIT                     = "<html>" +
+    public static final String GEAR_SETTINGS_RESPOOL_TIME_LIMIT_TOOLTIP             = "<html>" +
                                                                                       "The <i>Respool Time Limit</i> can be used to prevent overshoot in transient boost conditions (respooling after a high RPM shift) caused by high <i>Spool Duty Cycle</i> settings" +
                                                                                       "<ul>" +
                                                                                       "<li>" +

@@ -420,7 +420,7 @@ public class DeviceCOM implements DeviceCOMInterface {
 	@Override public void valveOffLatencySetDefault() { change(COM_MODE.SET_VALVE_DEFAULT_OFF_LATENCY, VALVE_OFF_LATENCY, o -> o.fireValveOffLatencyAvailable()); }
 	@Override public void valveFrequencyIncrement() { change(COM_MODE.INCREMENT_VALVE_FREQUENCY, VALVE_FREQUENCY, o -> o.fireValveFrequencyAvailable()); }
 	@Override public void valveFrequencyDecrement() { change(COM_MODE.DECREMENT_VALVE_FREQUENCY, VALVE_FREQUENCY, o -> o.fireValveFrequencyAvailable()); }
-	@Override public void setValveFrequencyDefault() { change(COM_MODE.SET_VALVE_DEFAULT_FREQUENCY, VALVE_FREQUENCY, o -> o.fireValveFrequencyAvailable()); }
+	@Override public void valveFrequencySetDefault() { change(COM_MODE.SET_VALVE_DEFAULT_FREQUENCY, VALVE_FREQUENCY, o -> o.fireValveFrequencyAvailable()); }
 	@Override public void mapZeroIncrement() { change(COM_MODE.INCREMENT_MAP_ZERO, MAP_ZERO, o -> o.fireMAPZeroAvailable()); }
 	@Override public void mapZeroDecrement() { change(COM_MODE.DECREMENT_MAP_ZERO, MAP_ZERO, o -> o.fireMAPZeroAvailable()); }
 	@Override public void mapZeroSetDefault() { change(COM_MODE.SET_MAP_ZERO_DEFAULT, MAP_ZERO, o -> o.fireMAPZeroAvailable()); }

@@ -44,7 +44,7 @@ public interface DeviceCOMInterface {
 	public void valveOffLatencySetDefault();
 	public void valveFrequencyIncrement();
 	public void valveFrequencyDecrement();
-	public void setValveFrequencyDefault();
+	public void valveFrequencySetDefault();
 	public void readAnalogScaling();
 	public void mapZeroIncrement();
 	public void mapZeroDecrement();

@@ -108,7 +108,7 @@ public class Logger {
 	/**
 	 * Each setter calls update on the model afterward; the getters do not.
 	 */
-	public void setLogerParamColor(String _paramName, Color _value) {
+	public void setLoggerParamColor(String _paramName, Color _value) {
 		
 		this.loggerModel.getParam(_paramName).setColor(_value);
 		this.loggerModel.update();

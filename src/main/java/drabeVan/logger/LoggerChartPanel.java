@@ -102,7 +102,7 @@ public class LoggerChartPanel extends JPanel {
 		
 		createButton = new JButton("Update Charts");
 		createButton.setMaximumSize(createButton.getPreferredSize());
-		createButton.addActionListener(new UL());
+		createButton.addActionListener(new UpdateChartsListener());
 		
 		p.add(new JLabel(" "));
 		p.add(new JLabel(" "));
@@ -227,7 +227,7 @@ public class LoggerChartPanel extends JPanel {
 	}
 	
 	//--- Inner class action listeners ----------------------
-	private class UL implements ActionListener {
+	private class UpdateChartsListener implements ActionListener {
 		
 		public void actionPerformed(ActionEvent event) {
 			

@@ -604,7 +604,7 @@ public class CortexConfigPreferences {
 	 * @param paramName - The parameter to set
 	 * @param max - The new maximum
 	 */
-	public void setLoggerPramMax(String paramName, int max) {
+	public void setLoggerParamMax(String paramName, int max) {
 		prefs.putInt(paramName + " Max", max);
 	}
 	

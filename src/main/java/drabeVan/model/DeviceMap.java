@@ -24,7 +24,7 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
     private short loByte;
     private short hiByte;
     private int tableProfile;
-    private int valueProfile;
+    private int limitProfile;
     private int gear;
     // data structures
     private byte[] byteMap;
@@ -262,7 +262,7 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
 
     @Override
     public int getLimitProfile() {
-        return valueProfile;
+        return limitProfile;
     }
 
     @Override
@@ -410,7 +410,7 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
 
     @Override
     public void setLimitProfile(int id) {
-        this.valueProfile = id;
+        this.limitProfile = id;
     }
 
     @Override
@@ -1931,15 +1931,14 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
 
     /**
      * Writes the low 16 bits of val little-endian, so 0x1234 goes out as 0x34 at offset and 0x12
-     * at offset + 1. Here loByte holds bits 8–15 and hiByte bits 0–7, and each is stored at the
-     * other's position. Negative or oversized values wrap: -1 becomes 0xFFFF, which read2ByteVal
+     * at offset + 1. Negative or oversized values wrap: -1 becomes 0xFFFF, which read2ByteVal
      * then reads back as 0.
      */
     private void write2ByteVal(int offset, int val) {
-        loByte = (short) (val >> 8 & 0xFF);
-        hiByte = (short) (val & 0xFF);
-        byteMap[offset] = (byte) hiByte;
-        byteMap[(offset + 1)] = (byte) loByte;
+        hiByte = (short) (val >> 8 & 0xFF);
+        loByte = (short) (val & 0xFF);
+        byteMap[offset] = (byte) loByte;
+        byteMap[(offset + 1)] = (byte) hiByte;
     }
 
     /**
@@ -2019,7 +2018,7 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
 
     /**
      * Allocates zeroed 16512-byte buffers and a fresh dmud, and clears mapFile. deviceMapType,
-     * tableProfile, valueProfile and gear are left as they were.
+     * tableProfile, limitProfile and gear are left as they were.
      */
     private void init() {
         mapFile = null;
@@ -2087,14 +2086,14 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
      * × 2496 + 2340 + 128 = 14948 bytes, or arraycopy throws.
      */
     private byte[] convertOldMap(byte[] oldMap) {
-        boolean type = false;
+        boolean hasPerGearGains = false;
         init();
         // byteMap must be the new array before read2ByteVal and write2ByteVal are used below,
         // since both work through it.
         byteMap = new byte[16512];
-        // a nonzero trailing type word marks an old map that already holds gains for every gear
+        // a nonzero trailing hasPerGearGains word marks an old map that already holds gains for every gear
         if (oldMap[oldMap.length - 1] != 0 || oldMap[oldMap.length - 2] != 0) {
-            type = true;
+            hasPerGearGains = true;
         }
         for (int i = 0; i < 6; i++) {
             for (int j = 0; j < 6; j++) {
@@ -2105,10 +2104,10 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
             // 2736.
             System.arraycopy(oldMap, (i * 2496 + 2340), byteMap, (i * 2752 + 2608), 128);
         }
-        // The type word is taken from the last two input bytes, whatever the input length, and
+        // The hasPerGearGains word is taken from the last two input bytes, whatever the input length, and
         // goes to 0x407E.
         System.arraycopy(oldMap, (oldMap.length - 2), byteMap, (byteMap.length - 2), 2);
-        if (!type) {
+        if (!hasPerGearGains) {
             for (int i = 0; i < 6; i++) {
                 // Gear 0's three gain words at 256, 258 and 260 are copied to gears 1–5. Gears 6
                 // and 7 have no old counterpart and keep zero.

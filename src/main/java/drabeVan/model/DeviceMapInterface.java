@@ -39,55 +39,55 @@ public interface DeviceMapInterface {
 	
 	/**
 	 * Fills a 2D table with the specified value
-	 * @param displayType - The X value of the table in the display array 
-	 * @param limitType - The Y value of the table in the display array
-	 * @param displayVal - The value to apply to the displayType parameter X value
-	 * @param limitVal - The value to apply to the limitType parameter Y value
+	 * @param rowMin - The first row of the selection
+	 * @param rowMax - The row after the last row of the selection
+	 * @param colMin - The first column of the selection
+	 * @param colMax - The column after the last column of the selection
 	 * @param value - The value to fill into the table
 	 * @param mode - The method of filling the table (in place / extrapolation)
 	 */
-	void fillTableValues(int displayType, int limitType, int displayVal, int limitVal, double value, Defs.DEVICE_MAP_TABLE_EDIT_MODE mode);
+	void fillTableValues(int rowMin, int rowMax, int colMin, int colMax, double value, Defs.DEVICE_MAP_TABLE_EDIT_MODE mode);
 	
 	/**
 	 * Increments a 2D table with the specified value
-	 * @param displayType - The X value of the table in the display array 
-	 * @param limitType - The Y value of the table in the display array
-	 * @param displayVal - The value to apply to the displayType parameter X value
-	 * @param limitVal - The value to apply to the limitType parameter Y value
+	 * @param rowMin - The first row of the selection
+	 * @param rowMax - The row after the last row of the selection
+	 * @param colMin - The first column of the selection
+	 * @param colMax - The column after the last column of the selection
 	 * @param value - The value to increment into the table
 	 * @param mode - The method of incrementing the table (in place / extrapolation)
 	 */
-	void incrementTableValues(int displayType, int limitType, int displayVal, int limitVal, double value, Defs.DEVICE_MAP_TABLE_EDIT_MODE mode);
+	void incrementTableValues(int rowMin, int rowMax, int colMin, int colMax, double value, Defs.DEVICE_MAP_TABLE_EDIT_MODE mode);
 	
 	/**
 	 * Decrements a 2D table with the specified value
-	 * @param displayType - The X value of the table in the display array 
-	 * @param limitType - The Y value of the table in the display array
-	 * @param displayVal - The value to apply to the displayType parameter X value
-	 * @param limitVal - The value to apply to the limitType parameter Y value
+	 * @param rowMin - The first row of the selection
+	 * @param rowMax - The row after the last row of the selection
+	 * @param colMin - The first column of the selection
+	 * @param colMax - The column after the last column of the selection
 	 * @param value - The value to decrement into the table
 	 * @param mode - The method of decrementing the table (in place / extrapolation)
 	 */
-	void decrementTableValues(int displayType, int limitType, int displayVal, int limitVal, double value, Defs.DEVICE_MAP_TABLE_EDIT_MODE mode);
+	void decrementTableValues(int rowMin, int rowMax, int colMin, int colMax, double value, Defs.DEVICE_MAP_TABLE_EDIT_MODE mode);
 	
 	/**
 	 * Multiplies a 2D table with the specified value
-	 * @param displayType - The X value of the table in the display array
-	 * @param limitType - The Y value of the table in the display array
-	 * @param displayVal - The value to apply to the displayType parameter X value
-	 * @param limitVal - The value to apply to the limitType parameter Y value
+	 * @param rowMin - The first row of the selection
+	 * @param rowMax - The row after the last row of the selection
+	 * @param colMin - The first column of the selection
+	 * @param colMax - The column after the last column of the selection
 	 * @param value - The value to multiply the table by
 	 * @param mode - The method of multiplying the table (in place / extrapolation)
 	 */
-	void multiplyTableValues(int displayType, int limitType, int displayVal, int limitVal, double value, Defs.DEVICE_MAP_TABLE_EDIT_MODE mode);
+	void multiplyTableValues(int rowMin, int rowMax, int colMin, int colMax, double value, Defs.DEVICE_MAP_TABLE_EDIT_MODE mode);
 	
 	/**
 	 * Pastes a 2D table at the specified X and Y location
-	 * @param displayVal
-	 * @param limitVal
+	 * @param rowOffset
+	 * @param colOffset
 	 * @param mode
 	 */
-	void pasteTableValues(int displayVal, int limitVal, Defs.DEVICE_MAP_TABLE_EDIT_MODE mode);
+	void pasteTableValues(int rowOffset, int colOffset, Defs.DEVICE_MAP_TABLE_EDIT_MODE mode);
 	
 	/**
 	 * @return A boolean describing whether or not the map is open

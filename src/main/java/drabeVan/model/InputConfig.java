@@ -235,12 +235,12 @@ public class InputConfig extends CalcRoutines implements InputConfigInterface {
      * @param val int value we want to write
      */
     private void write2ByteVal (int offset, int val) {
-        // loByte receives the high byte here; offset gets val & 0xFF and offset + 1 gets the next
+        // offset gets val & 0xFF and offset + 1 gets the next
         // 8 bits, matching read2ByteVal: 0x1234 is stored as 0x34, 0x12. Bits above 16 are lost.
-        this.loByte = (short) ((val >> 8) & 0x00ff);
-        this.hiByte = (short) (val & 0x00ff);
-        this.byteMap[offset] = (byte) this.hiByte;
-        this.byteMap[offset + 1] = (byte) this.loByte;
+        this.hiByte = (short) ((val >> 8) & 0x00ff);
+        this.loByte = (short) (val & 0x00ff);
+        this.byteMap[offset] = (byte) this.loByte;
+        this.byteMap[offset + 1] = (byte) this.hiByte;
     }
 
 }

@@ -381,7 +381,7 @@ public class Model implements ModelInterface, DeviceCOMModelObserver
 
 	public void setLoggerParamMax(String paramName, int max)
 	{
-		runTimePreferences.setLoggerPramMax(paramName, max);
+		runTimePreferences.setLoggerParamMax(paramName, max);
 	}
 
 	public void setLoggerParamStrokeWidth(String paramName, int width)
@@ -994,7 +994,7 @@ public class Model implements ModelInterface, DeviceCOMModelObserver
 
 	public void valveFrequencySetDefault()
 	{
-		deviceCOM.setValveFrequencyDefault();
+		deviceCOM.valveFrequencySetDefault();
 	}
 
 	public int getValveOnLatency()

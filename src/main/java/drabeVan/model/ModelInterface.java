@@ -129,13 +129,13 @@ public interface ModelInterface {
 	public void prepareDeviceMapTables(int gear, int cellStreamingOption);
 	public void prepareControlMapSettings(int gear, Defs.DEVICE_MAP_SETTING_EDIT_MODE settingType);
 	/**
-	 * fill, increment, decrement and multiply share one shape: a block starting at row and column,
-	 * width by height cells, one value, and the table it applies to.
+	 * fill, increment, decrement and multiply share one shape: the rows from rowMin up to rowMax and
+	 * the columns from colMin up to colMax, one value, and the table it applies to.
 	 */
-	public void fillDeviceMapTableValues(int row, int column, int width, int height, double value, Defs.DEVICE_MAP_TABLE_EDIT_MODE tableType);
-	public void incrementDeviceMapTableValues(int row, int column, int width, int height, double value, Defs.DEVICE_MAP_TABLE_EDIT_MODE tableType);
-	public void decrementDeviceMapTableValues(int row, int column, int width, int height, double value, Defs.DEVICE_MAP_TABLE_EDIT_MODE tableType);
-	public void multiplyDeviceMapTableValues(int row, int column, int width, int height, double value, Defs.DEVICE_MAP_TABLE_EDIT_MODE tableType);
+	public void fillDeviceMapTableValues(int rowMin, int rowMax, int colMin, int colMax, double value, Defs.DEVICE_MAP_TABLE_EDIT_MODE tableType);
+	public void incrementDeviceMapTableValues(int rowMin, int rowMax, int colMin, int colMax, double value, Defs.DEVICE_MAP_TABLE_EDIT_MODE tableType);
+	public void decrementDeviceMapTableValues(int rowMin, int rowMax, int colMin, int colMax, double value, Defs.DEVICE_MAP_TABLE_EDIT_MODE tableType);
+	public void multiplyDeviceMapTableValues(int rowMin, int rowMax, int colMin, int colMax, double value, Defs.DEVICE_MAP_TABLE_EDIT_MODE tableType);
 	/**
 	 * Paste takes only the anchor cell. No extent is passed here.
 	 */

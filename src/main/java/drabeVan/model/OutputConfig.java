@@ -338,13 +338,13 @@ public class OutputConfig extends CalcRoutines implements OutputConfigInterface 
 	}
 
 	private void write2ByteVal( int offset, int val ) {
-		// Despite the names, the low byte of val lands at offset and the high byte at offset + 1.
+		// The low byte of val lands at offset and the high byte at offset + 1.
 		// 5000 is stored as 0x88, 0x13, and bits above 16 are dropped.
-		loByte = (short)( ( val >> 8 ) & 0xFF );
-		hiByte = (short)( val & 0xFF );
+		hiByte = (short)( ( val >> 8 ) & 0xFF );
+		loByte = (short)( val & 0xFF );
 		// little endian
-		byteMap[ offset ] = (byte)hiByte;
-		byteMap[ offset + 1 ] = (byte)loByte;
+		byteMap[ offset ] = (byte)loByte;
+		byteMap[ offset + 1 ] = (byte)hiByte;
 	}
 
 }

@@ -381,9 +381,9 @@ public class HiResTabbedPane extends JTabbedPane {
 		columnLabel.setText("Gear");
 		dataTable.displayGainTable();		
 		// The outer border carries the profile and the inner border carries the table title.
-		Border emptyBorder = BorderFactory.createTitledBorder("PROFILE: " + profile + " | GEAR: 1-6");
+		Border profileBorder = BorderFactory.createTitledBorder("PROFILE: " + profile + " | GEAR: 1-6");
 		Border titleBorder = BorderFactory.createTitledBorder("GAIN [ % : PSI ]");
-		setBorder(BorderFactory.createCompoundBorder(emptyBorder, titleBorder));
+		setBorder(BorderFactory.createCompoundBorder(profileBorder, titleBorder));
 	}
 	
 	public void updateGain() {

@@ -30,11 +30,11 @@ public class LoggerMenuBar extends JMenuBar {
 		private JMenuItem displayValuesItem;
 		private JMenuItem displayScalingSubMenu;
 			private ButtonGroup scalingGroup;
-			private JRadioButtonMenuItem twoHundredMiliButton;
-			private JRadioButtonMenuItem oneSecButton;
-			private JRadioButtonMenuItem twoSecButton;
-			private JRadioButtonMenuItem fiveSecButton;
-			private JRadioButtonMenuItem tenSecButton;			
+			private JRadioButtonMenuItem samples25Button;
+			private JRadioButtonMenuItem samples50Button;
+			private JRadioButtonMenuItem samples100Button;
+			private JRadioButtonMenuItem samples250Button;
+			private JRadioButtonMenuItem samples500Button;			
 		private JMenuItem displayDynoConfigItem;
 	private JMenu options;
 		private JMenuItem optionsStreamItem;
@@ -95,35 +95,35 @@ public class LoggerMenuBar extends JMenuBar {
 			// deselects the one that was selected before.
 			scalingGroup = new ButtonGroup();	
 			
-			twoHundredMiliButton = new JRadioButtonMenuItem("25 Samples");
+			samples25Button = new JRadioButtonMenuItem("25 Samples");
 			// Each listener holds the sample count shown in its label, so choosing "25 Samples"
 			// calls setGraphScale(25).
-			twoHundredMiliButton.addActionListener(new radioListener(25));
-			scalingGroup.add(twoHundredMiliButton);			
-			displayScalingSubMenu.add(twoHundredMiliButton);		
-			oneSecButton = new JRadioButtonMenuItem("50 Samples");
-			oneSecButton.addActionListener(new radioListener(50));
-			scalingGroup.add(oneSecButton);
-			displayScalingSubMenu.add(oneSecButton);			
+			samples25Button.addActionListener(new GraphScaleListener(25));
+			scalingGroup.add(samples25Button);			
+			displayScalingSubMenu.add(samples25Button);		
+			samples50Button = new JRadioButtonMenuItem("50 Samples");
+			samples50Button.addActionListener(new GraphScaleListener(50));
+			scalingGroup.add(samples50Button);
+			displayScalingSubMenu.add(samples50Button);			
 		display.add(displayScalingSubMenu);
-			twoSecButton = new JRadioButtonMenuItem("100 Samples");
-			twoSecButton.addActionListener(new radioListener(100));
-			scalingGroup.add(twoSecButton);
-			displayScalingSubMenu.add(twoSecButton);
+			samples100Button = new JRadioButtonMenuItem("100 Samples");
+			samples100Button.addActionListener(new GraphScaleListener(100));
+			scalingGroup.add(samples100Button);
+			displayScalingSubMenu.add(samples100Button);
 		display.add(displayScalingSubMenu);			
-			fiveSecButton = new JRadioButtonMenuItem("250 Samples");
-			fiveSecButton.addActionListener(new radioListener(250));
-			scalingGroup.add(fiveSecButton);
-			displayScalingSubMenu.add(fiveSecButton);	
+			samples250Button = new JRadioButtonMenuItem("250 Samples");
+			samples250Button.addActionListener(new GraphScaleListener(250));
+			scalingGroup.add(samples250Button);
+			displayScalingSubMenu.add(samples250Button);	
 		display.add(displayScalingSubMenu);			
-			tenSecButton = new JRadioButtonMenuItem("500 Samples");
-			tenSecButton.addActionListener(new radioListener(500));
-			scalingGroup.add(tenSecButton);
-			displayScalingSubMenu.add(tenSecButton);
+			samples500Button = new JRadioButtonMenuItem("500 Samples");
+			samples500Button.addActionListener(new GraphScaleListener(500));
+			scalingGroup.add(samples500Button);
+			displayScalingSubMenu.add(samples500Button);
 		display.add(displayScalingSubMenu);			
 		// setSelected fires no action event, so this default of 500 is not sent to the controller
 		// here.
-		tenSecButton.setSelected(true);
+		samples500Button.setSelected(true);
 		
 		displayDynoConfigItem = new JMenuItem("Road Dyno Configuration...");
 		displayDynoConfigItem.addActionListener(new DisplayConfigDynoListener());
@@ -326,9 +326,9 @@ public class LoggerMenuBar extends JMenuBar {
 		}
 	}	
 	
-	private class radioListener implements ActionListener {
+	private class GraphScaleListener implements ActionListener {
 		private int hScale;
-		public radioListener(int hScale) {
+		public GraphScaleListener(int hScale) {
 			this.hScale = hScale;
 		}
 		@Override public void actionPerformed(ActionEvent event){

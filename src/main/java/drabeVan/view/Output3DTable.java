@@ -81,13 +81,13 @@ public class Output3DTable extends JTable {
 	}
 	
     @Override
-    public void changeSelection(int r, int c, boolean t, boolean e) {
+    public void changeSelection(int rowIndex, int columnIndex, boolean toggle, boolean extend) {
     	// Column 0 holds the row labels. Ignoring clicks there keeps every selection inside the
     	// value columns, which the -1 column offset below depends on.
-    	if(c == 0){
+    	if(columnIndex == 0){
     		return;
     	}
-    	super.changeSelection(r, c, t, e);
+    	super.changeSelection(rowIndex, columnIndex, toggle, extend);
     }
 	@Override
 	public void selectAll(){

@@ -533,7 +533,7 @@ extends JDialog
 				);
 
 
-		progressiveTypeComboBox[index].addActionListener(new ProgressiveCheckBoxListener(index));
+		progressiveTypeComboBox[index].addActionListener(new ProgressiveComboBoxListener(index));
 
 		p2.add(new JLabel("Progressive Control Type:"));
 		p2.add(progressiveTypeComboBox[index]);
@@ -1427,12 +1427,12 @@ extends JDialog
 
 	}
 
-	private class ProgressiveCheckBoxListener 
+	private class ProgressiveComboBoxListener 
 	implements ActionListener
 	{
 		private int index;
 
-		public ProgressiveCheckBoxListener(int index)
+		public ProgressiveComboBoxListener(int index)
 		{
 			this.index = index;
 		}

@@ -370,10 +370,10 @@ public class PreferencesDialog extends JFrame {
 
 		// parameter width:
 		// __________ [Spinner]
-		SpinnerModel model = new SpinnerNumberModel(2, 1, 5, 1);
+		SpinnerModel widthModel = new SpinnerNumberModel(2, 1, 5, 1);
 		// Stroke width starts at 2 and steps by 1 between 1 and 5. The spinner therefore holds
 		// Integers, as the casts in the listeners assume.
-		this.widthSpinner = new JSpinner(model);
+		this.widthSpinner = new JSpinner(widthModel);
 		this.widthSpinner.setMinimumSize(new Dimension(100, 20));
 		this.widthSpinner.setMaximumSize(new Dimension(100, 20));
 		JComponent editor = this.widthSpinner.getEditor();
@@ -425,7 +425,7 @@ public class PreferencesDialog extends JFrame {
 					Object colorPanel;
 					Field f2;
 					Object spinners;
-					Object transpSlispinner;
+					Object transparencySlidingSpinner;
 					
 					Field f3;
 					JSlider slider;
@@ -447,28 +447,28 @@ public class PreferencesDialog extends JFrame {
 					spinners = f2.get(colorPanel);
 					// Element 3 of the spinners array is the one hidden. When this panel is the
 					// last chooser panel, element 4 is used instead.
-					transpSlispinner = Array.get(spinners, 3);
+					transparencySlidingSpinner = Array.get(spinners, 3);
 
 					if (i == panels.length - 1) {
-						transpSlispinner = Array.get(spinners, 4);
+						transparencySlidingSpinner = Array.get(spinners, 4);
 					}
 
-					f3 = transpSlispinner.getClass().getDeclaredField("slider");
+					f3 = transparencySlidingSpinner.getClass().getDeclaredField("slider");
 					f3.setAccessible(true);
-					slider = (JSlider) f3.get(transpSlispinner);
+					slider = (JSlider) f3.get(transparencySlidingSpinner);
 					slider.setVisible(false);
 
 					
-					f4 = transpSlispinner.getClass().getDeclaredField(
+					f4 = transparencySlidingSpinner.getClass().getDeclaredField(
 							"spinner");
 					f4.setAccessible(true);
-					spinner = (JSpinner) f4.get(transpSlispinner);
+					spinner = (JSpinner) f4.get(transparencySlidingSpinner);
 					spinner.setVisible(false);
 
 					
-					f5 = transpSlispinner.getClass().getDeclaredField("label");
+					f5 = transparencySlidingSpinner.getClass().getDeclaredField("label");
 					f5.setAccessible(true);
-					label = (JLabel) f5.get(transpSlispinner);
+					label = (JLabel) f5.get(transparencySlidingSpinner);
 					label.setVisible(false);
 				} catch (NoSuchFieldException e) {
 					e.printStackTrace();
@@ -589,7 +589,7 @@ public class PreferencesDialog extends JFrame {
 	 * 
 	 * @return New stroke width value for the given parameter
 	 */
-	public int getParamWidths(String key) {
+	public int getParamWidth(String key) {
 		return widthMap.get(key);
 	}
 	

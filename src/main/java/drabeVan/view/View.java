@@ -112,7 +112,7 @@ ValveTuningObserver
 	private JSplitPane					miViewPane;
 	
 	private DeviceMapTree				maMapTree;
-	private AdvancedTabbedPane			maScrollPane;
+	private AdvancedTabbedPane			maPane;
 	private JSplitPane					maViewPane;
 	
 	private DeviceMapTree				rpm64MapTree;
@@ -297,11 +297,11 @@ ValveTuningObserver
 	   
 	    
 	    // Configure the MA View
-		maScrollPane = new AdvancedTabbedPane(model, controller);
+		maPane = new AdvancedTabbedPane(model, controller);
 		maMapTree = new DeviceMapTree(controller, DEVICE_MAP_TYPE.RPM_TPS_STRATEGY);
 		maMapTree.addMouseListener(etsml);
 		
-		maViewPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(maMapTree), maScrollPane);
+		maViewPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(maMapTree), maPane);
 		maViewPane.setDividerLocation(275);
 		maViewPane.setOneTouchExpandable(true);
 
@@ -500,7 +500,7 @@ ValveTuningObserver
 			return miPane.getBoost();
 		
 		case RPM_TPS_STRATEGY:
-			return maScrollPane.getBoost();
+			return maPane.getBoost();
 			
 		case RPM_64_STRATEGY:
 			return rpm64Panel.getBoost();
@@ -524,7 +524,7 @@ ValveTuningObserver
 			return miPane.getDC();
 		
 		case RPM_TPS_STRATEGY:
-			return maScrollPane.getDC();
+			return maPane.getDC();
 			
 		case RPM_64_STRATEGY:
 			return rpm64Panel.getDC();
@@ -549,7 +549,7 @@ ValveTuningObserver
 		 		 return miPane.getTableSelectedColumn();
 		 
 		 	 case RPM_TPS_STRATEGY:
-		 		 return maScrollPane.getTableSelectedColumn();
+		 		 return maPane.getTableSelectedColumn();
 		 		
 		 	 case RPM_64_STRATEGY:
 		 		 return rpm64Panel.getTableSelectedColumn();
@@ -574,7 +574,7 @@ ValveTuningObserver
 		 		 return miPane.getTableSelectedColumnCount();
 		 
 		 	 case RPM_TPS_STRATEGY:
-		 		 return maScrollPane.getTableSelectedColumnCount();
+		 		 return maPane.getTableSelectedColumnCount();
 		 		
 		 	 case RPM_64_STRATEGY:
 		 		 return rpm64Panel.getTableSelectedColumnCount();
@@ -599,7 +599,7 @@ ValveTuningObserver
 		 		 return miPane.getTableSelectedRow();
 		 
 		 	 case RPM_TPS_STRATEGY:
-		 		 return maScrollPane.getTableSelectedRow();
+		 		 return maPane.getTableSelectedRow();
 		 		
 		 	 case RPM_64_STRATEGY:
 		 		 return rpm64Panel.getTableSelectedRow();
@@ -624,7 +624,7 @@ ValveTuningObserver
 		 		 return miPane.getTableSelectedRowCount();
 		 
 		 	 case RPM_TPS_STRATEGY:
-		 		 return maScrollPane.getTableSelectedRowCount();
+		 		 return maPane.getTableSelectedRowCount();
 		 		
 		 	 case RPM_64_STRATEGY:
 		 		 return rpm64Panel.getTableSelectedRowCount();
@@ -649,7 +649,7 @@ ValveTuningObserver
 		 		 return miPane.getTextFieldValue();
 		 
 		 	 case RPM_TPS_STRATEGY:
-		 		 return maScrollPane.getTextFieldValue();
+		 		 return maPane.getTextFieldValue();
 		 		
 		 	 case RPM_64_STRATEGY:
 		 		 return rpm64Panel.getTextFieldValue();
@@ -674,7 +674,7 @@ ValveTuningObserver
 		 		 return miPane.getEditType();
 		 
 		 	 case RPM_TPS_STRATEGY:
-		 		 return maScrollPane.getEditType();
+		 		 return maPane.getEditType();
 		 
 		 	 case RPM_64_STRATEGY:
 		 		 return rpm64Panel.getEditType();
@@ -715,7 +715,7 @@ ValveTuningObserver
 			 		 break;
 			 
 			 	 case RPM_TPS_STRATEGY:
-			 		 maScrollPane.editTextFieldValue(c);
+			 		 maPane.editTextFieldValue(c);
 			 		 break;
 			 
 			 	 case RPM_64_STRATEGY:
@@ -745,7 +745,7 @@ ValveTuningObserver
 		 		 break;
 		 
 		 	 case RPM_TPS_STRATEGY:
-		 		 maScrollPane.tableCopy();
+		 		 maPane.tableCopy();
 		 		 break;
 		 
 		 	 case RPM_64_STRATEGY:
@@ -832,7 +832,7 @@ ValveTuningObserver
 	
 	 public int getLoggerParamWidthPreference(String paramName)
 	 {
-		 return preferencesDialog.getParamWidths(paramName);
+		 return preferencesDialog.getParamWidth(paramName);
 	 }
 	 
 		
@@ -854,7 +854,7 @@ ValveTuningObserver
 	 
 	 public void setFix3DRenderingEnabled(boolean enabled) 
 	 {
-		 maScrollPane.setFix3DRenderingEnabled(enabled);
+		 maPane.setFix3DRenderingEnabled(enabled);
 	 }
 	 
 	 /**
@@ -865,7 +865,7 @@ ValveTuningObserver
 	 {
 		 mbPane.clearDataTableSelection();
 		 miPane.clearDataTableSelection();
-		 maScrollPane.clearDataTableSelection();
+		 maPane.clearDataTableSelection();
 		 rpm64Panel.clearDataTableSelection();
 		 speedPanel.clearDataTableSelection();
 	
@@ -1009,7 +1009,7 @@ ValveTuningObserver
 		
 		 for(int i=0; i< params.length; i++)
 		 { 	
-			 logger.setLogerParamColor(params[i], model.getLoggerParamColor(params[i]));
+			 logger.setLoggerParamColor(params[i], model.getLoggerParamColor(params[i]));
 			 logger.setLoggerParamMax(params[i], model.getLoggerParamMax(params[i]));
 			 logger.setLoggerParamWidth(params[i], model.getLoggerParamStrokeWidth(params[i]));
 		 }
@@ -1551,8 +1551,8 @@ ValveTuningObserver
 				
 			case RPM_TPS_STRATEGY:
 			
-				maScrollPane.hideDataTable();
-				maScrollPane.hideVisualTable();
+				maPane.hideDataTable();
+				maPane.hideVisualTable();
 				
 				activeViewPane = maViewPane;
 				
@@ -1685,26 +1685,26 @@ ValveTuningObserver
 			
 		case RPM_TPS_STRATEGY:
 			
-			maScrollPane.setBoost(model.getDeviceMapBoostTable());
-			maScrollPane.setDC(model.getDeviceMapDCTable());
-			maScrollPane.setGain(model.getDeviceMapGainTable());
+			maPane.setBoost(model.getDeviceMapBoostTable());
+			maPane.setDC(model.getDeviceMapDCTable());
+			maPane.setGain(model.getDeviceMapGainTable());
 			// Only the RPM_TPS pane receives profile and gear shifted by one. A model profile of 0
 			// is passed as 1 and gear 2 as 3; the other panes get the model values unchanged.
-			maScrollPane.setProfile(model.getDeviceMapTableProfile() + 1);
-			maScrollPane.setGear(model.getDeviceMapGear() + 1);
+			maPane.setProfile(model.getDeviceMapTableProfile() + 1);
+			maPane.setGear(model.getDeviceMapGear() + 1);
 			
 			switch (maMapTree.getLastEditType()){
 			
 				case EDIT_BOOST_TABLE:
-					maScrollPane.displayBoost();
+					maPane.displayBoost();
 					break;
 					
 				case EDIT_DC_TABLE:
-					maScrollPane.displayDC();
+					maPane.displayDC();
 					break;
 					
 				case EDIT_GAIN_TABLE:
-					maScrollPane.displayGain();
+					maPane.displayGain();
 					break;
 					
 				default:
@@ -1829,22 +1829,22 @@ ValveTuningObserver
 		
 		case RPM_TPS_STRATEGY:
 			
-			maScrollPane.setBoost(model.getDeviceMapBoostTable());
-			maScrollPane.setDC(model.getDeviceMapDCTable());
-			maScrollPane.setGain(model.getDeviceMapGainTable());
+			maPane.setBoost(model.getDeviceMapBoostTable());
+			maPane.setDC(model.getDeviceMapDCTable());
+			maPane.setGain(model.getDeviceMapGainTable());
 			
-			switch (maScrollPane.getEditType()){
+			switch (maPane.getEditType()){
 			
 				case EDIT_BOOST_TABLE:
-					maScrollPane.updateBoost();
+					maPane.updateBoost();
 					break;
 					
 				case EDIT_DC_TABLE:
-					maScrollPane.updateDC();
+					maPane.updateDC();
 					break;
 					
 				case EDIT_GAIN_TABLE:
-					maScrollPane.updateGain();
+					maPane.updateGain();
 					break;
 					
 				default:

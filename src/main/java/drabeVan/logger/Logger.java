@@ -212,9 +212,6 @@ public class Logger {
 		// constraints object is reused, so fill, width and weightx carry over to later rows.
 		JPanel _content = new JPanel(new GridBagLayout());
 		GridBagConstraints c = new GridBagConstraints();
-		JPanel sliderPanel;
-		JPanel labelPanel;
-		JPanel graphPanel;
 		
 	    c.fill = GridBagConstraints.BOTH;
 	    c.gridheight = 1;
@@ -224,26 +221,20 @@ public class Logger {
 	    c.gridx = 0;
 	    c.gridy = 0;
 	    
-	    graphPanel = this.getGraphPanel();
-	    
-	    _content.add(graphPanel, c);
+	    _content.add(this.getGraphPanel(), c);
 	    
 	    c.weightx = 1.0;
 	    c.weighty = 0.01f;
 	    c.gridx = 0;
 	    c.gridy = 1;
 	    
-	    sliderPanel = this.getSliderPanel();
-	    
-	    _content.add(sliderPanel, c);
+	    _content.add(this.getSliderPanel(), c);
 	    
 	    
 	    c.weighty = 0.05f;
 	    c.gridy = 2;
 	    
-	    labelPanel = this.getParamLabelPanel();
-		
-		_content.add(labelPanel, c);	
+		_content.add(this.getParamLabelPanel(), c);	
 		
 		return _content;
 	}

@@ -62,7 +62,7 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
         storeBuffer = temp;
         // editBuffer is cloned before loadData runs. The 0xFFFF words that read2ByteVal zeroes are
         // therefore zeroed only in storeBuffer.
-        editBuffer = (byte[]) storeBuffer.clone();
+        editBuffer = storeBuffer.clone();
         loadData(storeBuffer);
         // mapFile is set only after parsing and loading have returned. init() above has already
         // cleared it.
@@ -2127,8 +2127,7 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
         for (int i = 0; i < 6; i++) {
             for (int j = 0; j < 8; j++) {
                 int offset = (i * 2752) + (j * 326) + 264;
-                int cellVal = doDCtoTCCR(0.0);
-                write2ByteVal(offset, cellVal);
+                write2ByteVal(offset, doDCtoTCCR(0.0));
             }
 
         }

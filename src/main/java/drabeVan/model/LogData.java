@@ -472,16 +472,14 @@ public class LogData extends CalcRoutines implements LogDataInterface {
 		int value = 0;
 		
 		value = shift2ByteValue( data, 0 );
-		int boostRaw = value;
-		valueHash.put( "Boost Raw", boostRaw );
+		valueHash.put( "Boost Raw", value );
 		
 		value = shift2ByteValue( data, 2 );
 		double boost = doADCToBoost( value );
 		valueHash.put( "Actual Boost", boost );
 		
 		value = shift2ByteValue( data, 4 );		
-		int tpsRaw = value;
-		valueHash.put( "GPI Raw", tpsRaw );
+		valueHash.put( "GPI Raw", value );
 
 		value = shift2ByteValue( data, 6 );
 		double tps = doADCtoTPS( value );
@@ -632,7 +630,7 @@ public class LogData extends CalcRoutines implements LogDataInterface {
 		// Bytes are little-endian: the low byte is at index and the high byte at index+1. Masking
 		// undoes the sign extension of Java bytes, so the result is always 0 to 65535. For
 		// example, bytes 0x34, 0xFF give 0xFF34 = 65332, not a negative number.
-		return ( ( ( hiByte << 8 ) & 0xFF00 ) | ((int)loByte & 0xFF) );
+		return ( ( ( hiByte << 8 ) & 0xFF00 ) | (loByte & 0xFF) );
 		
 	}
 	

@@ -158,12 +158,11 @@ public class OutputConfig extends CalcRoutines implements OutputConfigInterface 
 			// store advanced boost ramp table
 			for ( int r = 0; r < 24; r++ ) {
 				for ( int c = 0; c < 16; c++ ) {
-					int cellValue = ocud.advBoostTable[ i ][ r ][ c ];
 					// Cell (r, c) sits at base + r × 16 + c; for example block 1, r = 2, c = 3
 					// lands at 448 + 35 = 483. The row stride must stay 16 or the table runs into
 					// 0x180.
 					writeByteVal( baseOffset + ADV_BOOST_TABLE_OFFSET + r * ocud.advBoostTable[ i ][ 0 ].length + c,
-							cellValue );
+							ocud.advBoostTable[ i ][ r ][ c ] );
 				}
 			}
 			// advanced boost frequency
@@ -182,10 +181,8 @@ public class OutputConfig extends CalcRoutines implements OutputConfigInterface 
 			// boost: enable / on / off
 			writeByteVal( baseOffset + ADV_BOOST_LIMIT_OFFSET + 7, ocud.boostEnabled[ i ] ? 1 : 0 );
 			// Boost thresholds are stored as CalcRoutines ADC counts, not display values.
-			int boost_on = doBoostToADC( ocud.boostOn[ i ] );
-			write2ByteVal( baseOffset + ADV_BOOST_LIMIT_OFFSET + 8, boost_on );
-			int boost_off = doBoostToADC( ocud.boostOff[ i ] );
-			write2ByteVal( baseOffset + ADV_BOOST_LIMIT_OFFSET + 10, boost_off );
+			write2ByteVal( baseOffset + ADV_BOOST_LIMIT_OFFSET + 8, doBoostToADC( ocud.boostOn[ i ] ) );
+			write2ByteVal( baseOffset + ADV_BOOST_LIMIT_OFFSET + 10, doBoostToADC( ocud.boostOff[ i ] ) );
 
 			// rpm: enable / on / off
 			writeByteVal( baseOffset + ADV_BOOST_LIMIT_OFFSET + 12, ocud.rpmEnabled[ i ] ? 1 : 0 );
@@ -246,9 +243,8 @@ public class OutputConfig extends CalcRoutines implements OutputConfigInterface 
 			for ( int r = 0; r < 24; r++ ) {
 				for ( int c = 0; c < 16; c++ ) {
 					// Same r × 16 + c stride as storeData.
-					int cellValue = readByteVal( baseOffset + ADV_BOOST_TABLE_OFFSET
+					ocud.advBoostTable[ i ][ r ][ c ] = readByteVal( baseOffset + ADV_BOOST_TABLE_OFFSET
 							+ r * ocud.advBoostTable[ i ][ 0 ].length + c );
-					ocud.advBoostTable[ i ][ r ][ c ] = cellValue;
 				}
 			}
 			// advanced boost frequency

@@ -287,8 +287,8 @@ public class AdvancedTabbedPane extends JTabbedPane {
         if (dataTable.getSelectedColumns().length == 0) {
             return;
         }
-        int startRow = (int) dataTable.getSelectedRows()[0];
-        int startCol = (int) dataTable.getSelectedColumns()[0];
+        int startRow = dataTable.getSelectedRows()[0];
+        int startCol = dataTable.getSelectedColumns()[0];
         try {
             // Reads the system clipboard, fetched here when no tableCopy has fetched it yet.
             // Non-text clipboard content ends in the error dialog below.
@@ -301,7 +301,7 @@ public class AdvancedTabbedPane extends JTabbedPane {
                 // column, not the third.
                 StringTokenizer st2 = new StringTokenizer(rowstring, "\t");
                 for (int j = 0; st2.hasMoreTokens(); j++) {
-                    value = (String) st2.nextToken();
+                    value = st2.nextToken();
                     if (startRow + i < dataTable.getRowCount() && startCol + j < dataTable.getColumnCount()) {
                         dataTable.setValueAt(value, startRow + i, startCol + j);
                     }

@@ -147,7 +147,6 @@ public class Editor2DTableIntDataRenderer extends DefaultTableCellRenderer {
 			newBlue = 0;
 		}
 		// An alpha of 196 out of 255 leaves the cell slightly translucent.
-		Color color = new Color((int)newRed,(int)newGreen,(int)newBlue,196);
-		return color;
+		return new Color((int)newRed,(int)newGreen,(int)newBlue,196);
 	}
 }

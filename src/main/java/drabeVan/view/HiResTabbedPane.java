@@ -260,7 +260,6 @@ public class HiResTabbedPane extends JTabbedPane {
 			}
 		} else {
 			temp = new double[8][1];
-			double[][] chartTemp = new double[8][2];
 		}
 		
 		for (int i = 0; i < temp.length; i++)
@@ -311,7 +310,6 @@ public class HiResTabbedPane extends JTabbedPane {
 			}
 		} else {
 			temp = new double[8][1];
-			double[][] chartTemp = new double[8][2];
 		}
 		
 		for (int i = 0; i < temp.length; i++)

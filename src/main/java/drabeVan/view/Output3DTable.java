@@ -100,7 +100,7 @@ public class Output3DTable extends JTable {
     	/*
     	 * Overridden to row header height.
     	 */
-    	return (int) getTableHeader().getPreferredSize().height;
+    	return getTableHeader().getPreferredSize().height;
     }  
 	@Override
 	public Dimension getPreferredScrollableViewportSize() {
@@ -136,11 +136,9 @@ public class Output3DTable extends JTable {
 	
 	public void setResolution(double resolution){
 		String[] rowStrings = new String[24];
-		double value;
 		for(int i=0; i < rowStrings.length; i++){
 			// For example, a resolution of 0.5 gives the labels "0.5", "1.0" … "12.0".
-			value = (double) (i+1) * resolution;
-			rowStrings[i] = Double.toString(value);
+			rowStrings[i] = Double.toString((i+1) * resolution);
 		}
 		tableModel.setRowNames(rowStrings);
 	}
@@ -275,7 +273,7 @@ public class Output3DTable extends JTable {
 					rowstring=st1.nextToken();
 					StringTokenizer st2=new StringTokenizer(rowstring,"\t");
 					for(int j=0;st2.hasMoreTokens();j++){
-						value=(String)st2.nextToken();
+						value=st2.nextToken();
 						if ((startRow + i)<getRowCount() &&  (startCol+ j)<getColumnCount()){
 							setValueAt(value,startRow + i,startCol + j);
 							}

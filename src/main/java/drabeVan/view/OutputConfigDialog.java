@@ -654,7 +654,7 @@ extends JDialog
 			// Turns the combo index into the 3D table step in PSI: mode 2 gives 0.5, 3 gives 1.0,
 			// 4 gives 1.5 and 5 gives 2.0. The resolution is set before displayTable so the table
 			// is redrawn with the new step.
-			advanced3DTable[index].setResolution(((double) ((mode-2) * 5.0/10) + 0.5));
+			advanced3DTable[index].setResolution(((mode-2) * 5.0/10) + 0.5);
 			advanced3DTable[index].displayTable();
 			advanced3DTable[index].setEnabled(true);
 			

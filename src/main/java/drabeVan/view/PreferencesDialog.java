@@ -738,17 +738,17 @@ public class PreferencesDialog extends JFrame {
 			}
 
 			// select color of new parameter
-			colorChooser.setColor((Color) colorMap.get(newKey));
+			colorChooser.setColor(colorMap.get(newKey));
 			// show only absolute value of data
 			if(model.getLoggerParamSigned(newKey)){
 				// halve stored value then set display for user
 				maxTextField
-					.setValue(((Integer) maxMap.get(newKey)).intValue() / 2);
+					.setValue(maxMap.get(newKey).intValue() / 2);
 			}
 			else{
-				maxTextField.setValue((Integer) maxMap.get(newKey));
+				maxTextField.setValue(maxMap.get(newKey));
 			}
-			widthSpinner.setValue((Integer) widthMap.get(newKey));
+			widthSpinner.setValue(widthMap.get(newKey));
 		}
 	}
 

@@ -92,7 +92,7 @@ public class WmiTable extends JTable {
 	@Override
 	public int getRowHeight() {
 		// Rows take the header's height so both line up.
-		return (int) getTableHeader().getPreferredSize().height;
+		return getTableHeader().getPreferredSize().height;
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package drabeVan.model;
 
+import drabeVan.Defs;
+
 import java.awt.Color;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -335,7 +337,7 @@ public class CortexConfigPreferences {
 			// read the file back. The field order here must stay in step with that method. Int
 			// fields are written through getInt so they parse with nextInt on load.
 			PrintWriter pw = new PrintWriter(f);
-			for (int i = 0; i < 8; ++i) {
+			for (int i = 0; i < Defs.GEAR_COUNT; ++i) {
 				// The key is made by replacing "1" in the gear 1 key: i = 0 gives "Dyno Gear 1
 				// Ratio" and i = 4 gives "Dyno Gear 5 Ratio". This only works while the template
 				// holds exactly one "1". getDynoGearRatios and setDynoGearRatios use the same
@@ -638,7 +640,7 @@ public class CortexConfigPreferences {
 	public double[] getDynoGearRatios() {
 		// The result always has eight entries. A gear with no stored key reads as 0, which is also
 		// the default stored for gears 7 and 8.
-		double[] gearRatios = new double[8];
+		double[] gearRatios = new double[Defs.GEAR_COUNT];
 		for (int i = 0; i < gearRatios.length; ++i)
 			gearRatios[i] = prefs.getDouble(DYNO_GEAR_1_RATIO.replace("1", String.valueOf(i + 1)), 0);
 		return gearRatios;

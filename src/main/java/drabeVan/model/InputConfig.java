@@ -1,5 +1,7 @@
 package drabeVan.model;
 
+import drabeVan.Defs;
+
 import java.io.File;
 
 /**
@@ -27,7 +29,7 @@ public class InputConfig extends CalcRoutines implements InputConfigInterface {
     @Override
     public void newFile() {
         // setup the byteMap array
-        this.byteMap = new byte[192];
+        this.byteMap = new byte[Defs.INPUT_CONFIG_SIZE];
         
         // initialize user data and store it
         this.icud.init();
@@ -42,7 +44,7 @@ public class InputConfig extends CalcRoutines implements InputConfigInterface {
         byte[] temp;
         
         // create our byteMap
-        this.byteMap = new byte[192];
+        this.byteMap = new byte[Defs.INPUT_CONFIG_SIZE];
         
         // open our file and copy it to our byteMap
         temp = FileParser.openHexFile(16, inputFile);
@@ -106,7 +108,7 @@ public class InputConfig extends CalcRoutines implements InputConfigInterface {
     @Override
     public void setByteMap(byte[] byteMap) {
         // create our byteMap
-        this.byteMap = new byte[192];
+        this.byteMap = new byte[Defs.INPUT_CONFIG_SIZE];
         
         // copy input byteMap to our own
         if (byteMap != null) {
@@ -125,54 +127,54 @@ public class InputConfig extends CalcRoutines implements InputConfigInterface {
      */
     private void storeData() {
         // erase our byteMap to start this move
-        this.byteMap = new byte[192];  
+        this.byteMap = new byte[Defs.INPUT_CONFIG_SIZE];  
         
         // Offsets follow the addresses in InputConfigUserData; eight gear ratios fill 6 to 21, so
         // a longer array would run into gpiMode at 22.
-        this.write2ByteVal(0, this.icud.rpmPulses);
-        this.writeByteVal(2, this.icud.rpmRotations);
-        this.write2ByteVal(3, this.icud.vssPpm);
-        this.writeByteVal(5, this.icud.vssScaler);
+        this.write2ByteVal(Defs.INPUT_RPM_PULSES_OFFSET, this.icud.rpmPulses);
+        this.writeByteVal(Defs.INPUT_RPM_ROTATIONS_OFFSET, this.icud.rpmRotations);
+        this.write2ByteVal(Defs.INPUT_VSS_PPM_OFFSET, this.icud.vssPpm);
+        this.writeByteVal(Defs.INPUT_VSS_SCALER_OFFSET, this.icud.vssScaler);
         
         for (int i = 0; i < this.icud.gearEvsRatios.length; i++) {
-            this.write2ByteVal(6 + (2 * i), this.icud.gearEvsRatios[i]);
+            this.write2ByteVal(Defs.INPUT_GEAR_EVS_RATIOS_OFFSET + (2 * i), this.icud.gearEvsRatios[i]);
         }
         
-        this.writeByteVal(22, this.icud.gpiMode);
-        this.write2ByteVal(23, this.doDoubleToInt(this.icud.gpiTpsMin));
-        this.write2ByteVal(25, this.doDoubleToInt(this.icud.gpiTpsMax));
-        this.write2ByteVal(27, this.doDoubleToInt(this.icud.gpiWbo2V1));
-        this.write2ByteVal(29, this.doDoubleToInt(this.icud.gpiWbo2A1));
-        this.write2ByteVal(31, this.doDoubleToInt(this.icud.gpiWbo2V2));
-        this.write2ByteVal(33, this.doDoubleToInt(this.icud.gpiWbo2A2));
-        this.writeByteVal(35, this.icud.gpiTransLogic);
+        this.writeByteVal(Defs.INPUT_GPI_MODE_OFFSET, this.icud.gpiMode);
+        this.write2ByteVal(Defs.INPUT_GPI_TPS_MIN_OFFSET, this.doDoubleToInt(this.icud.gpiTpsMin));
+        this.write2ByteVal(Defs.INPUT_GPI_TPS_MAX_OFFSET, this.doDoubleToInt(this.icud.gpiTpsMax));
+        this.write2ByteVal(Defs.INPUT_GPI_WBO2_V1_OFFSET, this.doDoubleToInt(this.icud.gpiWbo2V1));
+        this.write2ByteVal(Defs.INPUT_GPI_WBO2_A1_OFFSET, this.doDoubleToInt(this.icud.gpiWbo2A1));
+        this.write2ByteVal(Defs.INPUT_GPI_WBO2_V2_OFFSET, this.doDoubleToInt(this.icud.gpiWbo2V2));
+        this.write2ByteVal(Defs.INPUT_GPI_WBO2_A2_OFFSET, this.doDoubleToInt(this.icud.gpiWbo2A2));
+        this.writeByteVal(Defs.INPUT_GPI_TRANS_LOGIC_OFFSET, this.icud.gpiTransLogic);
     }
     
     /**
      * Load user data from our byte array.
      */
     private void loadData() {
-        this.icud.rpmPulses = this.read2ByteVal(0);
-        this.icud.rpmRotations = this.readByteVal(2);
+        this.icud.rpmPulses = this.read2ByteVal(Defs.INPUT_RPM_PULSES_OFFSET);
+        this.icud.rpmRotations = this.readByteVal(Defs.INPUT_RPM_ROTATIONS_OFFSET);
         // Only 0 and 1 are kept; anything larger loads as 0.
         if (this.icud.rpmRotations > 1) {
             this.icud.rpmRotations = 0;
         }
-        this.icud.vssPpm = this.read2ByteVal(3);
-        this.icud.vssScaler = this.readByteVal(5);
+        this.icud.vssPpm = this.read2ByteVal(Defs.INPUT_VSS_PPM_OFFSET);
+        this.icud.vssScaler = this.readByteVal(Defs.INPUT_VSS_SCALER_OFFSET);
         
         for (int i = 0; i < this.icud.gearEvsRatios.length; i++) {
-            this.icud.gearEvsRatios[i] = this.read2ByteVal(6 + (2 * i));
+            this.icud.gearEvsRatios[i] = this.read2ByteVal(Defs.INPUT_GEAR_EVS_RATIOS_OFFSET + (2 * i));
         }
         
-        this.icud.gpiMode = this.readByteVal(22);
-        this.icud.gpiTpsMin = this.doIntToDouble(this.read2ByteVal(23));
-        this.icud.gpiTpsMax = this.doIntToDouble(this.read2ByteVal(25));
-        this.icud.gpiWbo2V1 = this.doIntToDouble(this.read2ByteVal(27));
-        this.icud.gpiWbo2A1 = this.doIntToDouble(this.read2ByteVal(29));
-        this.icud.gpiWbo2V2 = this.doIntToDouble(this.read2ByteVal(31));
-        this.icud.gpiWbo2A2 = this.doIntToDouble(this.read2ByteVal(33));
-        this.icud.gpiTransLogic = this.readByteVal(35);
+        this.icud.gpiMode = this.readByteVal(Defs.INPUT_GPI_MODE_OFFSET);
+        this.icud.gpiTpsMin = this.doIntToDouble(this.read2ByteVal(Defs.INPUT_GPI_TPS_MIN_OFFSET));
+        this.icud.gpiTpsMax = this.doIntToDouble(this.read2ByteVal(Defs.INPUT_GPI_TPS_MAX_OFFSET));
+        this.icud.gpiWbo2V1 = this.doIntToDouble(this.read2ByteVal(Defs.INPUT_GPI_WBO2_V1_OFFSET));
+        this.icud.gpiWbo2A1 = this.doIntToDouble(this.read2ByteVal(Defs.INPUT_GPI_WBO2_A1_OFFSET));
+        this.icud.gpiWbo2V2 = this.doIntToDouble(this.read2ByteVal(Defs.INPUT_GPI_WBO2_V2_OFFSET));
+        this.icud.gpiWbo2A2 = this.doIntToDouble(this.read2ByteVal(Defs.INPUT_GPI_WBO2_A2_OFFSET));
+        this.icud.gpiTransLogic = this.readByteVal(Defs.INPUT_GPI_TRANS_LOGIC_OFFSET);
     }
     
     /**

@@ -1,5 +1,7 @@
 package drabeVan.model;
 
+import drabeVan.Defs;
+
 /**
  * Field values of one input configuration; each Address tag gives the byte offset in the image
  * InputConfig builds.
@@ -88,9 +90,9 @@ public class InputConfigUserData {
         this.vssScaler = 0;
         // Eight ratios of two bytes each fill addresses 0x6 to 0x15. init replaces the array, so a
         // reference taken before it no longer tracks this object.
-        this.gearEvsRatios = new int[8];
+        this.gearEvsRatios = new int[Defs.GEAR_COUNT];
         
-        for (int g = 0; g < 8; g++)
+        for (int g = 0; g < Defs.GEAR_COUNT; g++)
             this.gearEvsRatios[g] = 0;
         
         this.gpiMode = 0;

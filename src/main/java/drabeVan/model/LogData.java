@@ -2,6 +2,7 @@ package drabeVan.model;
 
 import com.csvreader.CsvWriter;
 import drabeVan.DebugFrame;
+import drabeVan.Defs;
 import drabeVan.dyno.Dyno;
 import drabeVan.dyno.DynoSample;
 
@@ -127,9 +128,9 @@ public class LogData extends CalcRoutines implements LogDataInterface {
 		byte[] buffer = hm.getLog();
 		// Integer division drops a trailing partial entry. For example, 100 bytes give 2 samples
 		// and the last 12 bytes are ignored.
-		int lines = buffer.length / 44;
+		int lines = buffer.length / Defs.LOG_BYTE_COUNT;
 		for( int i = 0; i < lines; i++ ) {
-			byte[] line = new byte[44];
+			byte[] line = new byte[Defs.LOG_BYTE_COUNT];
 			for( int j = 0; j < line.length; j++ ) {
 				line[j] = buffer[i*line.length + j];
 			}
@@ -172,7 +173,7 @@ public class LogData extends CalcRoutines implements LogDataInterface {
 		
 		// Pack all samples into the single byte[] buffer which is
 		// required for the file parser
-		byte[] buffer = new byte[logData.size() * 44];
+		byte[] buffer = new byte[logData.size() * Defs.LOG_BYTE_COUNT];
 		for( int i = 0; i < logData.size(); i++ ) {
 			byte[] line = logData.get( i );
 			for( int j = 0; j < line.length; j++ ) {
@@ -318,13 +319,13 @@ public class LogData extends CalcRoutines implements LogDataInterface {
 	 */
 	public void addValues( byte[] logValues ) {
 	    		
-		double engineSpeed = shift2ByteValue( logValues, 14 );
-		double vehicleSpeed = shift2ByteValue( logValues, 18 );
+		double engineSpeed = shift2ByteValue( logValues, Defs.RAW_RPM_OFFSET );
+		double vehicleSpeed = shift2ByteValue( logValues, Defs.RAW_MPH_OFFSET );
 		vehicleSpeed /= 100;
-		int gear = logValues[22];
+		int gear = logValues[Defs.RAW_GEAR_OFFSET];
 		// The two bytes at offset 20 are the interval before this sample, divided by 125000 to get
 		// seconds. For example, a raw 12500 gives 0.1 s.
-		double deltaT = (double)shift2ByteValue( logValues, 20 ) / 125000;
+		double deltaT = (double)shift2ByteValue( logValues, Defs.RAW_TIME_OFFSET ) / 125000;
 		
 		// The dyno keeps its own per-sample list, which must stay index-aligned with logData.
 		// Every add and clip has to reach both.
@@ -390,7 +391,7 @@ public class LogData extends CalcRoutines implements LogDataInterface {
 		elapsedTime = 0;
 		// Timestamps are rebuilt so that the first remaining sample restarts at time 0.
 		for( int i = 0; i < logData.size(); i++ ) {
-			elapsedTime += i == 0 ? 0 : (double)shift2ByteValue( logData.get(i), 20 ) / 125000;
+			elapsedTime += i == 0 ? 0 : (double)shift2ByteValue( logData.get(i), Defs.RAW_TIME_OFFSET ) / 125000;
 			timeStamps.add( elapsedTime );
 		}
 		
@@ -493,11 +494,11 @@ public class LogData extends CalcRoutines implements LogDataInterface {
 		HashMap<String,Number> valueHash = new HashMap<String,Number>( 30 );
 		int value = 0;
 		
-		value = shift2ByteValue( data, 0 );
+		value = shift2ByteValue( data, Defs.RAW_ACTUAL_BOOST_OFFSET );
 		double actualBoost = doADCToBoost( value );
 		valueHash.put( "Actual Boost", actualBoost );
 		
-		value = shift2ByteValue( data, 27 );
+		value = shift2ByteValue( data, Defs.RAW_DESIRED_BOOST_OFFSET );
 		double desiredBoost = doADCToBoost( value );
 		valueHash.put( "Desired Boost", desiredBoost );
 		
@@ -508,54 +509,54 @@ public class LogData extends CalcRoutines implements LogDataInterface {
 		if( index == 0 ) {
 			boostRate = 0;
 		} else {
-			value = shift2ByteValue( logData.get( index - 1 ), 0 );
+			value = shift2ByteValue( logData.get( index - 1 ), Defs.RAW_ACTUAL_BOOST_OFFSET );
 			boostRate = actualBoost - doADCToBoost( value );
 			// The boost change since the previous sample is divided by this sample's interval. A
 			// zero interval gives an infinite or NaN rate instead of an exception.
-			boostRate /= (double)shift2ByteValue( logData.get( index ), 20 ) / 125000;
+			boostRate /= (double)shift2ByteValue( logData.get( index ), Defs.RAW_TIME_OFFSET ) / 125000;
 		}
 		valueHash.put( "Boost Rate", boostRate );
 		
-		value = shift2ByteValue( data, 23 );
+		value = shift2ByteValue( data, Defs.RAW_SDC_OFFSET );
 		double sdc = doTCCRtoDC( value );
 		valueHash.put( "Start Duty Cycle", sdc );
 		
-		value = shift2ByteValue( data, 25 );
+		value = shift2ByteValue( data, Defs.RAW_EDC_OFFSET );
 		double edc = doTCCRtoDC( value );
 		valueHash.put( "End Duty Cycle", edc );
 		
 		valueHash.put( "Total Control", edc - sdc );
 
-		value = shift2ByteValue( data, 29 );
+		value = shift2ByteValue( data, Defs.RAW_P_CONTROL_OFFSET );
 		valueHash.put( "Direct Control", doTCCRtoDC( value ) );
 		
-		value = shift2ByteValue( data, 31 );
+		value = shift2ByteValue( data, Defs.RAW_I_CONTROL_OFFSET );
 		valueHash.put( "Cumulative Control", doTCCRtoDC( value ) );
 		
-		value = shift2ByteValue( data, 33 );		
+		value = shift2ByteValue( data, Defs.RAW_D_CONTROL_OFFSET );		
 		valueHash.put( "Rate Control", doTCCRtoDC( value ) );
 		
-		value = shift2ByteValue( data, 14 );		
+		value = shift2ByteValue( data, Defs.RAW_RPM_OFFSET );		
 		double engineSpeed = value;
 		// Stored as an Integer, so the CSV prints it without decimals.
 		valueHash.put( "Engine Speed", value );
 		
-		value = shift2ByteValue( data, 16 );
+		value = shift2ByteValue( data, Defs.RAW_SPEED_OFFSET );
 		double vehicleSpeed = (double)value / 10;
 		valueHash.put( "VSS", vehicleSpeed );
 		
-		value = shift2ByteValue( data, 18 );
+		value = shift2ByteValue( data, Defs.RAW_MPH_OFFSET );
 		valueHash.put( "Speed", (double)value / 100 );
 		
 		// Uses VSS, not Speed, and guards against dividing by zero when the vehicle is stopped.
 		valueHash.put( "EVS Ratio", vehicleSpeed > 0 ?
 				 engineSpeed / vehicleSpeed : 0 );
 		
-		value = data[22];
+		value = data[Defs.RAW_GEAR_OFFSET];
 		// The gear is stored zero-based in the log and shown one-based.
 		valueHash.put( "Gear", value + 1 );
 		
-		value = shift2ByteValue( data, 2 );
+		value = shift2ByteValue( data, Defs.RAW_TPS_OFFSET );
 		// Values of 10000 and above carry a raw reading offset by 10000, so 10250 is stored as
 		// 250. Lower values go through the TPS conversion.
 		if( value >= 10000 ) {
@@ -565,25 +566,25 @@ public class LogData extends CalcRoutines implements LogDataInterface {
 			valueHash.put( "GPI Raw", doADCtoTPS( value ) );
 		}
 		
-		value = shift2ByteValue( data, 4 );
+		value = shift2ByteValue( data, Defs.RAW_THROTTLE_OFFSET );
 		valueHash.put( "Throttle Angle", (double)value / 100 );
 		
-		value = shift2ByteValue( data, 6 );
+		value = shift2ByteValue( data, Defs.RAW_AFR_OFFSET );
 		valueHash.put( "WBO2", (double)value / 100 );
 		
-		value = shift2ByteValue( data, 8 );
+		value = shift2ByteValue( data, Defs.RAW_E85_CONTENT_OFFSET );
 		valueHash.put( "Flex Fuel", (double)value / 100 );
 		
-	    value = shift2ByteValue( data, 10 );
+	    value = shift2ByteValue( data, Defs.RAW_E85_TEMP_OFFSET );
 		valueHash.put( "Fuel Temp", (double)value / 100 );
 		
-		value = shift2ByteValue( data, 12 );
+		value = shift2ByteValue( data, Defs.RAW_WMI_FLOW_OFFSET );
 		valueHash.put( "WMI Flow", (double)value );
 		
-		value = shift2ByteValue( data, 35 );
+		value = shift2ByteValue( data, Defs.RAW_OUT_ZERO_OFFSET );
 		valueHash.put( "Output One", (double)value / 100 );
 		
-		value = shift2ByteValue( data, 37 );
+		value = shift2ByteValue( data, Defs.RAW_OUT_ONE_OFFSET );
 		valueHash.put( "Output Two", (double)value / 100 );
 		
 		// This is a reference comparison. The dyno sample and timestamp exist only for entries
@@ -599,8 +600,8 @@ public class LogData extends CalcRoutines implements LogDataInterface {
 
 		// data[43] is a signed byte. Raw values below 6 are shown one higher, so 0 to 5 become 1
 		// to 6; 6 and above become 0.
-		value = data[43];
-		if( value < 6 ) {
+		value = data[Defs.RAW_PROFILE_OFFSET];
+		if( value < Defs.PROFILE_COUNT ) {
 			value += 1;
 		} else {
 			value = 0;

@@ -36,16 +36,16 @@ public class Model implements ModelInterface, DeviceCOMModelObserver
 	private boolean no3D = false;
 
 	@Option(name="-tableWidth", usage="Set the minimum width of tables.")
-	private int tableWidth = 760;
+	private int tableWidth = Defs.TABLE_WIDTH;
 
 	@Option(name="-tableDataFontSize", usage="Set the font size for data entries in tables.")
-	private int tableDataFontSize = 14;
+	private int tableDataFontSize = Defs.TABLE_DATA_FONT_SIZE;
 
 	@Option(name="-tableLabelFontSize", usage="Set the font size for label entries in tables.")
-	private int tableLabelFontSize = 12;
+	private int tableLabelFontSize = Defs.TABLE_LABEL_FONT_SIZE;
 
         @Option(name="-loggerLabelFontSize", usage="Set the font size for logger labels")
-        private int loggerLabelFontSize = 14;
+        private int loggerLabelFontSize = Defs.LOGGER_LABEL_FONT_SIZE;
         
 	@Option(name="-valveOptionsEnabled", usage="Enable valve options.")
 	private boolean valveOptionsEnabled = true;

@@ -1,5 +1,7 @@
 package drabeVan.model;
 
+import drabeVan.Defs;
+
 import java.io.File;
 
 /**
@@ -29,10 +31,10 @@ public class OutputConfig extends CalcRoutines implements OutputConfigInterface 
 	@Override
 	public void newFile() {
 		// 896 = 2 blocks × 0x1C0 (448) bytes.
-		byteMap = new byte[896]; // TODO: move this into a defs file....
+		byteMap = new byte[Defs.OUTPUT_CONFIG_SIZE];
 		// ocud is reset in place, so references already handed out by getOutputConfigUserData see
 		// the zeroed values.
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < Defs.OUTPUT_COUNT; i++) {
 			// init data
 			ocud.boostEnabled[ i ] = false;
 			ocud.boostOn[ i ] = 0.0;
@@ -46,7 +48,7 @@ public class OutputConfig extends CalcRoutines implements OutputConfigInterface 
 			ocud.speedEnabled[ i ] = false;
 			ocud.speedOn[ i ] = 0.0;
 			ocud.speedOff[ i ] = 0.0;
-			for ( int g = 0; g < 8; g++ ) {
+			for ( int g = 0; g < Defs.GEAR_COUNT; g++ ) {
 				ocud.gearEnabled[ i ][ g ] = false;
 			}
 			ocud.limitEnabled[ i ] = 0;
@@ -63,8 +65,8 @@ public class OutputConfig extends CalcRoutines implements OutputConfigInterface 
 			ocud.timeRampGearReset[ i ] = false;
 
 			// init boost ramp table referenced above
-			for ( int r = 0; r < 24; r++ ) {
-				for ( int c = 0; c < 16; c++ ) {
+			for ( int r = 0; r < Defs.OUTPUT_ROW_COUNT; r++ ) {
+				for ( int c = 0; c < Defs.OUTPUT_COLUMN_COUNT; c++ ) {
 					ocud.advBoostTable[ i ][ r ][ c ] = 0;
 				}
 			}
@@ -80,7 +82,7 @@ public class OutputConfig extends CalcRoutines implements OutputConfigInterface 
 	public void openFile( File outputFile ) {
 
 		// parse output map file
-		byteMap = new byte[896];
+		byteMap = new byte[Defs.OUTPUT_CONFIG_SIZE];
 		// The 16 here matches the 16 passed to saveToHexFile. The parsed data must not exceed 896
 		// bytes; shorter data leaves the tail zero.
 		byte[] temp = FileParser.openHexFile( 16, outputFile );
@@ -119,7 +121,7 @@ public class OutputConfig extends CalcRoutines implements OutputConfigInterface 
 	public void setByteMap( byte[] byteMap ) {
 		// The input is copied, not kept. null yields an all-zero image; input longer than 896
 		// bytes does not fit.
-		this.byteMap = new byte[896]; // TODO: move this into a defs file....
+		this.byteMap = new byte[Defs.OUTPUT_CONFIG_SIZE];
 		if ( byteMap != null ) {
 			for ( int i = 0; i < byteMap.length; i++ ) {
 				this.byteMap[ i ] = byteMap[ i ];
@@ -141,23 +143,23 @@ public class OutputConfig extends CalcRoutines implements OutputConfigInterface 
 	 */
 	private void storeData() {
 
-		byteMap = new byte[896]; // TODO: move this into a defs file....
+		byteMap = new byte[Defs.OUTPUT_CONFIG_SIZE];
 
-		for ( int i = 0; i < 2; i++ ) {
+		for ( int i = 0; i < Defs.OUTPUT_COUNT; i++ ) {
 
 			// Block 0 starts at 0 and block 1 at 448. rampFrequency is written at absolute 0x180
 			// on both passes, into block 0's limit bytes 0 and 1; block 1's matching two bytes
 			// stay zero.
-			final int baseOffset = 0x01C0 * i;
+			final int baseOffset = Defs.OUTPUT_MAP_SIZE * i;
 
 			// advboost table takes 384 bytes (24 x 16 rows)
-			final int ADV_BOOST_TABLE_OFFSET = 0x0000;
+			final int ADV_BOOST_TABLE_OFFSET = Defs.OUTPUT_TABLE_OFFSET;
 			// boost limit data takes 27 bytes beginning at 0x180
 			final int ADV_BOOST_LIMIT_OFFSET = 0x0180;
 
 			// store advanced boost ramp table
-			for ( int r = 0; r < 24; r++ ) {
-				for ( int c = 0; c < 16; c++ ) {
+			for ( int r = 0; r < Defs.OUTPUT_ROW_COUNT; r++ ) {
+				for ( int c = 0; c < Defs.OUTPUT_COLUMN_COUNT; c++ ) {
 					// Cell (r, c) sits at base + r × 16 + c; for example block 1, r = 2, c = 3
 					// lands at 448 + 35 = 483. The row stride must stay 16 or the table runs into
 					// 0x180.
@@ -166,7 +168,7 @@ public class OutputConfig extends CalcRoutines implements OutputConfigInterface 
 				}
 			}
 			// advanced boost frequency
-			write2ByteVal( 0x0180, ocud.rampFrequency );
+			write2ByteVal( Defs.OUTPUT_FREQUENCY_OFFSET, ocud.rampFrequency );
 			// enable
 			writeByteVal( baseOffset + ADV_BOOST_LIMIT_OFFSET + 2, ocud.rampEnabled[ i ] );
 			// type
@@ -214,7 +216,7 @@ public class OutputConfig extends CalcRoutines implements OutputConfigInterface 
 			write2ByteVal( baseOffset + FUEL_CUT_OFFSET + 24, ocud.limitSeconds[ i ] );
 			write2ByteVal( baseOffset + FUEL_CUT_OFFSET + 26, ocud.limitMinutes[ i ] );
 			// gears limit on
-			for ( int g = 0; g < 8; g++ ) {
+			for ( int g = 0; g < Defs.GEAR_COUNT; g++ ) {
 				// 418
 				writeByteVal( baseOffset + FUEL_CUT_OFFSET + 28 + g, ocud.gearEnabled[ i ][ g ] ? 1 : 0 );
 			}
@@ -230,25 +232,25 @@ public class OutputConfig extends CalcRoutines implements OutputConfigInterface 
 	 */
 	private void loadData() {
 
-		for ( int i = 0; i < 2; i++ ) {
+		for ( int i = 0; i < Defs.OUTPUT_COUNT; i++ ) {
 
-			final int baseOffset = 0x01C0 * i;
+			final int baseOffset = Defs.OUTPUT_MAP_SIZE * i;
 
 			// advboost table takes 384 bytes (24 x 16 rows)
-			final int ADV_BOOST_TABLE_OFFSET = 0x0000;
+			final int ADV_BOOST_TABLE_OFFSET = Defs.OUTPUT_TABLE_OFFSET;
 			// boost limit data takes 27 bytes beginning at 0x180
 			final int ADV_BOOST_LIMIT_OFFSET = 0x0180;
 
 			// advanced boost table
-			for ( int r = 0; r < 24; r++ ) {
-				for ( int c = 0; c < 16; c++ ) {
+			for ( int r = 0; r < Defs.OUTPUT_ROW_COUNT; r++ ) {
+				for ( int c = 0; c < Defs.OUTPUT_COLUMN_COUNT; c++ ) {
 					// Same r × 16 + c stride as storeData.
 					ocud.advBoostTable[ i ][ r ][ c ] = readByteVal( baseOffset + ADV_BOOST_TABLE_OFFSET
 							+ r * ocud.advBoostTable[ i ][ 0 ].length + c );
 				}
 			}
 			// advanced boost frequency
-			ocud.rampFrequency = read2ByteVal( 0x0180 );
+			ocud.rampFrequency = read2ByteVal( Defs.OUTPUT_FREQUENCY_OFFSET );
 			// enable
 			ocud.rampEnabled[ i ] = readByteVal( baseOffset + ADV_BOOST_LIMIT_OFFSET + 2 );
 			// type
@@ -285,7 +287,7 @@ public class OutputConfig extends CalcRoutines implements OutputConfigInterface 
 			final int FUEL_CUT_OFFSET = 0x0186;
 
 			// gears limit on
-			for ( int g = 0; g < 8; g++ ) {
+			for ( int g = 0; g < Defs.GEAR_COUNT; g++ ) {
 				// Any nonzero byte counts as enabled, while storeData writes 1.
 				ocud.gearEnabled[ i ][ g ] = readByteVal( baseOffset + FUEL_CUT_OFFSET + 28 + g ) > 0;
 			}

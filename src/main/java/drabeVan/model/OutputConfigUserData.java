@@ -1,5 +1,7 @@
 package drabeVan.model;
 
+import drabeVan.Defs;
+
 /**
  * Every per-index array has length 2, matching OutputConfig's two blocks. The gearEnabled 2×8 and
  * advBoostTable 2×24×16 sizes must match the loops there.
@@ -65,30 +67,30 @@ public class OutputConfigUserData {
 	 */
 	public void init() {
 
-		rampEnabled = new int[ 2 ];
-		rampType = new int[ 2 ];
-		rampRate = new int[ 2 ];
-		rampStart = new int[ 2 ];
-		rampEnd = new int[ 2 ];
-		boostEnabled = new boolean[ 2 ];
-		boostOn = new double[ 2 ];
-		boostOff = new double[ 2 ];
-		rpmEnabled = new boolean[ 2 ];
-		rpmOn = new int[ 2 ];
-		rpmOff = new int[ 2 ];
-		tpsEnabled = new boolean[ 2 ];
-		tpsOn = new double[ 2 ];
-		tpsOff = new double[ 2 ];
-		speedEnabled = new boolean[ 2 ];
-		speedOn = new double[ 2 ];
-		speedOff = new double[ 2 ];
-		gearEnabled = new boolean[ 2 ][ 8 ];
-		limitEnabled = new int[ 2 ];
-		limitSingle = new int[ 2 ];
-		limitSeconds = new int[ 2 ];
-		limitMinutes = new int[ 2 ];
-		timeRampGearReset = new boolean[ 2 ];
-		advBoostTable = new int[ 2 ][ 24 ][ 16 ]; // init with zeros
+		rampEnabled = new int[ Defs.OUTPUT_COUNT ];
+		rampType = new int[ Defs.OUTPUT_COUNT ];
+		rampRate = new int[ Defs.OUTPUT_COUNT ];
+		rampStart = new int[ Defs.OUTPUT_COUNT ];
+		rampEnd = new int[ Defs.OUTPUT_COUNT ];
+		boostEnabled = new boolean[ Defs.OUTPUT_COUNT ];
+		boostOn = new double[ Defs.OUTPUT_COUNT ];
+		boostOff = new double[ Defs.OUTPUT_COUNT ];
+		rpmEnabled = new boolean[ Defs.OUTPUT_COUNT ];
+		rpmOn = new int[ Defs.OUTPUT_COUNT ];
+		rpmOff = new int[ Defs.OUTPUT_COUNT ];
+		tpsEnabled = new boolean[ Defs.OUTPUT_COUNT ];
+		tpsOn = new double[ Defs.OUTPUT_COUNT ];
+		tpsOff = new double[ Defs.OUTPUT_COUNT ];
+		speedEnabled = new boolean[ Defs.OUTPUT_COUNT ];
+		speedOn = new double[ Defs.OUTPUT_COUNT ];
+		speedOff = new double[ Defs.OUTPUT_COUNT ];
+		gearEnabled = new boolean[ Defs.OUTPUT_COUNT ][ Defs.GEAR_COUNT ];
+		limitEnabled = new int[ Defs.OUTPUT_COUNT ];
+		limitSingle = new int[ Defs.OUTPUT_COUNT ];
+		limitSeconds = new int[ Defs.OUTPUT_COUNT ];
+		limitMinutes = new int[ Defs.OUTPUT_COUNT ];
+		timeRampGearReset = new boolean[ Defs.OUTPUT_COUNT ];
+		advBoostTable = new int[ Defs.OUTPUT_COUNT ][ Defs.OUTPUT_ROW_COUNT ][ Defs.OUTPUT_COLUMN_COUNT ]; // init with zeros
 
 	}
 

@@ -81,7 +81,7 @@ public class CortexConfigPreferences {
 	private final String DYNO_SPEED = "Dyno Speed";
 	private final String DYNO_ACCEL = "Dyno Accel";
 	private final String PROFILE = "Profile";
-	private final String PSI_UNITS = "PSI";
+	private final String PSI_UNITS = Defs.DEVICE_BOOST_UNITS;
 	private final String RATE_UNITS = "PSI / SEC";
 	private final String RPM_UNITS = "RPM";
 	private final String PERCENT_UNITS = "%";

@@ -56,7 +56,7 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
         init();
         byte[] temp = FileParser.openHexFile(16, mapFile);
         // Any size other than 16512 is treated as the older layout and converted.
-        if (temp.length != 16512) {
+        if (temp.length != Defs.CM_SIZE) {
             temp = convertOldMap(temp);
         }
         storeBuffer = temp;
@@ -286,30 +286,30 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
 
         switch (deviceMapType) {
             case GEAR_STRATEGY:
-                boostTable = new double[1][8];
+                boostTable = new double[1][Defs.GEAR_COUNT];
                 for (int i =0; i < boostTable[0].length; i++) {
                     // GEAR_STRATEGY uses only cell [0][0] of each gear's table in the current
                     // profile, one value per gear.
-                    boostTable[0][i] = boostTableValueList.get(tableProfile * 8 + i)[0][0];
+                    boostTable[0][i] = boostTableValueList.get(tableProfile * Defs.GEAR_COUNT + i)[0][0];
                 }
                 break;
             case RPM_16_STRATEGY:
-                boostTable = new double[1][16];
-                double[][] sourceTable = boostTableValueList.get(tableProfile * 8 + gear);
-                for (int i = 0; i < 16; i++) {
+                boostTable = new double[1][Defs.NUM_BOOST_COLUMNS];
+                double[][] sourceTable = boostTableValueList.get(tableProfile * Defs.GEAR_COUNT + gear);
+                for (int i = 0; i < Defs.NUM_BOOST_COLUMNS; i++) {
                     // Only row 0 of the current gear's table is shown, and rows 1–3 stay as they
                     // are.
                     boostTable[0][i] = sourceTable[0][i];
                 }
                 break;
             case RPM_TPS_STRATEGY:
-                boostTable = boostTableValueList.get(tableProfile * 8 + gear);
+                boostTable = boostTableValueList.get(tableProfile * Defs.GEAR_COUNT + gear);
                 break;
             case RPM_64_STRATEGY:
-                boostTable = boostTableValueList.get(tableProfile * 8 + gear);
+                boostTable = boostTableValueList.get(tableProfile * Defs.GEAR_COUNT + gear);
                 break;
             case SPEED_STRATEGY:
-                boostTable = boostTableValueList.get(tableProfile * 8 + gear);
+                boostTable = boostTableValueList.get(tableProfile * Defs.GEAR_COUNT + gear);
                 break;
         }
 
@@ -325,26 +325,26 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
 
         switch (deviceMapType) {
             case GEAR_STRATEGY:
-                dcTable = new double[1][8];
+                dcTable = new double[1][Defs.GEAR_COUNT];
                 for (int i = 0; i < dcTable[0].length; i++) {
-                    dcTable[0][i] = dcTableValueList.get(tableProfile * 8 + i)[0][0];
+                    dcTable[0][i] = dcTableValueList.get(tableProfile * Defs.GEAR_COUNT + i)[0][0];
                 }
                 break;
             case RPM_16_STRATEGY:
-                dcTable = new double[1][16];
-                double[][] sourceTable = dcTableValueList.get(tableProfile * 8 + gear);
-                for (int i = 0; i < 16; i++) {
+                dcTable = new double[1][Defs.NUM_DC_COLUMNS];
+                double[][] sourceTable = dcTableValueList.get(tableProfile * Defs.GEAR_COUNT + gear);
+                for (int i = 0; i < Defs.NUM_DC_COLUMNS; i++) {
                     dcTable[0][i] = sourceTable[0][i];
                 }
                 break;
             case RPM_TPS_STRATEGY:
-                dcTable = dcTableValueList.get(tableProfile * 8 + gear);
+                dcTable = dcTableValueList.get(tableProfile * Defs.GEAR_COUNT + gear);
                 break;
             case RPM_64_STRATEGY:
-                dcTable = dcTableValueList.get(tableProfile * 8 + gear);
+                dcTable = dcTableValueList.get(tableProfile * Defs.GEAR_COUNT + gear);
                 break;
             case SPEED_STRATEGY:
-                dcTable = dcTableValueList.get(tableProfile * 8 + gear);
+                dcTable = dcTableValueList.get(tableProfile * Defs.GEAR_COUNT + gear);
                 break;
         }
 
@@ -361,16 +361,16 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
 
         switch (deviceMapType) {
             case GEAR_STRATEGY:
-                gainTable = new double[1][3];
+                gainTable = new double[1][Defs.NUM_GAIN_ROWS];
                 double[][] sourceTable = gainTableValueList.get(tableProfile);
-                for (int i = 0; i < 3; i++) {
+                for (int i = 0; i < Defs.NUM_GAIN_ROWS; i++) {
                     gainTable[0][i] = sourceTable[i][0];
                 }
                 break;
             case RPM_16_STRATEGY:
-                gainTable = new double[1][3];
+                gainTable = new double[1][Defs.NUM_GAIN_ROWS];
                 sourceTable = gainTableValueList.get(tableProfile);
-                for (int i = 0; i < 3; i++) {
+                for (int i = 0; i < Defs.NUM_GAIN_ROWS; i++) {
                     gainTable[0][i] = sourceTable[i][gear];
                 }
                 break;
@@ -438,22 +438,22 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
             case GEAR_STRATEGY:
                 // Expects 8 columns, one per gear; column i goes to entry tableProfile * 8 + i.
                 for (int i = 0; i < boostTable[0].length; i++) {
-                    boostTableValueList.get(tableProfile * 8 + i)[0][0] = boostTable[0][i];
+                    boostTableValueList.get(tableProfile * Defs.GEAR_COUNT + i)[0][0] = boostTable[0][i];
                 }
                 break;
             case RPM_16_STRATEGY:
-                for (int i = 0; i < 16; i++) {
-                    boostTableValueList.get(tableProfile * 8 + gear)[0][i] = boostTable[0][i];
+                for (int i = 0; i < Defs.NUM_BOOST_COLUMNS; i++) {
+                    boostTableValueList.get(tableProfile * Defs.GEAR_COUNT + gear)[0][i] = boostTable[0][i];
                 }
                 break;
             case RPM_TPS_STRATEGY:
-                boostTableValueList.set(tableProfile * 8 + gear, boostTable);
+                boostTableValueList.set(tableProfile * Defs.GEAR_COUNT + gear, boostTable);
                 break;
             case RPM_64_STRATEGY:
-                boostTableValueList.set(tableProfile * 8 + gear, boostTable);
+                boostTableValueList.set(tableProfile * Defs.GEAR_COUNT + gear, boostTable);
                 break;
             case SPEED_STRATEGY:
-                boostTableValueList.set(tableProfile * 8 + gear, boostTable);
+                boostTableValueList.set(tableProfile * Defs.GEAR_COUNT + gear, boostTable);
                 break;
         }
     }
@@ -467,22 +467,22 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
         switch (deviceMapType) {
             case GEAR_STRATEGY:
                 for (int i = 0; i < dcTable[0].length; i++) {
-                    dcTableValueList.get(tableProfile * 8 + i)[0][0] = dcTable[0][i];
+                    dcTableValueList.get(tableProfile * Defs.GEAR_COUNT + i)[0][0] = dcTable[0][i];
                 }
                 break;
             case RPM_16_STRATEGY:
-                for (int i = 0; i < 16; i++) {
-                    dcTableValueList.get(tableProfile * 8 + gear)[0][i] = dcTable[0][i];
+                for (int i = 0; i < Defs.NUM_DC_COLUMNS; i++) {
+                    dcTableValueList.get(tableProfile * Defs.GEAR_COUNT + gear)[0][i] = dcTable[0][i];
                 }
                 break;
             case RPM_TPS_STRATEGY:
-                dcTableValueList.set(tableProfile * 8 + gear, dcTable);
+                dcTableValueList.set(tableProfile * Defs.GEAR_COUNT + gear, dcTable);
                 break;
             case RPM_64_STRATEGY:
-                dcTableValueList.set(tableProfile * 8 + gear, dcTable);
+                dcTableValueList.set(tableProfile * Defs.GEAR_COUNT + gear, dcTable);
                 break;
             case SPEED_STRATEGY:
-                dcTableValueList.set(tableProfile * 8 + gear, dcTable);
+                dcTableValueList.set(tableProfile * Defs.GEAR_COUNT + gear, dcTable);
                 break;
         }
     }
@@ -495,12 +495,12 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
     public void setGainTable(double[][] gainTable) {
         switch (deviceMapType) {
             case GEAR_STRATEGY:
-                for (int i = 0; i < 3; i++) {
+                for (int i = 0; i < Defs.NUM_GAIN_ROWS; i++) {
                     gainTableValueList.get(tableProfile)[i][0] = gainTable[0][i];
                 }
                 break;
             case RPM_16_STRATEGY:
-                for (int i = 0; i < 3; i++) {
+                for (int i = 0; i < Defs.NUM_GAIN_ROWS; i++) {
                     gainTableValueList.get(tableProfile)[i][gear] = gainTable[0][i];
                 }
                 break;
@@ -527,27 +527,27 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
         }
         switch (mode) {
             case EDIT_BOOST_TABLE:
-                if (value > 100.0) {
-                    value = 100.0;
+                if (value > Defs.DEVICE_BOOST_MAX) {
+                    value = Defs.DEVICE_BOOST_MAX;
                 }
                 for (int i = col_min; i < col_max; i++) {
-                    double[][] tableValues = boostTableValueList.get(tableProfile * 8 + i);
+                    double[][] tableValues = boostTableValueList.get(tableProfile * Defs.GEAR_COUNT + i);
                     tableValues[0][0] = value;
                 }
                 break;
             case EDIT_DC_TABLE:
-                if (value > 100.0) {
-                    value = 100.0;
+                if (value > Defs.DEVICE_DC_MAX) {
+                    value = Defs.DEVICE_DC_MAX;
                 }
                 for (int i = col_min; i < col_max; i++) {
-                    double[][] tableValues = dcTableValueList.get(tableProfile * 8 + i);
+                    double[][] tableValues = dcTableValueList.get(tableProfile * Defs.GEAR_COUNT + i);
                     tableValues[0][0] = value;
                 }
                 break;
             case EDIT_GAIN_TABLE:
                 double[][] tableValues = gainTableValueList.get(tableProfile);
-                if (value > 20.0) {
-                    value = 20.0;
+                if (value > Defs.DEVICE_GAIN_MAX) {
+                    value = Defs.DEVICE_GAIN_MAX;
                 }
                 for (int i = col_min; i < col_max; i++) {
                     tableValues[i][0] = value;
@@ -568,23 +568,23 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
         switch (mode) {
             case EDIT_BOOST_TABLE:
                 for (int i = col_min; i < col_max; i++) {
-                    double[][] tableValues = boostTableValueList.get(tableProfile * 8 + i);
+                    double[][] tableValues = boostTableValueList.get(tableProfile * Defs.GEAR_COUNT + i);
                     double temp = tableValues[0][0] + value;
-                    if (temp < 100.0) {
+                    if (temp < Defs.DEVICE_BOOST_MAX) {
                         tableValues[0][0] = temp;
                     } else {
-                        tableValues[0][0] = 100.0;
+                        tableValues[0][0] = Defs.DEVICE_BOOST_MAX;
                     }
                 }
                 break;
             case EDIT_DC_TABLE:
                 for (int i = col_min; i < col_max; i++) {
-                    double[][] tableValues = dcTableValueList.get(tableProfile * 8 + i);
+                    double[][] tableValues = dcTableValueList.get(tableProfile * Defs.GEAR_COUNT + i);
                     double temp = tableValues[0][0] + value;
-                    if (temp < 100.0) {
+                    if (temp < Defs.DEVICE_DC_MAX) {
                         tableValues[0][0] = temp;
                     } else {
-                        tableValues[0][0] = 100.0;
+                        tableValues[0][0] = Defs.DEVICE_DC_MAX;
                     }
                 }
                 break;
@@ -592,10 +592,10 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
                 double[][] tableValues = gainTableValueList.get(tableProfile);
                 for (int i = col_min; i < col_max; i++) {
                     double temp = tableValues[i][0] + value;
-                    if (temp < 20.0) {
+                    if (temp < Defs.DEVICE_GAIN_MAX) {
                         tableValues[i][0] = temp;
                     } else {
-                        tableValues[i][0] = 20.0;
+                        tableValues[i][0] = Defs.DEVICE_GAIN_MAX;
                     }
                 }
                 break;
@@ -614,7 +614,7 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
         switch (mode) {
             case EDIT_BOOST_TABLE:
                 for (int i = col_min; i < col_max; i++) {
-                    double[][] tableValues = boostTableValueList.get(tableProfile * 8 + i);
+                    double[][] tableValues = boostTableValueList.get(tableProfile * Defs.GEAR_COUNT + i);
                     double temp = tableValues[0][0] - value;
                     if (temp > 0.0) {
                         tableValues[0][0] = temp;
@@ -625,7 +625,7 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
                 break;
             case EDIT_DC_TABLE:
                 for (int i = col_min; i < col_max; i++) {
-                    double[][] tableValues = dcTableValueList.get(tableProfile * 8 + i);
+                    double[][] tableValues = dcTableValueList.get(tableProfile * Defs.GEAR_COUNT + i);
                     double temp = tableValues[0][0] - value;
                     if (temp > 0.0) {
                         tableValues[0][0] = temp;
@@ -660,23 +660,23 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
         switch (mode) {
             case EDIT_BOOST_TABLE:
                 for (int i = col_min; i < col_max; i++) {
-                    double[][] tableValues = boostTableValueList.get(tableProfile * 8 + i);
+                    double[][] tableValues = boostTableValueList.get(tableProfile * Defs.GEAR_COUNT + i);
                     double temp = tableValues[0][0] * value;
-                    if (temp < 100.0) {
+                    if (temp < Defs.DEVICE_BOOST_MAX) {
                         tableValues[0][0] = temp;
                     } else {
-                        tableValues[0][0] = 100.0;
+                        tableValues[0][0] = Defs.DEVICE_BOOST_MAX;
                     }
                 }
                 break;
             case EDIT_DC_TABLE:
                 for (int i = col_min; i < col_max; i++) {
-                    double[][] tableValues = dcTableValueList.get(tableProfile * 8 + i);
+                    double[][] tableValues = dcTableValueList.get(tableProfile * Defs.GEAR_COUNT + i);
                     double temp = tableValues[0][0] * value;
-                    if (temp < 100.0) {
+                    if (temp < Defs.DEVICE_DC_MAX) {
                         tableValues[0][0] = temp;
                     } else {
-                        tableValues[0][0] = 100.0;
+                        tableValues[0][0] = Defs.DEVICE_DC_MAX;
                     }
                 }
                 break;
@@ -684,10 +684,10 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
                 double[][] tableValues = gainTableValueList.get(tableProfile);
                 for (int i = col_min; i < col_max; i++) {
                     double temp = tableValues[i][0] * value;
-                    if (temp < 20.0) {
+                    if (temp < Defs.DEVICE_GAIN_MAX) {
                         tableValues[i][0] = temp;
                     } else {
-                        tableValues[i][0] = 20.0;
+                        tableValues[i][0] = Defs.DEVICE_GAIN_MAX;
                     }
                 }
                 break;
@@ -718,7 +718,7 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
                     value = st2.nextToken();
                     // Each line and each tab takes the next gear, so one copied column or one
                     // tab-separated row fills gears in turn.
-                    if (col_offset + i + j < 8) {
+                    if (col_offset + i + j < Defs.GEAR_COUNT) {
                         // new Double trims surrounding whitespace, so a \r left by CRLF line ends
                         // still parses.
                         fillBasicTableValues(startCol + i + j, startCol + i + j + 1, (new Double(value)).doubleValue(), mode);
@@ -742,9 +742,9 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
         }
         switch (mode) {
             case EDIT_BOOST_TABLE:
-                double[][] tableValues = boostTableValueList.get(tableProfile * 8 + gear);
-                if (value > 100.0) {
-                    value = 100.0;
+                double[][] tableValues = boostTableValueList.get(tableProfile * Defs.GEAR_COUNT + gear);
+                if (value > Defs.DEVICE_BOOST_MAX) {
+                    value = Defs.DEVICE_BOOST_MAX;
                 }
                 for (int i = col_min; i < col_max; i++) {
                     tableValues[0][i] = value;
@@ -752,9 +752,9 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
                 }
                 break;
             case EDIT_DC_TABLE:
-                tableValues = dcTableValueList.get(tableProfile * 8 + gear);
-                if (value > 100.0) {
-                    value = 100.0;
+                tableValues = dcTableValueList.get(tableProfile * Defs.GEAR_COUNT + gear);
+                if (value > Defs.DEVICE_DC_MAX) {
+                    value = Defs.DEVICE_DC_MAX;
                 }
                 for (int i = col_min; i < col_max; i++) {
                     tableValues[0][i] = value;
@@ -762,8 +762,8 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
                 break;
             case EDIT_GAIN_TABLE:
                 tableValues = gainTableValueList.get(tableProfile);
-                if (value > 20.0) {
-                    value = 20.0;
+                if (value > Defs.DEVICE_GAIN_MAX) {
+                    value = Defs.DEVICE_GAIN_MAX;
                 }
                 for (int i = col_min; i < col_max; i++) {
                     tableValues[i][gear] = value;
@@ -780,24 +780,24 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
         }
         switch (mode) {
             case EDIT_BOOST_TABLE:
-                double[][] tableValues = boostTableValueList.get(tableProfile * 8 + gear);
+                double[][] tableValues = boostTableValueList.get(tableProfile * Defs.GEAR_COUNT + gear);
                 for (int i = col_min; i < col_max; i++) {
                     double temp = tableValues[0][i] + value;
-                    if (temp < 100.0) {
+                    if (temp < Defs.DEVICE_BOOST_MAX) {
                         tableValues[0][i] = temp;
                     } else {
-                        tableValues[0][i] = 100.0;
+                        tableValues[0][i] = Defs.DEVICE_BOOST_MAX;
                     }
                 }
                 break;
             case EDIT_DC_TABLE:
-                tableValues = dcTableValueList.get(tableProfile * 8 + gear);
+                tableValues = dcTableValueList.get(tableProfile * Defs.GEAR_COUNT + gear);
                 for (int i = col_min; i < col_max; i++) {
                     double temp = tableValues[0][i] + value;
-                    if (temp < 100.0) {
+                    if (temp < Defs.DEVICE_DC_MAX) {
                         tableValues[0][i] = temp;
                     } else {
-                        tableValues[0][i] = 100.0;
+                        tableValues[0][i] = Defs.DEVICE_DC_MAX;
                     }
                 }
                 break;
@@ -805,10 +805,10 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
                 tableValues = gainTableValueList.get(tableProfile);
                 for (int i = col_min; i < col_max; i++) {
                     double temp = tableValues[i][gear] + value;
-                    if (temp < 20.0) {
+                    if (temp < Defs.DEVICE_GAIN_MAX) {
                         tableValues[i][gear] = temp;
                     } else {
-                        tableValues[i][gear] = 20.0;
+                        tableValues[i][gear] = Defs.DEVICE_GAIN_MAX;
                     }
                 }
                 break;
@@ -823,7 +823,7 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
         }
         switch (mode) {
             case EDIT_BOOST_TABLE:
-                double[][] tableValues = boostTableValueList.get(tableProfile * 8 + gear);
+                double[][] tableValues = boostTableValueList.get(tableProfile * Defs.GEAR_COUNT + gear);
                 for (int i = col_min; i < col_max; i++) {
                     double temp = tableValues[0][i] - value;
                     if (temp > 0.0) {
@@ -834,7 +834,7 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
                 }
                 break;
             case EDIT_DC_TABLE:
-                tableValues = dcTableValueList.get(tableProfile * 8 + gear);
+                tableValues = dcTableValueList.get(tableProfile * Defs.GEAR_COUNT + gear);
                 for (int i = col_min; i < col_max; i++) {
                     double temp = tableValues[0][i] - value;
                     if (temp > 0.0) {
@@ -866,24 +866,24 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
         }
         switch (mode) {
             case EDIT_BOOST_TABLE:
-                double[][] tableValues = boostTableValueList.get(tableProfile * 8 + gear);
+                double[][] tableValues = boostTableValueList.get(tableProfile * Defs.GEAR_COUNT + gear);
                 for (int i = col_min; i < col_max; i++) {
                     double temp = tableValues[0][i] * value;
-                    if (temp < 100.0) {
+                    if (temp < Defs.DEVICE_BOOST_MAX) {
                         tableValues[0][i] = temp;
                     } else {
-                        tableValues[0][i] = 100.0;
+                        tableValues[0][i] = Defs.DEVICE_BOOST_MAX;
                     }
                 }
                 break;
             case EDIT_DC_TABLE:
-                tableValues = dcTableValueList.get(tableProfile * 8 + gear);
+                tableValues = dcTableValueList.get(tableProfile * Defs.GEAR_COUNT + gear);
                 for (int i = col_min; i < col_max; i++) {
                     double temp = tableValues[0][i] * value;
-                    if (temp < 100.0) {
+                    if (temp < Defs.DEVICE_DC_MAX) {
                         tableValues[0][i] = temp;
                     } else {
-                        tableValues[0][i] = 100.0;
+                        tableValues[0][i] = Defs.DEVICE_DC_MAX;
                     }
                 }
                 break;
@@ -891,10 +891,10 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
                 tableValues = gainTableValueList.get(tableProfile);
                 for (int i = col_min; i < col_max; i++) {
                     double temp = tableValues[i][gear] * value;
-                    if (temp < 20.0) {
+                    if (temp < Defs.DEVICE_GAIN_MAX) {
                         tableValues[i][gear] = temp;
                     } else {
-                        tableValues[i][gear] = 20.0;
+                        tableValues[i][gear] = Defs.DEVICE_GAIN_MAX;
                     }
                 }
                 break;
@@ -912,10 +912,10 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
         switch (mode) {
             case EDIT_BOOST_TABLE:
             case EDIT_DC_TABLE:
-                maxCols = 16;
+                maxCols = Defs.NUM_BOOST_COLUMNS;
                 break;
             case EDIT_GAIN_TABLE:
-                maxCols = 3;
+                maxCols = Defs.NUM_GAIN_ROWS;
                 break;
         }
 
@@ -958,16 +958,16 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
 
         switch (mode) {
             case EDIT_BOOST_TABLE:
-                tableValues = boostTableValueList.get(tableProfile * 8 + gear);
-                max = 100.0;
+                tableValues = boostTableValueList.get(tableProfile * Defs.GEAR_COUNT + gear);
+                max = Defs.DEVICE_BOOST_MAX;
                 break;
             case EDIT_DC_TABLE:
-                tableValues = dcTableValueList.get(tableProfile * 8 + gear);
-                max = 100.0;
+                tableValues = dcTableValueList.get(tableProfile * Defs.GEAR_COUNT + gear);
+                max = Defs.DEVICE_DC_MAX;
                 break;
             case EDIT_GAIN_TABLE:
                 tableValues = gainTableValueList.get(tableProfile);
-                max = 20.0;
+                max = Defs.DEVICE_GAIN_MAX;
                 break;
             default:
                 return;
@@ -997,16 +997,16 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
 
         switch (mode) {
             case EDIT_BOOST_TABLE:
-                tableValues = boostTableValueList.get(tableProfile * 8 + gear);
-                max = 100.0;
+                tableValues = boostTableValueList.get(tableProfile * Defs.GEAR_COUNT + gear);
+                max = Defs.DEVICE_BOOST_MAX;
                 break;
             case EDIT_DC_TABLE:
-                tableValues = dcTableValueList.get(tableProfile * 8 + gear);
-                max = 100.0;
+                tableValues = dcTableValueList.get(tableProfile * Defs.GEAR_COUNT + gear);
+                max = Defs.DEVICE_DC_MAX;
                 break;
             case EDIT_GAIN_TABLE:
                 tableValues = gainTableValueList.get(tableProfile);
-                max = 20.0;
+                max = Defs.DEVICE_GAIN_MAX;
                 break;
             default:
                 return;
@@ -1036,16 +1036,16 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
 
         switch (mode) {
             case EDIT_BOOST_TABLE:
-                tableValues = boostTableValueList.get(tableProfile * 8 + gear);
-                max = 100.0;
+                tableValues = boostTableValueList.get(tableProfile * Defs.GEAR_COUNT + gear);
+                max = Defs.DEVICE_BOOST_MAX;
                 break;
             case EDIT_DC_TABLE:
-                tableValues = dcTableValueList.get(tableProfile * 8 + gear);
-                max = 100.0;
+                tableValues = dcTableValueList.get(tableProfile * Defs.GEAR_COUNT + gear);
+                max = Defs.DEVICE_DC_MAX;
                 break;
             case EDIT_GAIN_TABLE:
                 tableValues = gainTableValueList.get(tableProfile);
-                max = 20.0;
+                max = Defs.DEVICE_GAIN_MAX;
                 break;
             default:
                 return;
@@ -1075,16 +1075,16 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
 
         switch (mode) {
             case EDIT_BOOST_TABLE:
-                tableValues = boostTableValueList.get(tableProfile * 8 + gear);
-                max = 100.0;
+                tableValues = boostTableValueList.get(tableProfile * Defs.GEAR_COUNT + gear);
+                max = Defs.DEVICE_BOOST_MAX;
                 break;
             case EDIT_DC_TABLE:
-                tableValues = dcTableValueList.get(tableProfile * 8 + gear);
-                max = 100.0;
+                tableValues = dcTableValueList.get(tableProfile * Defs.GEAR_COUNT + gear);
+                max = Defs.DEVICE_DC_MAX;
                 break;
             case EDIT_GAIN_TABLE:
                 tableValues = gainTableValueList.get(tableProfile);
-                max = 20.0;
+                max = Defs.DEVICE_GAIN_MAX;
                 break;
             default:
                 return;
@@ -1112,12 +1112,12 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
         switch (mode) {
             case EDIT_BOOST_TABLE:
             case EDIT_DC_TABLE:
-                maxRows = 4;
-                maxCols = 16;
+                maxRows = Defs.NUM_BOOST_ROWS;
+                maxCols = Defs.NUM_BOOST_COLUMNS;
                 break;
             case EDIT_GAIN_TABLE:
-                maxRows = 3;
-                maxCols = 8;
+                maxRows = Defs.NUM_GAIN_ROWS;
+                maxCols = Defs.NUM_GAIN_COLUMNS;
                 break;
         }
 
@@ -1158,34 +1158,34 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
 
         switch (mode) {
             case EDIT_BOOST_TABLE:
-                tableValues = boostTableValueList.get(tableProfile * 8 + gear);
-                max = 100.0;
+                tableValues = boostTableValueList.get(tableProfile * Defs.GEAR_COUNT + gear);
+                max = Defs.DEVICE_BOOST_MAX;
                 for (int i = row_min; i < row_max; i++) {
-                    tableValues[i / 16][i % 16] = value;
-                    if (tableValues[i / 16][i % 16] > max) {
-                        tableValues[i / 16][i % 16] = max;
+                    tableValues[i / Defs.NUM_BOOST_COLUMNS][i % Defs.NUM_BOOST_COLUMNS] = value;
+                    if (tableValues[i / Defs.NUM_BOOST_COLUMNS][i % Defs.NUM_BOOST_COLUMNS] > max) {
+                        tableValues[i / Defs.NUM_BOOST_COLUMNS][i % Defs.NUM_BOOST_COLUMNS] = max;
                     }
-                    if (tableValues[i / 16][i % 16] < 0) {
-                        tableValues[i / 16][i % 16] = 0;
+                    if (tableValues[i / Defs.NUM_BOOST_COLUMNS][i % Defs.NUM_BOOST_COLUMNS] < 0) {
+                        tableValues[i / Defs.NUM_BOOST_COLUMNS][i % Defs.NUM_BOOST_COLUMNS] = 0;
                     }
                 }
                 break;
             case EDIT_DC_TABLE:
-                tableValues = dcTableValueList.get(tableProfile * 8 + gear);
-                max = 100.0;
+                tableValues = dcTableValueList.get(tableProfile * Defs.GEAR_COUNT + gear);
+                max = Defs.DEVICE_DC_MAX;
                 for (int i = row_min; i < row_max; i++) {
-                    tableValues[i / 16][i % 16] = value;
-                    if (tableValues[i / 16][i % 16] > max) {
-                        tableValues[i / 16][i % 16] = max;
+                    tableValues[i / Defs.NUM_DC_COLUMNS][i % Defs.NUM_DC_COLUMNS] = value;
+                    if (tableValues[i / Defs.NUM_DC_COLUMNS][i % Defs.NUM_DC_COLUMNS] > max) {
+                        tableValues[i / Defs.NUM_DC_COLUMNS][i % Defs.NUM_DC_COLUMNS] = max;
                     }
-                    if (tableValues[i / 16][i % 16] < 0) {
-                        tableValues[i / 16][i % 16] = 0;
+                    if (tableValues[i / Defs.NUM_DC_COLUMNS][i % Defs.NUM_DC_COLUMNS] < 0) {
+                        tableValues[i / Defs.NUM_DC_COLUMNS][i % Defs.NUM_DC_COLUMNS] = 0;
                     }
                 }
                 break;
             case EDIT_GAIN_TABLE:
                 tableValues = gainTableValueList.get(tableProfile);
-                max = 20.0;
+                max = Defs.DEVICE_GAIN_MAX;
                 for (int i = row_min; i < row_max; i++) {
                     for (int j = col_min; j < col_max; j++) {
                         tableValues[i][j] = value;
@@ -1215,34 +1215,34 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
 
         switch (mode) {
             case EDIT_BOOST_TABLE:
-                tableValues = boostTableValueList.get(tableProfile * 8 + gear);
-                max = 100.0;
+                tableValues = boostTableValueList.get(tableProfile * Defs.GEAR_COUNT + gear);
+                max = Defs.DEVICE_BOOST_MAX;
                 for (int i = row_min; i < row_max; i++) {
-                    tableValues[i / 16][i % 16] += value;
-                    if (tableValues[i / 16][i % 16] > max) {
-                        tableValues[i / 16][i % 16] = max;
+                    tableValues[i / Defs.NUM_BOOST_COLUMNS][i % Defs.NUM_BOOST_COLUMNS] += value;
+                    if (tableValues[i / Defs.NUM_BOOST_COLUMNS][i % Defs.NUM_BOOST_COLUMNS] > max) {
+                        tableValues[i / Defs.NUM_BOOST_COLUMNS][i % Defs.NUM_BOOST_COLUMNS] = max;
                     }
-                    if (tableValues[i / 16][i % 16] < 0) {
-                        tableValues[i / 16][i % 16] = 0;
+                    if (tableValues[i / Defs.NUM_BOOST_COLUMNS][i % Defs.NUM_BOOST_COLUMNS] < 0) {
+                        tableValues[i / Defs.NUM_BOOST_COLUMNS][i % Defs.NUM_BOOST_COLUMNS] = 0;
                     }
                 }
                 break;
             case EDIT_DC_TABLE:
-                tableValues = dcTableValueList.get(tableProfile * 8 + gear);
-                max = 100.0;
+                tableValues = dcTableValueList.get(tableProfile * Defs.GEAR_COUNT + gear);
+                max = Defs.DEVICE_DC_MAX;
                 for (int i = row_min; i < row_max; i++) {
-                    tableValues[i / 16][i % 16] += value;
-                    if (tableValues[i / 16][i % 16] > max) {
-                        tableValues[i / 16][i % 16] = max;
+                    tableValues[i / Defs.NUM_DC_COLUMNS][i % Defs.NUM_DC_COLUMNS] += value;
+                    if (tableValues[i / Defs.NUM_DC_COLUMNS][i % Defs.NUM_DC_COLUMNS] > max) {
+                        tableValues[i / Defs.NUM_DC_COLUMNS][i % Defs.NUM_DC_COLUMNS] = max;
                     }
-                    if (tableValues[i / 16][i % 16] < 0) {
-                        tableValues[i / 16][i % 16] = 0;
+                    if (tableValues[i / Defs.NUM_DC_COLUMNS][i % Defs.NUM_DC_COLUMNS] < 0) {
+                        tableValues[i / Defs.NUM_DC_COLUMNS][i % Defs.NUM_DC_COLUMNS] = 0;
                     }
                 }
                 break;
             case EDIT_GAIN_TABLE:
                 tableValues = gainTableValueList.get(tableProfile);
-                max = 20.0;
+                max = Defs.DEVICE_GAIN_MAX;
                 for (int i = row_min; i < row_max; i++) {
                     for (int j = col_min; j < col_max; j++) {
                         tableValues[i][j] += value;
@@ -1272,34 +1272,34 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
 
         switch (mode) {
             case EDIT_BOOST_TABLE:
-                tableValues = boostTableValueList.get(tableProfile * 8 + gear);
-                max = 100.0;
+                tableValues = boostTableValueList.get(tableProfile * Defs.GEAR_COUNT + gear);
+                max = Defs.DEVICE_BOOST_MAX;
                 for (int i = row_min; i < row_max; i++) {
-                    tableValues[i / 16][i % 16] -= value;
-                    if (tableValues[i / 16][i % 16] > max) {
-                        tableValues[i / 16][i % 16] = max;
+                    tableValues[i / Defs.NUM_BOOST_COLUMNS][i % Defs.NUM_BOOST_COLUMNS] -= value;
+                    if (tableValues[i / Defs.NUM_BOOST_COLUMNS][i % Defs.NUM_BOOST_COLUMNS] > max) {
+                        tableValues[i / Defs.NUM_BOOST_COLUMNS][i % Defs.NUM_BOOST_COLUMNS] = max;
                     }
-                    if (tableValues[i / 16][i % 16] < 0) {
-                        tableValues[i / 16][i % 16] = 0;
+                    if (tableValues[i / Defs.NUM_BOOST_COLUMNS][i % Defs.NUM_BOOST_COLUMNS] < 0) {
+                        tableValues[i / Defs.NUM_BOOST_COLUMNS][i % Defs.NUM_BOOST_COLUMNS] = 0;
                     }
                 }
                 break;
             case EDIT_DC_TABLE:
-                tableValues = dcTableValueList.get(tableProfile * 8 + gear);
-                max = 100.0;
+                tableValues = dcTableValueList.get(tableProfile * Defs.GEAR_COUNT + gear);
+                max = Defs.DEVICE_DC_MAX;
                 for (int i = row_min; i < row_max; i++) {
-                    tableValues[i / 16][i % 16] -= value;
-                    if (tableValues[i / 16][i % 16] > max) {
-                        tableValues[i / 16][i % 16] = max;
+                    tableValues[i / Defs.NUM_DC_COLUMNS][i % Defs.NUM_DC_COLUMNS] -= value;
+                    if (tableValues[i / Defs.NUM_DC_COLUMNS][i % Defs.NUM_DC_COLUMNS] > max) {
+                        tableValues[i / Defs.NUM_DC_COLUMNS][i % Defs.NUM_DC_COLUMNS] = max;
                     }
-                    if (tableValues[i / 16][i % 16] < 0) {
-                        tableValues[i / 16][i % 16] = 0;
+                    if (tableValues[i / Defs.NUM_DC_COLUMNS][i % Defs.NUM_DC_COLUMNS] < 0) {
+                        tableValues[i / Defs.NUM_DC_COLUMNS][i % Defs.NUM_DC_COLUMNS] = 0;
                     }
                 }
                 break;
             case EDIT_GAIN_TABLE:
                 tableValues = gainTableValueList.get(tableProfile);
-                max = 20.0;
+                max = Defs.DEVICE_GAIN_MAX;
                 for (int i = row_min; i < row_max; i++) {
                     for (int j = col_min; j < col_max; j++) {
                         tableValues[i][j] -= value;
@@ -1329,34 +1329,34 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
 
         switch (mode) {
             case EDIT_BOOST_TABLE:
-                tableValues = boostTableValueList.get(tableProfile * 8 + gear);
-                max = 100.0;
+                tableValues = boostTableValueList.get(tableProfile * Defs.GEAR_COUNT + gear);
+                max = Defs.DEVICE_BOOST_MAX;
                 for (int i = row_min; i < row_max; i++) {
-                    tableValues[i / 16][i % 16] *= value;
-                    if (tableValues[i / 16][i % 16] > max) {
-                        tableValues[i / 16][i % 16] = max;
+                    tableValues[i / Defs.NUM_BOOST_COLUMNS][i % Defs.NUM_BOOST_COLUMNS] *= value;
+                    if (tableValues[i / Defs.NUM_BOOST_COLUMNS][i % Defs.NUM_BOOST_COLUMNS] > max) {
+                        tableValues[i / Defs.NUM_BOOST_COLUMNS][i % Defs.NUM_BOOST_COLUMNS] = max;
                     }
-                    if (tableValues[i / 16][i % 16] < 0) {
-                        tableValues[i / 16][i % 16] = 0;
+                    if (tableValues[i / Defs.NUM_BOOST_COLUMNS][i % Defs.NUM_BOOST_COLUMNS] < 0) {
+                        tableValues[i / Defs.NUM_BOOST_COLUMNS][i % Defs.NUM_BOOST_COLUMNS] = 0;
                     }
                 }
                 break;
             case EDIT_DC_TABLE:
-                tableValues = dcTableValueList.get(tableProfile * 8 + gear);
-                max = 100.0;
+                tableValues = dcTableValueList.get(tableProfile * Defs.GEAR_COUNT + gear);
+                max = Defs.DEVICE_DC_MAX;
                 for (int i = row_min; i < row_max; i++) {
-                    tableValues[i / 16][i % 16] *= value;
-                    if (tableValues[i / 16][i % 16] > max) {
-                        tableValues[i / 16][i % 16] = max;
+                    tableValues[i / Defs.NUM_DC_COLUMNS][i % Defs.NUM_DC_COLUMNS] *= value;
+                    if (tableValues[i / Defs.NUM_DC_COLUMNS][i % Defs.NUM_DC_COLUMNS] > max) {
+                        tableValues[i / Defs.NUM_DC_COLUMNS][i % Defs.NUM_DC_COLUMNS] = max;
                     }
-                    if (tableValues[i / 16][i % 16] < 0) {
-                        tableValues[i / 16][i % 16] = 0;
+                    if (tableValues[i / Defs.NUM_DC_COLUMNS][i % Defs.NUM_DC_COLUMNS] < 0) {
+                        tableValues[i / Defs.NUM_DC_COLUMNS][i % Defs.NUM_DC_COLUMNS] = 0;
                     }
                 }
                 break;
             case EDIT_GAIN_TABLE:
                 tableValues = gainTableValueList.get(tableProfile);
-                max = 20.0;
+                max = Defs.DEVICE_GAIN_MAX;
                 for (int i = row_min; i < row_max; i++) {
                     for (int j = col_min; j < col_max; j++) {
                         tableValues[i][j] *= value;
@@ -1384,8 +1384,8 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
         switch (mode) {
             case EDIT_BOOST_TABLE:
             case EDIT_DC_TABLE:
-                maxRows = 4;
-                maxCols = 16;
+                maxRows = Defs.NUM_BOOST_ROWS;
+                maxCols = Defs.NUM_BOOST_COLUMNS;
                 {
                     try {
                         Clipboard system = Toolkit.getDefaultToolkit().getSystemClipboard();
@@ -1410,8 +1410,8 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
                 }
                 break;
             case EDIT_GAIN_TABLE:
-                maxRows = 3;
-                maxCols = 8;
+                maxRows = Defs.NUM_GAIN_ROWS;
+                maxCols = Defs.NUM_GAIN_COLUMNS;
                 {
                     try {
                         Clipboard system = Toolkit.getDefaultToolkit().getSystemClipboard();
@@ -1446,8 +1446,8 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
         // storeGearSettings runs after storeGainTable and writes the same words at 256, 258 and
         // 260 of every gear from dmud's direct, cumulative and rate gain arrays. When the two
         // disagree, dmud's values end up in the buffer.
-        for (int p = 0; p < 6; p++) {
-            for (int g = 0; g < 8; g++) {
+        for (int p = 0; p < Defs.PROFILE_COUNT; p++) {
+            for (int g = 0; g < Defs.GEAR_COUNT; g++) {
                 storeBoostTable(p, g);
                 storeDCTable(p, g);
             }
@@ -1467,55 +1467,55 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
      */
     private void storeGearSettings(int p) {
         int offset, cellValue;
-        for (int g = 0; g < 8; g++) {
-            offset = (2752 * p) + (326 * g) + 262;
+        for (int g = 0; g < Defs.GEAR_COUNT; g++) {
+            offset = (Defs.CM_PROFILE_OFFSET * p) + (Defs.CM_GEAR_OFFSET * g) + Defs.CM_MISC_BOOST_LIMIT_OFFSET;
             cellValue = doBoostToADC(dmud.boostLimitArray[p][g]);
             write2ByteVal(offset, cellValue);
-            offset = (2752 * p) + (326 * g) + 264;
+            offset = (Defs.CM_PROFILE_OFFSET * p) + (Defs.CM_GEAR_OFFSET * g) + Defs.CM_MISC_DC_LIMIT_OFFSET;
             cellValue = doDCtoTCCR(dmud.dcLimitArray[p][g]);
             write2ByteVal(offset, cellValue);
-            offset = (2752 * p) + (326 * g) + 286;
+            offset = (Defs.CM_PROFILE_OFFSET * p) + (Defs.CM_GEAR_OFFSET * g) + Defs.CM_MISC_SPOOL_BOOST_MIN_OFFSET;
             cellValue = doBoostToADC(dmud.spoolBoostMinArray[p][g]);
             write2ByteVal(offset, cellValue);
-            offset = (2752 * p) + (326 * g) + 266;
+            offset = (Defs.CM_PROFILE_OFFSET * p) + (Defs.CM_GEAR_OFFSET * g) + Defs.CM_MISC_SPOOL_BOOST_LIMIT_OFFSET;
             cellValue = doBoostToADC(dmud.spoolBoostLimitArray[p][g]);
             write2ByteVal(offset, cellValue);
-            offset = (2752 * p) + (326 * g) + 268;
+            offset = (Defs.CM_PROFILE_OFFSET * p) + (Defs.CM_GEAR_OFFSET * g) + Defs.CM_MISC_SPOOL_DC_OFFSET;
             cellValue = doDCtoTCCR(dmud.spoolDCArray[p][g]);
             write2ByteVal(offset, cellValue);
-            offset = (2752 * p) + (326 * g) + 270;
+            offset = (Defs.CM_PROFILE_OFFSET * p) + (Defs.CM_GEAR_OFFSET * g) + Defs.CM_MISC_SPOOL_THROTTLE_LIMIT_OFFSET;
             // Throttle is stored as hundredths rounded to the nearest word, so 0.29 * 100.0 =
             // 28.999999999999996 stores 29.
             cellValue = (int) Math.round(dmud.spoolThrottleLimitArray[p][g] * 100.0);
             write2ByteVal(offset, cellValue);
-            offset = (2752 * p) + (326 * g) + 272;
+            offset = (Defs.CM_PROFILE_OFFSET * p) + (Defs.CM_GEAR_OFFSET * g) + Defs.CM_MISC_SPOOL_TRANSIENT_LOCKOUT_TIME_OFFSET;
             cellValue = dmud.spoolTransientLockoutTimeArray[p][g];
             write2ByteVal(offset, cellValue);
-            offset = (2752 * p) + (326 * g) + 256;
+            offset = (Defs.CM_PROFILE_OFFSET * p) + (Defs.CM_GEAR_OFFSET * g) + Defs.CM_GAIN_OFFSET;
             cellValue = doDCtoTCCR(dmud.directGainArray[p][g]);
             write2ByteVal(offset, cellValue);
-            offset = (2752 * p) + (326 * g) + 274;
+            offset = (Defs.CM_PROFILE_OFFSET * p) + (Defs.CM_GEAR_OFFSET * g) + Defs.CM_MISC_DIRECT_BOOST_ERROR_LIMIT_OFFSET;
             cellValue = doBoostToADC(dmud.directBoostErrorLimitArray[p][g]);
             write2ByteVal(offset, cellValue);
-            offset = (2752 * p) + (326 * g) + 276;
+            offset = (Defs.CM_PROFILE_OFFSET * p) + (Defs.CM_GEAR_OFFSET * g) + Defs.CM_MISC_DIRECT_DC_LIMIT_OFFSET;
             cellValue = doDCtoTCCR(dmud.directDCLimitArray[p][g]);
             write2ByteVal(offset, cellValue);
-            offset = (2752 * p) + (326 * g) + 256 + 2;
+            offset = (Defs.CM_PROFILE_OFFSET * p) + (Defs.CM_GEAR_OFFSET * g) + Defs.CM_GAIN_OFFSET + 2;
             cellValue = doDCtoTCCR(dmud.cumulativeGainArray[p][g]);
             write2ByteVal(offset, cellValue);
-            offset = (2752 * p) + (326 * g) + 278;
+            offset = (Defs.CM_PROFILE_OFFSET * p) + (Defs.CM_GEAR_OFFSET * g) + Defs.CM_MISC_CUMULATIVE_BOOST_ERROR_LIMIT_OFFSET;
             cellValue = doBoostToADC(dmud.cumulativeBoostErrorLimitArray[p][g]);
             write2ByteVal(offset, cellValue);
-            offset = (2752 * p) + (326 * g) + 280;
+            offset = (Defs.CM_PROFILE_OFFSET * p) + (Defs.CM_GEAR_OFFSET * g) + Defs.CM_MISC_CUMULATIVE_DC_LIMIT_OFFSET;
             cellValue = doDCtoTCCR(dmud.cumulativeDCLimitArray[p][g]);
             write2ByteVal(offset, cellValue);
-            offset = (2752 * p) + (326 * g) + 256 + 4;
+            offset = (Defs.CM_PROFILE_OFFSET * p) + (Defs.CM_GEAR_OFFSET * g) + Defs.CM_GAIN_OFFSET + 4;
             cellValue = doDCtoTCCR(dmud.rateGainArray[p][g]);
             write2ByteVal(offset, cellValue);
-            offset = (2752 * p) + (326 * g) + 282;
+            offset = (Defs.CM_PROFILE_OFFSET * p) + (Defs.CM_GEAR_OFFSET * g) + Defs.CM_MISC_RATE_BOOST_ERROR_LIMIT_OFFSET;
             cellValue = doBoostToADC(dmud.rateBoostErrorLimitArray[p][g]);
             write2ByteVal(offset, cellValue);
-            offset = (2752 * p) + (326 * g) + 284;
+            offset = (Defs.CM_PROFILE_OFFSET * p) + (Defs.CM_GEAR_OFFSET * g) + Defs.CM_MISC_RATE_DC_LIMIT_OFFSET;
             cellValue = doDCtoTCCR(dmud.rateDCLimitArray[p][g]);
             write2ByteVal(offset, cellValue);
         }
@@ -1528,73 +1528,73 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
     private void storeGlobalSettings(int p) {
         int offset, cellValue;
 
-        offset = (2752 * p) + 2608;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_WBO2_BOOST_LIMIT_OFFSET;
         cellValue = (int) Math.round(dmud.wbo2BoostLimitArray[p] * 100.0);
         write2ByteVal(offset, cellValue);
-        offset = (2752 * p) + 2610;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_WBO2_AFR_LIMIT_OFFSET;
         cellValue = doWBO2toADC(dmud.wbo2AFRLimitArray[p]);
         write2ByteVal(offset, cellValue);
-        offset = (2752 * p) + 2612;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_LAUNCH_DC_OFFSET;
         cellValue = doDCtoTCCR(dmud.launchDCArray[p]);
         write2ByteVal(offset, cellValue);
-        offset = (2752 * p) + 2614;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_LAUNCH_RPM_LIMIT_OFFSET;
         cellValue = dmud.launchRPMLimitArray[p];
         write2ByteVal(offset, cellValue);
-        offset = (2752 * p) + 2616;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_LAUNCH_THROTTLE_LIMIT_OFFSET;
         cellValue = (int) Math.round(dmud.launchThrottleLimitArray[p] * 100.0);
         write2ByteVal(offset, cellValue);
-        offset = (2752 * p) + 2618;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_LAUNCH_SPEED_LIMIT_OFFSET;
         cellValue = (int) Math.round(dmud.launchSpeedLimitArray[p] * 100.0);
         write2ByteVal(offset, cellValue);
-        offset = (2752 * p) + 2620;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_WBO2_TIME_OFFSET;
         cellValue = dmud.wbo2TimeLimitArray[p];
         write2ByteVal(offset, cellValue);
-        offset = (2752 * p) + 2622;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_E85_TIME_OFFSET;
         cellValue = dmud.e85TimeLimitArray[p];
         write2ByteVal(offset, cellValue);
-        offset = (2752 * p) + 2624;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_E85_BOOST_LIMIT_OFFSET;
         cellValue = (int) Math.round(dmud.e85BoostLimitArray[p] * 100.0);
         write2ByteVal(offset, cellValue);
-        offset = (2752 * p) + 2626;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_E85_CONTENT_LIMIT_OFFSET;
         cellValue = (int) Math.round(dmud.e85ContentLimitArray[p] * 100.0);
         write2ByteVal(offset, cellValue);
-        offset = (2752 * p) + 2628;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_E85_TEMP_LIMIT_OFFSET;
         cellValue = (int) Math.round(dmud.e85TempLimitArray[p] * 100.0);
         write2ByteVal(offset, cellValue);
-        offset = (2752 * p) + 2630;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_LAUNCH_TRANS_BRAKE_OFFSET;
         cellValue = dmud.launchTransBrakeArray[p];
         write2ByteVal(offset, cellValue);
-        offset = (2752 * p) + 2632;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_GEAR_CHANGE_RPM_LIMIT_OFFSET;
         cellValue = dmud.gearChangeRPMLimitArray[p];
         write2ByteVal(offset, cellValue);
-        offset = (2752 * p) + 2634;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_GEAR_CHANGE_RPM_DELTA_OFFSET;
         cellValue = dmud.gearChangeRPMDeltaArray[p];
         write2ByteVal(offset, cellValue);
-        offset = (2752 * p) + 2636;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_GEAR_CHANGE_BOOST_LIMIT_OFFSET;
         cellValue = (int) Math.round(dmud.gearChangeBoostLimitArray[p] * 100.0);
         write2ByteVal(offset, cellValue);
-        offset = (2752 * p) + 2638;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_GEAR_CHANGE_DC_OFFSET;
         cellValue = doDCtoTCCR(dmud.gearChangeDCArray[p]);
         write2ByteVal(offset, cellValue);
-        offset = (2752 * p) + 2640;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_WMI_BOOST_LIMIT_OFFSET;
         cellValue = (int) Math.round(dmud.wmiBoostLimitArray[p] * 100.0);
         write2ByteVal(offset, cellValue);
-        offset = (2752 * p) + 2640;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_WMI_BOOST_LIMIT_OFFSET;
         cellValue = (int) Math.round(dmud.wmiBoostLimitArray[p] * 100.0);
         write2ByteVal(offset, cellValue);
-        offset = (2752 * p) + 2642;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_WMI_PRIMARY_MIN_FLOW_OFFSET;
         cellValue = dmud.wmiPrimaryMinFlowArray[p];
         write2ByteVal(offset, cellValue);
-        offset = (2752 * p) + 2644;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_WMI_PRIMARY_MAX_FLOW_OFFSET;
         cellValue = dmud.wmiPrimaryMaxFlowArray[p];
         write2ByteVal(offset, cellValue);
-        offset = (2752 * p) + 2646;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_WMI_TIME_OFFSET;
         cellValue = dmud.wmiTimeLimitArray[p];
         write2ByteVal(offset, cellValue);
-        offset = (2752 * p) + 2648;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_WMI_MODE_OFFSET;
         cellValue = dmud.wmiModeArray[p];
         write2ByteVal(offset, cellValue);
-        offset = (2752 * p) + 2650;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_WMI_TABLE_OFFSET;
         // The WMI table fills 2650–2693 as 2 rows of 11. For example, i = 13 is [1][2] at 2650 +
         // 26 = 2676.
         for (int i = 0; i < 22; i++) {
@@ -1608,8 +1608,8 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
      * the table ends at +127, just before the DC table at +128.
      */
     private void storeBoostTable(int profile, int gear) {
-        int baseOffset = (2752 * profile) + (326 * gear) + 0; // table start
-        double[][] boostTable = boostTableValueList.get(profile * 8 + gear);
+        int baseOffset = (Defs.CM_PROFILE_OFFSET * profile) + (Defs.CM_GEAR_OFFSET * gear) + Defs.CM_BOOST_OFFSET; // table start
+        double[][] boostTable = boostTableValueList.get(profile * Defs.GEAR_COUNT + gear);
         for (int r = 0; r < boostTable.length; r++) {
             for (int c = 0; c < boostTable[0].length; c++) {
                 int cellValue = doBoostToADC(boostTable[r][c]);
@@ -1622,8 +1622,8 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
 
     private void storeDCTable(int profile, int gear) {
 
-        int baseOffset = (2752 * profile) + (326 * gear) + 128;
-        double[][] dcTable = dcTableValueList.get(profile * 8 + gear);
+        int baseOffset = (Defs.CM_PROFILE_OFFSET * profile) + (Defs.CM_GEAR_OFFSET * gear) + Defs.CM_DC_OFFSET;
+        double[][] dcTable = dcTableValueList.get(profile * Defs.GEAR_COUNT + gear);
         for (int r = 0; r < dcTable.length; r++) {
             for (int c = 0; c < dcTable[0].length; c++) {
                 int cellValue = doDCtoTCCR(dcTable[r][c]);
@@ -1641,7 +1641,7 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
         double[][] gainTable = gainTableValueList.get(profile);
         for (int r = 0; r < gainTable.length; r++) {
             for (int c = 0; c < gainTable[0].length; c++) {
-                int baseOffset = (2752 * profile) + (326 * c) + 256; // gear base offset
+                int baseOffset = (Defs.CM_PROFILE_OFFSET * profile) + (Defs.CM_GEAR_OFFSET * c) + Defs.CM_GAIN_OFFSET; // gear base offset
                 int cellValue = doDCtoTCCR(gainTable[r][c]);
                 write2ByteVal(baseOffset + (r * 2), cellValue);
             }
@@ -1652,8 +1652,8 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
     private void storeExtraSpace(int profile) {
         // For profile 5 this range is 16496–16511 and covers the type word at 0x407E, so
         // storeDeviceMapType has to come after this call.
-        for (int i = 2736; i < 2752; i++) {
-            byteMap[profile * 2752 + i] = 0;
+        for (int i = Defs.CM_PROFILE_END; i < Defs.CM_PROFILE_OFFSET; i++) {
+            byteMap[profile * Defs.CM_PROFILE_OFFSET + i] = 0;
         }
     }
 
@@ -1662,7 +1662,7 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
      * NullPointerException at the switch, so a type must be set before any storeData.
      */
     private void storeDeviceMapType() {
-        int offset = 0x407E;
+        int offset = Defs.CM_TYPE_OFFSET;
         int cellValue;
         switch (deviceMapType) {
             case GEAR_STRATEGY:
@@ -1694,8 +1694,8 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
      */
     private void loadData(byte[] buffer) {
         this.byteMap = buffer;
-        for (int p = 0; p < 6; p++) {
-            for (int g = 0; g < 8; g++) {
+        for (int p = 0; p < Defs.PROFILE_COUNT; p++) {
+            for (int g = 0; g < Defs.GEAR_COUNT; g++) {
                 loadBoostTable(p, g);
                 loadDCTable(p, g);
             }
@@ -1708,53 +1708,53 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
 
     private void loadGearSettings(int p) {
         int offset, cellValue;
-        for (int g = 0; g < 8; g++) {
-            offset = (2752 * p) + (326 * g) + 262;
+        for (int g = 0; g < Defs.GEAR_COUNT; g++) {
+            offset = (Defs.CM_PROFILE_OFFSET * p) + (Defs.CM_GEAR_OFFSET * g) + Defs.CM_MISC_BOOST_LIMIT_OFFSET;
             cellValue = read2ByteVal(offset);
             dmud.boostLimitArray[p][g] = doADCToBoost(cellValue);
-            offset = (2752 * p) + (326 * g) + 264;
+            offset = (Defs.CM_PROFILE_OFFSET * p) + (Defs.CM_GEAR_OFFSET * g) + Defs.CM_MISC_DC_LIMIT_OFFSET;
             cellValue = read2ByteVal(offset);
             dmud.dcLimitArray[p][g] = doTCCRtoDC(cellValue);
-            offset = (2752 * p) + (326 * g) + 286;
+            offset = (Defs.CM_PROFILE_OFFSET * p) + (Defs.CM_GEAR_OFFSET * g) + Defs.CM_MISC_SPOOL_BOOST_MIN_OFFSET;
             cellValue = read2ByteVal(offset);
             dmud.spoolBoostMinArray[p][g] = doADCToBoost(cellValue);
-            offset = (2752 * p) + (326 * g) + 266;
+            offset = (Defs.CM_PROFILE_OFFSET * p) + (Defs.CM_GEAR_OFFSET * g) + Defs.CM_MISC_SPOOL_BOOST_LIMIT_OFFSET;
             cellValue = read2ByteVal(offset);
             dmud.spoolBoostLimitArray[p][g] = doADCToBoost(cellValue);
-            offset = (2752 * p) + (326 * g) + 268;
+            offset = (Defs.CM_PROFILE_OFFSET * p) + (Defs.CM_GEAR_OFFSET * g) + Defs.CM_MISC_SPOOL_DC_OFFSET;
             cellValue = read2ByteVal(offset);
             dmud.spoolDCArray[p][g] = doTCCRtoDC(cellValue);
-            offset = (2752 * p) + (326 * g) + 270;
+            offset = (Defs.CM_PROFILE_OFFSET * p) + (Defs.CM_GEAR_OFFSET * g) + Defs.CM_MISC_SPOOL_THROTTLE_LIMIT_OFFSET;
             cellValue = read2ByteVal(offset);
             dmud.spoolThrottleLimitArray[p][g] = cellValue / 100.0;
-            offset = (2752 * p) + (326 * g) + 272;
+            offset = (Defs.CM_PROFILE_OFFSET * p) + (Defs.CM_GEAR_OFFSET * g) + Defs.CM_MISC_SPOOL_TRANSIENT_LOCKOUT_TIME_OFFSET;
             cellValue = read2ByteVal(offset);
             dmud.spoolTransientLockoutTimeArray[p][g] = cellValue;
-            offset = (2752 * p) + (326 * g) + 274;
+            offset = (Defs.CM_PROFILE_OFFSET * p) + (Defs.CM_GEAR_OFFSET * g) + Defs.CM_MISC_DIRECT_BOOST_ERROR_LIMIT_OFFSET;
             cellValue = read2ByteVal(offset);
             dmud.directBoostErrorLimitArray[p][g] = doADCToBoost(cellValue);
-            offset = (2752 * p) + (326 * g) + 256;
+            offset = (Defs.CM_PROFILE_OFFSET * p) + (Defs.CM_GEAR_OFFSET * g) + Defs.CM_GAIN_OFFSET;
             cellValue = read2ByteVal(offset);
             dmud.directGainArray[p][g] = doTCCRtoDC(cellValue);
-            offset = (2752 * p) + (326 * g) + 276;
+            offset = (Defs.CM_PROFILE_OFFSET * p) + (Defs.CM_GEAR_OFFSET * g) + Defs.CM_MISC_DIRECT_DC_LIMIT_OFFSET;
             cellValue = read2ByteVal(offset);
             dmud.directDCLimitArray[p][g] = doTCCRtoDC(cellValue);
-            offset = (2752 * p) + (326 * g) + 278;
+            offset = (Defs.CM_PROFILE_OFFSET * p) + (Defs.CM_GEAR_OFFSET * g) + Defs.CM_MISC_CUMULATIVE_BOOST_ERROR_LIMIT_OFFSET;
             cellValue = read2ByteVal(offset);
             dmud.cumulativeBoostErrorLimitArray[p][g] = doADCToBoost(cellValue);
-            offset = (2752 * p) + (326 * g) + 256 + 2;
+            offset = (Defs.CM_PROFILE_OFFSET * p) + (Defs.CM_GEAR_OFFSET * g) + Defs.CM_GAIN_OFFSET + 2;
             cellValue = read2ByteVal(offset);
             dmud.cumulativeGainArray[p][g] = doTCCRtoDC(cellValue);
-            offset = (2752 * p) + (326 * g) + 280;
+            offset = (Defs.CM_PROFILE_OFFSET * p) + (Defs.CM_GEAR_OFFSET * g) + Defs.CM_MISC_CUMULATIVE_DC_LIMIT_OFFSET;
             cellValue = read2ByteVal(offset);
             dmud.cumulativeDCLimitArray[p][g] = doTCCRtoDC(cellValue);
-            offset = (2752 * p) + (326 * g) + 256 + 4;
+            offset = (Defs.CM_PROFILE_OFFSET * p) + (Defs.CM_GEAR_OFFSET * g) + Defs.CM_GAIN_OFFSET + 4;
             cellValue = read2ByteVal(offset);
             dmud.rateGainArray[p][g] = doTCCRtoDC(cellValue);
-            offset = (2752 * p) + (326 * g) + 282;
+            offset = (Defs.CM_PROFILE_OFFSET * p) + (Defs.CM_GEAR_OFFSET * g) + Defs.CM_MISC_RATE_BOOST_ERROR_LIMIT_OFFSET;
             cellValue = read2ByteVal(offset);
             dmud.rateBoostErrorLimitArray[p][g] = doADCToBoost(cellValue);
-            offset = (2752 * p) + (326 * g) + 284;
+            offset = (Defs.CM_PROFILE_OFFSET * p) + (Defs.CM_GEAR_OFFSET * g) + Defs.CM_MISC_RATE_DC_LIMIT_OFFSET;
             cellValue = read2ByteVal(offset);
             dmud.rateDCLimitArray[p][g] = doTCCRtoDC(cellValue);
         }
@@ -1763,73 +1763,73 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
     private void loadGlobalSettings(int p) {
         int offset, cellValue;
 
-        offset = (2752 * p) + 2608;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_WBO2_BOOST_LIMIT_OFFSET;
         cellValue = read2ByteVal(offset);
         dmud.wbo2BoostLimitArray[p] = cellValue / 100.0;
-        offset = (2752 * p) + 2610;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_WBO2_AFR_LIMIT_OFFSET;
         cellValue = read2ByteVal(offset);
         dmud.wbo2AFRLimitArray[p] = doADCtoWBO2(cellValue);
-        offset = (2752 * p) + 2612;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_LAUNCH_DC_OFFSET;
         cellValue = read2ByteVal(offset);
         dmud.launchDCArray[p] = doTCCRtoDC(cellValue);
-        offset = (2752 * p) + 2614;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_LAUNCH_RPM_LIMIT_OFFSET;
         cellValue = read2ByteVal(offset);
         dmud.launchRPMLimitArray[p] = cellValue;
-        offset = (2752 * p) + 2616;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_LAUNCH_THROTTLE_LIMIT_OFFSET;
         cellValue = read2ByteVal(offset);
         dmud.launchThrottleLimitArray[p] = cellValue / 100.0;
-        offset = (2752 * p) + 2618;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_LAUNCH_SPEED_LIMIT_OFFSET;
         cellValue = read2ByteVal(offset);
         dmud.launchSpeedLimitArray[p] = cellValue / 100.0;
-        offset = (2752 * p) + 2620;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_WBO2_TIME_OFFSET;
         cellValue = read2ByteVal(offset);
         dmud.wbo2TimeLimitArray[p] = cellValue;
-        offset = (2752 * p) + 2622;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_E85_TIME_OFFSET;
         cellValue = read2ByteVal(offset);
         dmud.e85TimeLimitArray[p] = cellValue;
-        offset = (2752 * p) + 2624;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_E85_BOOST_LIMIT_OFFSET;
         cellValue = read2ByteVal(offset);
         dmud.e85BoostLimitArray[p] = cellValue / 100.0;
-        offset = (2752 * p) + 2626;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_E85_CONTENT_LIMIT_OFFSET;
         cellValue = read2ByteVal(offset);
         dmud.e85ContentLimitArray[p] = cellValue / 100.0;
-        offset = (2752 * p) + 2628;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_E85_TEMP_LIMIT_OFFSET;
         cellValue = read2ByteVal(offset);
         dmud.e85TempLimitArray[p] = cellValue / 100.0;
-        offset = (2752 * p) + 2630;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_LAUNCH_TRANS_BRAKE_OFFSET;
         cellValue = read2ByteVal(offset);
         dmud.launchTransBrakeArray[p] = cellValue;
-        offset = (2752 * p) + 2632;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_GEAR_CHANGE_RPM_LIMIT_OFFSET;
         cellValue = read2ByteVal(offset);
         dmud.gearChangeRPMLimitArray[p] = cellValue;
-        offset = (2752 * p) + 2634;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_GEAR_CHANGE_RPM_DELTA_OFFSET;
         cellValue = read2ByteVal(offset);
         dmud.gearChangeRPMDeltaArray[p] = cellValue;
-        offset = (2752 * p) + 2634;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_GEAR_CHANGE_RPM_DELTA_OFFSET;
         cellValue = read2ByteVal(offset);
         dmud.gearChangeRPMDeltaArray[p] = cellValue;
-        offset = (2752 * p) + 2636;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_GEAR_CHANGE_BOOST_LIMIT_OFFSET;
         cellValue = read2ByteVal(offset);
         dmud.gearChangeBoostLimitArray[p] = cellValue / 100.0;
-        offset = (2752 * p) + 2638;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_GEAR_CHANGE_DC_OFFSET;
         cellValue = read2ByteVal(offset);
         dmud.gearChangeDCArray[p] = doTCCRtoDC(cellValue);
-        offset = (2752 * p) + 2640;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_WMI_BOOST_LIMIT_OFFSET;
         cellValue = read2ByteVal(offset);
         dmud.wmiBoostLimitArray[p] = cellValue / 100.0;
-        offset = (2752 * p) + 2642;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_WMI_PRIMARY_MIN_FLOW_OFFSET;
         cellValue = read2ByteVal(offset);
         dmud.wmiPrimaryMinFlowArray[p] = cellValue;
-        offset = (2752 * p) + 2644;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_WMI_PRIMARY_MAX_FLOW_OFFSET;
         cellValue = read2ByteVal(offset);
         dmud.wmiPrimaryMaxFlowArray[p] = cellValue;
-        offset = (2752 * p) + 2646;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_WMI_TIME_OFFSET;
         cellValue = read2ByteVal(offset);
         dmud.wmiTimeLimitArray[p] = cellValue;
-        offset = (2752 * p) + 2648;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_WMI_MODE_OFFSET;
         cellValue = read2ByteVal(offset);
         dmud.wmiModeArray[p] = cellValue;
-        offset = (2752 * p) + 2650;
+        offset = (Defs.CM_PROFILE_OFFSET * p) + Defs.CM_GLOBAL_WMI_TABLE_OFFSET;
         for (int i = 0; i < 22; i++) {
             cellValue = read2ByteVal(offset + (i * 2));
             dmud.wmiTableArray[p][i / 11][i % 11] = cellValue;
@@ -1837,9 +1837,9 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
     }
 
     private void loadBoostTable(int profile, int gear) {
-        int baseOffset = (2752 * profile) + (326 * gear) + 0; // table start
+        int baseOffset = (Defs.CM_PROFILE_OFFSET * profile) + (Defs.CM_GEAR_OFFSET * gear) + Defs.CM_BOOST_OFFSET; // table start
 
-        double[][] boostTable = boostTableValueList.get(profile * 8 + gear);
+        double[][] boostTable = boostTableValueList.get(profile * Defs.GEAR_COUNT + gear);
         for (int r = 0; r < boostTable.length; r++) {
             for (int c = 0; c < boostTable[0].length; c++) {
                 int cellValue = read2ByteVal(baseOffset + (((r * boostTable[0].length) + c) * 2));
@@ -1850,8 +1850,8 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
     }
 
     private void loadDCTable(int profile, int gear) {
-        int baseOffset = (2752 * profile) + (326 * gear) + 128;
-        double[][] dcTable = dcTableValueList.get(profile * 8 + gear);
+        int baseOffset = (Defs.CM_PROFILE_OFFSET * profile) + (Defs.CM_GEAR_OFFSET * gear) + Defs.CM_DC_OFFSET;
+        double[][] dcTable = dcTableValueList.get(profile * Defs.GEAR_COUNT + gear);
         for (int r = 0; r < dcTable.length; r++) {
             for (int c = 0; c < dcTable[0].length; c++) {
                 int cellValue = read2ByteVal(baseOffset + (((r * dcTable[0].length) + c) * 2));
@@ -1868,7 +1868,7 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
         double[][] gainTable = gainTableValueList.get(profile);
         for (int r = 0; r < gainTable.length; r++) {
             for (int c = 0; c < gainTable[0].length; c++) {
-                int baseOffset = 2752 * profile + (326 * c) + 256; // gear base offset
+                int baseOffset = Defs.CM_PROFILE_OFFSET * profile + (Defs.CM_GEAR_OFFSET * c) + Defs.CM_GAIN_OFFSET; // gear base offset
                 int cellValue = read2ByteVal(baseOffset + (r * 2));
                 gainTable[r][c] = doTCCRtoDC(cellValue);
             }
@@ -1881,7 +1881,7 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
      * back to RPM_TPS_STRATEGY, the same code-2 default that storeDeviceMapType uses.
      */
     private void loadDeviceMapType() {
-        int offset = 0x407E;
+        int offset = Defs.CM_TYPE_OFFSET;
         int cellValue = read2ByteVal(offset);
         switch (cellValue) {
             case 0:
@@ -1947,22 +1947,22 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
      */
     private void newFile() {
         init();
-        for (int p = 0; p < 6; p++) {
-            for (int g = 0; g < 8; g++) {
-                double[][] boostTable = new double[4][16];
+        for (int p = 0; p < Defs.PROFILE_COUNT; p++) {
+            for (int g = 0; g < Defs.GEAR_COUNT; g++) {
+                double[][] boostTable = new double[Defs.NUM_BOOST_ROWS][Defs.NUM_BOOST_COLUMNS];
                 for (int r = 0; r < boostTable.length; r++) {
                     for (int c = 0; c < boostTable[0].length; c++) {
                         boostTable[r][c] = 0.0;
                     }
                 }
-                boostTableValueList.set(p * 8 + g, boostTable);
-                double[][] dcTable = new double[4][16];
+                boostTableValueList.set(p * Defs.GEAR_COUNT + g, boostTable);
+                double[][] dcTable = new double[Defs.NUM_DC_ROWS][Defs.NUM_DC_COLUMNS];
                 for (int r = 0; r < dcTable.length; r++) {
                     for (int c = 0; c < dcTable[0].length; c++) {
                         dcTable[r][c] = 0.0;
                     }
                 }
-                dcTableValueList.set(p * 8 + g, dcTable);
+                dcTableValueList.set(p * Defs.GEAR_COUNT + g, dcTable);
                 dmud.boostLimitArray[p][g] = 0.0;
                 dmud.dcLimitArray[p][g] = 0.0;
                 dmud.spoolBoostMinArray[p][g] = 0.0;
@@ -1980,7 +1980,7 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
                 dmud.rateBoostErrorLimitArray[p][g] = 0.0;
                 dmud.rateDCLimitArray[p][g] = 0.0;
             }
-            double[][] gainTable = new double[3][8];
+            double[][] gainTable = new double[Defs.NUM_GAIN_ROWS][Defs.NUM_GAIN_COLUMNS];
             for (int r = 0; r < gainTable.length; r++) {
                 for (int c = 0; c < gainTable[0].length; c++) {
                     gainTable[r][c] = 0.0;
@@ -2022,60 +2022,60 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
      */
     private void init() {
         mapFile = null;
-        editBuffer = new byte[16512];
-        storeBuffer = new byte[16512];
+        editBuffer = new byte[Defs.CM_SIZE];
+        storeBuffer = new byte[Defs.CM_SIZE];
         dmud = new DeviceMapUserData();
-        dmud.boostLimitArray = new double[6][8];
-        dmud.dcLimitArray = new double[6][8];
-        dmud.spoolBoostMinArray = new double[6][8];
-        dmud.spoolBoostLimitArray = new double[6][8];
-        dmud.spoolDCArray = new double[6][8];
-        dmud.spoolThrottleLimitArray = new double[6][8];
-        dmud.spoolTransientLockoutTimeArray = new int[6][8];
-        dmud.directGainArray = new double[6][8];
-        dmud.directBoostErrorLimitArray = new double[6][8];
-        dmud.directDCLimitArray = new double[6][8];
-        dmud.cumulativeGainArray = new double[6][8];
-        dmud.cumulativeBoostErrorLimitArray = new double[6][8];
-        dmud.cumulativeDCLimitArray = new double[6][8];
-        dmud.rateGainArray = new double[6][8];
-        dmud.rateBoostErrorLimitArray = new double[6][8];
-        dmud.rateDCLimitArray = new double[6][8];
-        dmud.launchDCArray = new double[6];
-        dmud.launchRPMLimitArray = new int[6];
-        dmud.launchThrottleLimitArray = new double[6];
-        dmud.launchSpeedLimitArray = new double[6];
-        dmud.launchTransBrakeArray = new int[6];
-        dmud.wbo2BoostLimitArray = new double[6];
-        dmud.wbo2AFRLimitArray = new double[6];
-        dmud.wbo2TimeLimitArray = new int[6];
+        dmud.boostLimitArray = new double[Defs.PROFILE_COUNT][Defs.GEAR_COUNT];
+        dmud.dcLimitArray = new double[Defs.PROFILE_COUNT][Defs.GEAR_COUNT];
+        dmud.spoolBoostMinArray = new double[Defs.PROFILE_COUNT][Defs.GEAR_COUNT];
+        dmud.spoolBoostLimitArray = new double[Defs.PROFILE_COUNT][Defs.GEAR_COUNT];
+        dmud.spoolDCArray = new double[Defs.PROFILE_COUNT][Defs.GEAR_COUNT];
+        dmud.spoolThrottleLimitArray = new double[Defs.PROFILE_COUNT][Defs.GEAR_COUNT];
+        dmud.spoolTransientLockoutTimeArray = new int[Defs.PROFILE_COUNT][Defs.GEAR_COUNT];
+        dmud.directGainArray = new double[Defs.PROFILE_COUNT][Defs.GEAR_COUNT];
+        dmud.directBoostErrorLimitArray = new double[Defs.PROFILE_COUNT][Defs.GEAR_COUNT];
+        dmud.directDCLimitArray = new double[Defs.PROFILE_COUNT][Defs.GEAR_COUNT];
+        dmud.cumulativeGainArray = new double[Defs.PROFILE_COUNT][Defs.GEAR_COUNT];
+        dmud.cumulativeBoostErrorLimitArray = new double[Defs.PROFILE_COUNT][Defs.GEAR_COUNT];
+        dmud.cumulativeDCLimitArray = new double[Defs.PROFILE_COUNT][Defs.GEAR_COUNT];
+        dmud.rateGainArray = new double[Defs.PROFILE_COUNT][Defs.GEAR_COUNT];
+        dmud.rateBoostErrorLimitArray = new double[Defs.PROFILE_COUNT][Defs.GEAR_COUNT];
+        dmud.rateDCLimitArray = new double[Defs.PROFILE_COUNT][Defs.GEAR_COUNT];
+        dmud.launchDCArray = new double[Defs.PROFILE_COUNT];
+        dmud.launchRPMLimitArray = new int[Defs.PROFILE_COUNT];
+        dmud.launchThrottleLimitArray = new double[Defs.PROFILE_COUNT];
+        dmud.launchSpeedLimitArray = new double[Defs.PROFILE_COUNT];
+        dmud.launchTransBrakeArray = new int[Defs.PROFILE_COUNT];
+        dmud.wbo2BoostLimitArray = new double[Defs.PROFILE_COUNT];
+        dmud.wbo2AFRLimitArray = new double[Defs.PROFILE_COUNT];
+        dmud.wbo2TimeLimitArray = new int[Defs.PROFILE_COUNT];
         // The loops below fill 48 boost and DC entries, indexed profile * 8 + gear (profile 2,
         // gear 3 is entry 19), and 6 gain entries. The setters and newFile use set(), which needs
         // these entries to exist; capacity alone is not enough.
         boostTableValueList = new ArrayList<>(48);
         dcTableValueList = new ArrayList<>(48);
         gainTableValueList = new ArrayList<>(48);
-        dmud.e85BoostLimitArray = new double[6];
-        dmud.e85ContentLimitArray = new double[6];
-        dmud.e85TempLimitArray = new double[6];
-        dmud.e85TimeLimitArray = new int[6];
-        dmud.gearChangeRPMLimitArray = new int[6];
-        dmud.gearChangeRPMDeltaArray = new int[6];
-        dmud.gearChangeBoostLimitArray = new double[6];
-        dmud.gearChangeDCArray = new double[6];
-        dmud.wmiBoostLimitArray = new double[6];
-        dmud.wmiPrimaryMinFlowArray = new int[6];
-        dmud.wmiPrimaryMaxFlowArray = new int[6];
-        dmud.wmiTimeLimitArray = new int[6];
-        dmud.wmiModeArray = new int[6];
-        dmud.wmiTableArray = new int[6][2][11];
-        for (int p = 0; p < 6; p++) {
-            for (int g = 0; g < 8; g++) {
-                boostTableValueList.add(new double[4][16]);
-                dcTableValueList.add(new double[4][16]);
+        dmud.e85BoostLimitArray = new double[Defs.PROFILE_COUNT];
+        dmud.e85ContentLimitArray = new double[Defs.PROFILE_COUNT];
+        dmud.e85TempLimitArray = new double[Defs.PROFILE_COUNT];
+        dmud.e85TimeLimitArray = new int[Defs.PROFILE_COUNT];
+        dmud.gearChangeRPMLimitArray = new int[Defs.PROFILE_COUNT];
+        dmud.gearChangeRPMDeltaArray = new int[Defs.PROFILE_COUNT];
+        dmud.gearChangeBoostLimitArray = new double[Defs.PROFILE_COUNT];
+        dmud.gearChangeDCArray = new double[Defs.PROFILE_COUNT];
+        dmud.wmiBoostLimitArray = new double[Defs.PROFILE_COUNT];
+        dmud.wmiPrimaryMinFlowArray = new int[Defs.PROFILE_COUNT];
+        dmud.wmiPrimaryMaxFlowArray = new int[Defs.PROFILE_COUNT];
+        dmud.wmiTimeLimitArray = new int[Defs.PROFILE_COUNT];
+        dmud.wmiModeArray = new int[Defs.PROFILE_COUNT];
+        dmud.wmiTableArray = new int[Defs.PROFILE_COUNT][2][11];
+        for (int p = 0; p < Defs.PROFILE_COUNT; p++) {
+            for (int g = 0; g < Defs.GEAR_COUNT; g++) {
+                boostTableValueList.add(new double[Defs.NUM_BOOST_ROWS][Defs.NUM_BOOST_COLUMNS]);
+                dcTableValueList.add(new double[Defs.NUM_DC_ROWS][Defs.NUM_DC_COLUMNS]);
             }
             // Each profile has one gain table of 3 rows by 8 columns, where column c is gear c.
-            gainTableValueList.add(new double[3][8]);
+            gainTableValueList.add(new double[Defs.NUM_GAIN_ROWS][Defs.NUM_GAIN_COLUMNS]);
         }
     }
 
@@ -2090,43 +2090,43 @@ public class DeviceMap extends CalcRoutines implements DeviceMapInterface {
         init();
         // byteMap must be the new array before read2ByteVal and write2ByteVal are used below,
         // since both work through it.
-        byteMap = new byte[16512];
+        byteMap = new byte[Defs.CM_SIZE];
         // a nonzero trailing hasPerGearGains word marks an old map that already holds gains for every gear
         if (oldMap[oldMap.length - 1] != 0 || oldMap[oldMap.length - 2] != 0) {
             hasPerGearGains = true;
         }
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < Defs.PROFILE_COUNT; i++) {
             for (int j = 0; j < 6; j++) {
                 // Example: profile 1, gear 2 moves from 2496 + 780 = 3276 to 2752 + 652 = 3404.
-                System.arraycopy(oldMap, (i * 2496 + j * 390), byteMap, (i * 2752 + j * 326), 326);
+                System.arraycopy(oldMap, (i * 2496 + j * 390), byteMap, (i * Defs.CM_PROFILE_OFFSET + j * Defs.CM_GEAR_OFFSET), 326);
             }
             // The 128 settings bytes land at 2608–2735, ending right before the reserved bytes at
             // 2736.
-            System.arraycopy(oldMap, (i * 2496 + 2340), byteMap, (i * 2752 + 2608), 128);
+            System.arraycopy(oldMap, (i * 2496 + 2340), byteMap, (i * Defs.CM_PROFILE_OFFSET + Defs.CM_GLOBAL_OFFSET), 128);
         }
         // The hasPerGearGains word is taken from the last two input bytes, whatever the input length, and
         // goes to 0x407E.
         System.arraycopy(oldMap, (oldMap.length - 2), byteMap, (byteMap.length - 2), 2);
         if (!hasPerGearGains) {
-            for (int i = 0; i < 6; i++) {
+            for (int i = 0; i < Defs.PROFILE_COUNT; i++) {
                 // Gear 0's three gain words at 256, 258 and 260 are copied to gears 1–5. Gears 6
                 // and 7 have no old counterpart and keep zero.
-                int kp = read2ByteVal(i * 2752 + 256);
-                int ki = read2ByteVal((i * 2752) + 256 + 2);
-                int kd = read2ByteVal((i * 2752) + 256 + 4);
+                int kp = read2ByteVal(i * Defs.CM_PROFILE_OFFSET + Defs.CM_GAIN_OFFSET);
+                int ki = read2ByteVal((i * Defs.CM_PROFILE_OFFSET) + Defs.CM_GAIN_OFFSET + 2);
+                int kd = read2ByteVal((i * Defs.CM_PROFILE_OFFSET) + Defs.CM_GAIN_OFFSET + 4);
 
                 for (int j = 1; j < 6; j++) {
-                    write2ByteVal((i * 2752) + (j * 326) + 256, kp);
-                    write2ByteVal((i * 2752) + (j * 326) + 256 + 2, ki);
-                    write2ByteVal((i * 2752) + (j * 326) + 256 + 4, kd);
+                    write2ByteVal((i * Defs.CM_PROFILE_OFFSET) + (j * Defs.CM_GEAR_OFFSET) + Defs.CM_GAIN_OFFSET, kp);
+                    write2ByteVal((i * Defs.CM_PROFILE_OFFSET) + (j * Defs.CM_GEAR_OFFSET) + Defs.CM_GAIN_OFFSET + 2, ki);
+                    write2ByteVal((i * Defs.CM_PROFILE_OFFSET) + (j * Defs.CM_GEAR_OFFSET) + Defs.CM_GAIN_OFFSET + 4, kd);
                 }
             }
         }
 
         // reset the DC limit of every gear for old decoders
-        for (int i = 0; i < 6; i++) {
-            for (int j = 0; j < 8; j++) {
-                int offset = (i * 2752) + (j * 326) + 264;
+        for (int i = 0; i < Defs.PROFILE_COUNT; i++) {
+            for (int j = 0; j < Defs.GEAR_COUNT; j++) {
+                int offset = (i * Defs.CM_PROFILE_OFFSET) + (j * Defs.CM_GEAR_OFFSET) + Defs.CM_MISC_DC_LIMIT_OFFSET;
                 write2ByteVal(offset, doDCtoTCCR(0.0));
             }
 

@@ -1,5 +1,6 @@
 package drabeVan.view;
 
+import drabeVan.Defs;
 import drabeVan.controller.ControllerInterface;
 import drabeVan.model.InputConfigUserData;
 import drabeVan.model.ModelInterface;
@@ -136,9 +137,9 @@ public class InputConfigDialog extends JDialog {
 		
 		//Gear Ratio Configuration Swing Components Initialization
 		gearEvsRatiosLabel = new ArrayList<>();
-		// The gear count of 8 is repeated in every gear loop here, in the gear grid (8 rows plus
-		// one filler), and in the get/set loops. All of these must change together.
-		for(int i = 0; i < 8; i++)
+		// Every gear loop here and in the get/set methods runs to GEAR_COUNT, but the gear grid
+		// still hard-codes 8 rows plus one filler, so it must change together with GEAR_COUNT.
+		for(int i = 0; i < Defs.GEAR_COUNT; i++)
 			gearEvsRatiosLabel.add(new JLabel("Gear " + (i + 1) + ":"));
 		
 		//GPI Configuration Swing Components Initialization
@@ -158,7 +159,7 @@ public class InputConfigDialog extends JDialog {
 		vssScalerLabel.setPreferredSize(nameDim);
 		vssPpmLabel.setPreferredSize(nameDim);
 		
-		for(int i = 0; i < 8; i++)
+		for(int i = 0; i < Defs.GEAR_COUNT; i++)
 			gearEvsRatiosLabel.get(i).setPreferredSize(nameDim);
 		
 		gpiModeLabel.setPreferredSize(nameDim);
@@ -178,7 +179,7 @@ public class InputConfigDialog extends JDialog {
 		
 		//Gear Ratio Configuration Swing Components Initialization
 		gearEvsRatiosUnits = new ArrayList<>();
-		for(int i = 0; i < 8; i++)
+		for(int i = 0; i < Defs.GEAR_COUNT; i++)
 			gearEvsRatiosUnits.add(new JLabel(" "));
 		
 		//GPI Configuration Swing Components Initialization
@@ -197,7 +198,7 @@ public class InputConfigDialog extends JDialog {
 		vssScalerUnits.setPreferredSize(nameDim);
 		vssPpmUnits.setPreferredSize(nameDim);
 		
-		for(int i = 0; i < 8; i++)
+		for(int i = 0; i < Defs.GEAR_COUNT; i++)
 			gearEvsRatiosUnits.get(i).setPreferredSize(nameDim);
 		
 		gpiModeUnits.setPreferredSize(nameDim);
@@ -283,7 +284,7 @@ public class InputConfigDialog extends JDialog {
 		//Gear Ratio Configuration Swing Components Initialization
 		gearEvsRatiosFTF = new ArrayList<>();
 		
-		for(int i = 0; i < 8; i++) {
+		for(int i = 0; i < Defs.GEAR_COUNT; i++) {
 			gearEvsRatiosFTF.add(new EditorIntegerTextField(500));
 			gearEvsRatiosFTF.get(i).setToolTipText("<html>EVS Ratio stands for Engine to Vehicle Speed Ratio.<br>" +
 					"The <i>Gear 1 - 8 EVS Ratio</i> parameters should be set to match the EVS Ratio calculated by the Cortex EBC while driving in each gear.<br>" +
@@ -315,7 +316,7 @@ public class InputConfigDialog extends JDialog {
 				"<li><b>PLX Gasoline:</b><br>X1 = 0.00 V, X2 = 5.00 V</li></ul><br>" +
 				"<strong>NOTE:</strong><br>" +
 				"The <i>Analog Input Type</i> setting must be set to WBO2 for AFR to be calculated by the Cortex EBC.</html>");
-		gpiWbo2A1FTF = new EditorDecimalTextField(25.0, 2, 2);
+		gpiWbo2A1FTF = new EditorDecimalTextField(Defs.DEVICE_AFR_MAX, 2, 2);
 		gpiWbo2A1FTF.setToolTipText("<html>The <i>WBO2 Y1</i> and <i>WBO2 Y2</i> settings are used to calculate AFR based on the voltage produced by the analog output of your WBO2 controller.<br><br>" +
 				"<i>WBO2 Y1</i> should be set to match the AFR corresponding to the minimum voltage produced on your wideband controller's analog output.<br>" +
 				"<i>WBO2 X2</i> should be set to match the AFR corresponding to the maximum voltage produced on your wideband controller's analog output.<br>" +
@@ -335,7 +336,7 @@ public class InputConfigDialog extends JDialog {
 				"<li><b>PLX Gasoline:</b><br>X1 = 0.00 V, X2 = 5.00 V</li></ul><br>" +
 				"<strong>NOTE:</strong><br>" +
 				"The <i>Analog Input Type</i> setting must be set to WBO2 for AFR to be calculated by the Cortex EBC.</html>");
-		gpiWbo2A2FTF = new EditorDecimalTextField(25.0, 2, 2);
+		gpiWbo2A2FTF = new EditorDecimalTextField(Defs.DEVICE_AFR_MAX, 2, 2);
 		gpiWbo2A2FTF.setToolTipText("<html>The <i>WBO2 Y1</i> and <i>WBO2 Y2</i> settings are used to calculate AFR based on the voltage produced by the analog output of your WBO2 controller.<br><br>" +
 				"<i>WBO2 Y1</i> should be set to match the AFR corresponding to the minimum voltage produced on your wideband controller's analog output.<br>" +
 				"<i>WBO2 X2</i> should be set to match the AFR corresponding to the maximum voltage produced on your wideband controller's analog output.<br>" +
@@ -390,7 +391,7 @@ public class InputConfigDialog extends JDialog {
 		JPanel gearPanel = new JPanel(new SpringLayout());
 			p = new JPanel(new SpringLayout());
 			p.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEmptyBorder(), "Gear EVS Ratios"));
-			for(int i = 0; i < 8; i++) {
+			for(int i = 0; i < Defs.GEAR_COUNT; i++) {
 				p.add(gearEvsRatiosLabel.get(i));
 				p.add(gearEvsRatiosFTF.get(i));
 				p.add(gearEvsRatiosUnits.get(i));
@@ -517,7 +518,7 @@ public class InputConfigDialog extends JDialog {
 		// is 1/32. Reordering that array changes what saved files and device data mean.
 		icud.vssScaler = vssScalerComboBox.getSelectedIndex();
 		
-		for(int i = 0; i < 8; i++) {
+		for(int i = 0; i < Defs.GEAR_COUNT; i++) {
 			icud.gearEvsRatios[i] = ((Number)gearEvsRatiosFTF.get(i).getValue()).intValue();
 		}
 		
@@ -553,7 +554,7 @@ public class InputConfigDialog extends JDialog {
 
 		// gearEvsRatios must hold at least 8 entries, or this loop throws
 		// ArrayIndexOutOfBoundsException.
-		for(int i = 0; i < 8; i++) {
+		for(int i = 0; i < Defs.GEAR_COUNT; i++) {
 			gearEvsRatiosFTF.get(i).setValue(icud.gearEvsRatios[i]);
 		}
 		

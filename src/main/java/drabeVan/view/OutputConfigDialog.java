@@ -1,5 +1,6 @@
 package drabeVan.view;
 
+import drabeVan.Defs;
 import drabeVan.VerticalLabelUI;
 import drabeVan.controller.ControllerInterface;
 import drabeVan.model.ModelInterface;
@@ -110,74 +111,74 @@ extends JDialog
 		tabbedPane = new JTabbedPane();
 
 		// Every per-output array holds two entries, index 0 for output 1 and 1 for output 2. The
-		// loops throughout hard-code that count.
-		useBoostLabel = new JLabel[2];
-		useBoostComboBox = new JComboBox[2];
-		useBoostUnits = new JLabel[2];
-		boostOnLabel = new JLabel[2];
-		boostOnFTF = new EditorDecimalTextField[2];
-		boostOnUnits = new JLabel[2];
-		boostOffLabel = new JLabel[2];
-		boostOffFTF = new EditorDecimalTextField[2];
-		boostOffUnits = new JLabel[2];
-		useRPMLabel = new JLabel[2];
-		useRPMComboBox = new JComboBox[2];
-		useRPMUnits = new JLabel[2];
-		rpmOnLabel = new JLabel[2];
-		rpmOnFTF = new EditorIntegerTextField[2];
-		rpmOnUnits = new JLabel[2];
-		rpmOffLabel = new JLabel[2];
-		rpmOffFTF = new EditorIntegerTextField[2];
-		rpmOffUnits = new JLabel[2];
-		useTPSLabel = new JLabel[2];
-		useTPSComboBox = new JComboBox[2];
-		useTPSUnits = new JLabel[2];
-		tpsOnLabel = new JLabel[2];
-		tpsOnUnits = new JLabel[2];
-		tpsOnFTF = new EditorDecimalTextField[2];
-		tpsOffLabel = new JLabel[2];
-		tpsOffFTF = new EditorDecimalTextField[2];
-		tpsOffUnits = new JLabel[2];
-		useSpeedLabel = new JLabel[2];
-		useSpeedComboBox = new JComboBox[2];
-		useSpeedUnits = new JLabel[2];
-		speedOnLabel = new JLabel[2];
-		speedOnUnits = new JLabel[2];
-		speedOnFTF = new EditorDecimalTextField[2];
-		speedOffLabel = new JLabel[2];
-		speedOffFTF = new EditorDecimalTextField[2];
-		speedOffUnits = new JLabel[2];
-		startDCLabel = new JLabel[2];
-		startDCFTF = new EditorIntegerTextField[2];
-		finalDCLabel = new JLabel[2];
-		finalDCFTF = new EditorIntegerTextField[2];
-		rampRateLabel = new JLabel[2];
-		rampRateFTF = new EditorIntegerTextField[2];
-		timeRampGearResetComboBox = new JComboBox[2];
-		timeRampGearResetLabel = new JLabel[2];
-		useBoostRampButton = new JRadioButton[2];
-		useRPMRampButton = new JRadioButton[2];
-		useTimeRampButton = new JRadioButton[2];
-		useSpeedRampButton = new JRadioButton[2];
-		rampRadioGroup = new ButtonGroup[2];
-		progressiveTypeComboBox = new JComboBox[2];
-		invertCheckBox = new JCheckBox[2];
+		// loops throughout use OUTPUT_COUNT for that count.
+		useBoostLabel = new JLabel[Defs.OUTPUT_COUNT];
+		useBoostComboBox = new JComboBox[Defs.OUTPUT_COUNT];
+		useBoostUnits = new JLabel[Defs.OUTPUT_COUNT];
+		boostOnLabel = new JLabel[Defs.OUTPUT_COUNT];
+		boostOnFTF = new EditorDecimalTextField[Defs.OUTPUT_COUNT];
+		boostOnUnits = new JLabel[Defs.OUTPUT_COUNT];
+		boostOffLabel = new JLabel[Defs.OUTPUT_COUNT];
+		boostOffFTF = new EditorDecimalTextField[Defs.OUTPUT_COUNT];
+		boostOffUnits = new JLabel[Defs.OUTPUT_COUNT];
+		useRPMLabel = new JLabel[Defs.OUTPUT_COUNT];
+		useRPMComboBox = new JComboBox[Defs.OUTPUT_COUNT];
+		useRPMUnits = new JLabel[Defs.OUTPUT_COUNT];
+		rpmOnLabel = new JLabel[Defs.OUTPUT_COUNT];
+		rpmOnFTF = new EditorIntegerTextField[Defs.OUTPUT_COUNT];
+		rpmOnUnits = new JLabel[Defs.OUTPUT_COUNT];
+		rpmOffLabel = new JLabel[Defs.OUTPUT_COUNT];
+		rpmOffFTF = new EditorIntegerTextField[Defs.OUTPUT_COUNT];
+		rpmOffUnits = new JLabel[Defs.OUTPUT_COUNT];
+		useTPSLabel = new JLabel[Defs.OUTPUT_COUNT];
+		useTPSComboBox = new JComboBox[Defs.OUTPUT_COUNT];
+		useTPSUnits = new JLabel[Defs.OUTPUT_COUNT];
+		tpsOnLabel = new JLabel[Defs.OUTPUT_COUNT];
+		tpsOnUnits = new JLabel[Defs.OUTPUT_COUNT];
+		tpsOnFTF = new EditorDecimalTextField[Defs.OUTPUT_COUNT];
+		tpsOffLabel = new JLabel[Defs.OUTPUT_COUNT];
+		tpsOffFTF = new EditorDecimalTextField[Defs.OUTPUT_COUNT];
+		tpsOffUnits = new JLabel[Defs.OUTPUT_COUNT];
+		useSpeedLabel = new JLabel[Defs.OUTPUT_COUNT];
+		useSpeedComboBox = new JComboBox[Defs.OUTPUT_COUNT];
+		useSpeedUnits = new JLabel[Defs.OUTPUT_COUNT];
+		speedOnLabel = new JLabel[Defs.OUTPUT_COUNT];
+		speedOnUnits = new JLabel[Defs.OUTPUT_COUNT];
+		speedOnFTF = new EditorDecimalTextField[Defs.OUTPUT_COUNT];
+		speedOffLabel = new JLabel[Defs.OUTPUT_COUNT];
+		speedOffFTF = new EditorDecimalTextField[Defs.OUTPUT_COUNT];
+		speedOffUnits = new JLabel[Defs.OUTPUT_COUNT];
+		startDCLabel = new JLabel[Defs.OUTPUT_COUNT];
+		startDCFTF = new EditorIntegerTextField[Defs.OUTPUT_COUNT];
+		finalDCLabel = new JLabel[Defs.OUTPUT_COUNT];
+		finalDCFTF = new EditorIntegerTextField[Defs.OUTPUT_COUNT];
+		rampRateLabel = new JLabel[Defs.OUTPUT_COUNT];
+		rampRateFTF = new EditorIntegerTextField[Defs.OUTPUT_COUNT];
+		timeRampGearResetComboBox = new JComboBox[Defs.OUTPUT_COUNT];
+		timeRampGearResetLabel = new JLabel[Defs.OUTPUT_COUNT];
+		useBoostRampButton = new JRadioButton[Defs.OUTPUT_COUNT];
+		useRPMRampButton = new JRadioButton[Defs.OUTPUT_COUNT];
+		useTimeRampButton = new JRadioButton[Defs.OUTPUT_COUNT];
+		useSpeedRampButton = new JRadioButton[Defs.OUTPUT_COUNT];
+		rampRadioGroup = new ButtonGroup[Defs.OUTPUT_COUNT];
+		progressiveTypeComboBox = new JComboBox[Defs.OUTPUT_COUNT];
+		invertCheckBox = new JCheckBox[Defs.OUTPUT_COUNT];
 		// Indexed as [output][gear], with gears 1 to 8 stored at 0 to 7.
-		gearEnabledCheckBox = new JCheckBox[2][8];
-		useLimitLabel = new JLabel[2];
-		useLimitComboBox = new JComboBox[2];
-		useLimitUnits = new JLabel[2];
-		limitSingleLabel = new JLabel[2];
-		limitSingleFTF = new EditorIntegerTextField[2];
-		limitSingleUnits = new JLabel[2];
-		limitSecondsLabel = new JLabel[2];
-		limitSecondsFTF = new EditorIntegerTextField[2];
-		limitSecondsUnits = new JLabel[2];
-		limitMinutesLabel = new JLabel[2];
-		limitMinutesFTF = new EditorIntegerTextField[2];
-		limitMinutesUnits = new JLabel[2];
-		advanced3DTable = new Output3DTable[2];
-		advanced3DToolBar = new TableToolBar[2];
+		gearEnabledCheckBox = new JCheckBox[Defs.OUTPUT_COUNT][Defs.GEAR_COUNT];
+		useLimitLabel = new JLabel[Defs.OUTPUT_COUNT];
+		useLimitComboBox = new JComboBox[Defs.OUTPUT_COUNT];
+		useLimitUnits = new JLabel[Defs.OUTPUT_COUNT];
+		limitSingleLabel = new JLabel[Defs.OUTPUT_COUNT];
+		limitSingleFTF = new EditorIntegerTextField[Defs.OUTPUT_COUNT];
+		limitSingleUnits = new JLabel[Defs.OUTPUT_COUNT];
+		limitSecondsLabel = new JLabel[Defs.OUTPUT_COUNT];
+		limitSecondsFTF = new EditorIntegerTextField[Defs.OUTPUT_COUNT];
+		limitSecondsUnits = new JLabel[Defs.OUTPUT_COUNT];
+		limitMinutesLabel = new JLabel[Defs.OUTPUT_COUNT];
+		limitMinutesFTF = new EditorIntegerTextField[Defs.OUTPUT_COUNT];
+		limitMinutesUnits = new JLabel[Defs.OUTPUT_COUNT];
+		advanced3DTable = new Output3DTable[Defs.OUTPUT_COUNT];
+		advanced3DToolBar = new TableToolBar[Defs.OUTPUT_COUNT];
 
 		/**
 		 *  Build GUI Interface
@@ -205,7 +206,7 @@ extends JDialog
 		this.setResizable(false);
 		this.getContentPane().setLayout(new BoxLayout(this.getContentPane(),BoxLayout.Y_AXIS));
 
-		for(int i = 0; i < 2; i++)
+		for(int i = 0; i < Defs.OUTPUT_COUNT; i++)
 		{
 			useBoostLabel[i] = new JLabel("Enable Boost Window:",SwingConstants.LEADING);
 			boostOnLabel[i] = new JLabel("Boost Turn-on Threshold:",SwingConstants.LEADING);
@@ -412,7 +413,7 @@ extends JDialog
 		SpringUtilities.makeCompactGrid(p,3,1,0,0,0,0); //rows, cols, init-x, init-y, x-pad, y-pad
 
 
-		for(int i = 0; i < 2; i++) {
+		for(int i = 0; i < Defs.OUTPUT_COUNT; i++) {
 		
 			p = new JPanel(new SpringLayout());
 			
@@ -678,9 +679,9 @@ extends JDialog
 
 		/* Create Label and Field for Boost On Value */
 		if(model.getProjectNine())
-			boostOnFTF[index] = new EditorDecimalTextField(-100.0,100.0);
+			boostOnFTF[index] = new EditorDecimalTextField(-100.0,Defs.DEVICE_BOOST_MAX);
 		else
-			boostOnFTF[index] = new EditorDecimalTextField(100.0);
+			boostOnFTF[index] = new EditorDecimalTextField(Defs.DEVICE_BOOST_MAX);
 
 		boostOnFTF[index].setToolTipText("<html>"+
 				"The boost pressure above which the output should be activated.<br><br>" +
@@ -694,9 +695,9 @@ extends JDialog
 
 		/* Create Label and Field for Boost Off Value */
 		if(model.getProjectNine())
-			boostOffFTF[index] = new EditorDecimalTextField(-100.0,100.0);
+			boostOffFTF[index] = new EditorDecimalTextField(-100.0,Defs.DEVICE_BOOST_MAX);
 		else
-			boostOffFTF[index] = new EditorDecimalTextField(100.0);
+			boostOffFTF[index] = new EditorDecimalTextField(Defs.DEVICE_BOOST_MAX);
 
 		boostOffFTF[index].setToolTipText("<html>"+
 				"The boost pressure below which the output should be activated.<br><br>" +
@@ -751,7 +752,7 @@ extends JDialog
 				BorderFactory.createTitledBorder("Engine Speed Window Settings")));
 
 		/* Create Label and Field for RPM On Value */
-		rpmOnFTF[index] = new EditorIntegerTextField(12000);
+		rpmOnFTF[index] = new EditorIntegerTextField(Defs.DEVICE_RPM_MAX);
 
 		rpmOnFTF[index].setToolTipText("<html>" +
 				"The RPM above which the output should be activated.<br><br>" +
@@ -764,7 +765,7 @@ extends JDialog
 		p.add(rpmOnUnits[index]);
 
 		/* Create Label and Field for RPM Off Value */
-		rpmOffFTF[index] = new EditorIntegerTextField(12000);
+		rpmOffFTF[index] = new EditorIntegerTextField(Defs.DEVICE_RPM_MAX);
 		rpmOffFTF[index].setToolTipText("<html>"+
 				"The RPM below which the output should be activated.<br><br>" +
 				"<strong>NOTE:</strong><br>"+
@@ -1054,7 +1055,7 @@ extends JDialog
 				BorderFactory.createTitledBorder("Gear Based Settings")));
 
 		/* Create Check Boxes */
-		for(int i = 0; i < 8; i++)
+		for(int i = 0; i < Defs.GEAR_COUNT; i++)
 		{
 			gearEnabledCheckBox[index][i] = new JCheckBox("Enable Gear " + (i+1) + ":");
 			gearEnabledCheckBox[index][i].setHorizontalTextPosition(SwingConstants.LEFT);
@@ -1113,7 +1114,7 @@ extends JDialog
 		 */
 		ocud.rampFrequency = ((Number) progressiveFreqFTF.getValue()).intValue();
 
-		for(int i = 0; i < 2; i++)
+		for(int i = 0; i < Defs.OUTPUT_COUNT; i++)
 		{	
             /* Advanced Boost Table */
 			ocud.advBoostTable[i] = advanced3DTable[i].getTableValues();
@@ -1162,7 +1163,7 @@ extends JDialog
 			ocud.limitMinutes[i] = ((Number) limitMinutesFTF[i].getValue()).intValue();	
 
 			// Copies all eight gear flags for this output, indexed like gearEnabledCheckBox.
-			for(int j = 0; j < 8; j++)
+			for(int j = 0; j < Defs.GEAR_COUNT; j++)
 				ocud.gearEnabled[i][j] = gearEnabledCheckBox[i][j].isSelected();
 
 			// Stored as true only when "YES" is selected.
@@ -1183,7 +1184,7 @@ extends JDialog
 		 */
 		progressiveFreqFTF.setValue(ocud.rampFrequency);
 		
-		for(int i = 0; i < 2; i++) 
+		for(int i = 0; i < Defs.OUTPUT_COUNT; i++) 
 		{	
             /* Advanced Boost Table */
 			advanced3DTable[i].setTableValues(ocud.advBoostTable[i]);
@@ -1254,7 +1255,7 @@ extends JDialog
 			limitMinutesFTF[i].setValue(ocud.limitMinutes[i]);
 
 			/* Gear Based Activation Parameters */
-			for(int j = 0; j < 8; j++)
+			for(int j = 0; j < Defs.GEAR_COUNT; j++)
 				gearEnabledCheckBox[i][j].setSelected(ocud.gearEnabled[i][j]);
 
 			/* Time Ramp Reset On Gear Parameters */

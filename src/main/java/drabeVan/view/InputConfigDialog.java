@@ -212,72 +212,21 @@ public class InputConfigDialog extends JDialog {
 		
 		//RPM Configuration Swing Components Initialization
 		rpmPulsesFTF = new EditorIntegerTextField(60); 
-		rpmPulsesFTF.setToolTipText("<html><p>The <i>Pulses Per Cycle</i> parameter is used in conjunction with the <i>Rotations Per Cycle</i> parameter to determine the current engine speed.<br>" +
-				"Depending on the type of signal used a specific number of pulses will be produced for every one or two complete rotations of the engine. <br>" +
-				"The <i>Pulses Per Cycle</i> parameter sets the number of pulses produced on the engine speed signal per calculation cycle, and the <i>Rotations Per Cycle</i> parameter sets<br>" +
-				"the duration of each calculation cycle.  Use the following guidelines to determine the settings required for your particular application.<br></p><br>" +
-				
-				"CRANK POSITION SENSOR<br>" +
-					"<ul>\t<li><b>Pulses Per Cycle:</b> Number of teeth on trigger wheel</li>" +
-					"\t<li><b>Rotations Per Cycle:</b> 1</li></ul><br>" +
-				"CAM POSITION SENSOR<ul>" +
-					"\t<li><b>Pulses Per Cycle:</b> Number of teeth on trigger wheel</li>" +
-					"\t<li><b>Rotations Per Cycle:</b> 2</li></ul><br>" +
-				"TRANS INPUT SHAFT SPEED SENSOR<ul>" +
-					"\t<li><b>Pulses Per Cycle:</b> Number of teeth on trigger wheel</li>" +
-					"\t<li><b>Rotations Per Cycle:</b> 1</li></ul><br>" +
-				"TACH SIGNAL OR DISTRIBUTOR COIL TRIGGER<ul>" +
-					"\t<li><b>Pulses Per Cycle:</b> Number of cylinders in engine</li>" +
-					"\t<li><b>Rotations Per Cycle:</b> 2</li></ul><br>" +
-				"WASTE-SPARK COIL TRIGGER<ul>" +
-					"\t<li><b>Pulses Per Cycle:</b> 1</li>" +
-					"\t<li><b>Rotations Per Cycle:</b> 1</li></ul><br>" +
-				"FUEL INJECTOR TRIGGER OR COIL-ON-PLUG TRIGGER<ul>" +
-					"\t<li><b>Pulses Per Cycle:</b> 1</li>" +
-					"\t<li><b>Rotations Per Cycle:</b> 2</li></ul><br></html>");
+		rpmPulsesFTF.setToolTipText(Defs.INPUT_RPM_TOOLTIP);
 		
 		// The order of these options defines the stored rpmRotations index (see
 		// getInputConfigUserData).
 		String[] rpmRotationsOptions = {"1", "2"};
 		rpmRotationsComboBox = new JComboBox<String>(rpmRotationsOptions);
-		rpmRotationsComboBox.setToolTipText("<html><p>The <i>Pulses Per Cycle</i> parameter is used in conjunction with the <i>Rotations Per Cycle</i> parameter to determine the current engine speed.<br>" +
-				"Depending on the type of signal used a specific number of pulses will be produced for every one or two complete rotations of the engine. <br>" +
-				"The <i>Pulses Per Cycle</i> parameter sets the number of pulses produced on the engine speed signal per calculation cycle, and the <i>Rotations Per Cycle</i> parameter sets<br>" +
-				"the duration of each calculation cycle.  Use the following guidelines to determine the settings required for your particular application.<br></p><br>" +
-				
-				"CRANK POSITION SENSOR<br>" +
-					"<ul>\t<li><b>Pulses Per Cycle:</b> Number of teeth on trigger wheel</li>" +
-					"\t<li><b>Rotations Per Cycle:</b> 1</li></ul><br>" +
-				"CAM POSITION SENSOR<ul>" +
-					"\t<li><b>Pulses Per Cycle:</b> Number of teeth on trigger wheel</li>" +
-					"\t<li><b>Rotations Per Cycle:</b> 2</li></ul><br>" +
-				"TRANS INPUT SHAFT SPEED SENSOR<ul>" +
-					"\t<li><b>Pulses Per Cycle:</b> Number of teeth on trigger wheel</li>" +
-					"\t<li><b>Rotations Per Cycle:</b> 1</li></ul><br>" +
-				"TACH SIGNAL OR DISTRIBUTOR COIL TRIGGER<ul>" +
-					"\t<li><b>Pulses Per Cycle:</b> Number of cylinders in engine</li>" +
-					"\t<li><b>Rotations Per Cycle:</b> 2</li></ul><br>" +
-				"WASTE-SPARK COIL TRIGGER<ul>" +
-					"\t<li><b>Pulses Per Cycle:</b> 1</li>" +
-					"\t<li><b>Rotations Per Cycle:</b> 1</li></ul><br>" +
-				"FUEL INJECTOR TRIGGER OR COIL-ON-PLUG TRIGGER<ul>" +
-					"\t<li><b>Pulses Per Cycle:</b> 1</li>" +
-					"\t<li><b>Rotations Per Cycle:</b> 2</li></ul><br></html>");
+		rpmRotationsComboBox.setToolTipText(Defs.INPUT_RPM_TOOLTIP);
 		
 		rpmRotationsComboBox.setMaximumSize(new Dimension(500, 20));
 		vssPpmFTF = new EditorIntegerTextField(30000);
-		vssPpmFTF.setToolTipText("<html>The <i>Pulses Per Mile</i> parameter is used by the Cortex EBC to calculate vehicle speed (in MPH) from the VSS signal.  This value should be adjusted until the vehicle speed calculated<br>" +
-				"by the Cortex EBC matches your vehicle's speedometer or a GPS.  Making changes to the <i>Scale Factor</i> parameter will effect how MPH is calculated.<br>" +
-				"The <i>Scale Factor</i> and gear detection parameters should be setup before calibrating MPH.<br><br><br>" +
-				"<strong>NOTE:</strong><br>" +
-				"Common values include 2,000, 4,000 and 8,000.</html>");
+		vssPpmFTF.setToolTipText(Defs.INPUT_VSS_PPM_TOOLTIP);
 		// The position of each entry is the stored vssScaler value.
 		String[] vssScalerOptions = {"None", "1/2", "1/4", "1/8", "1/16", "1/32"};
 		vssScalerComboBox = new JComboBox<String>(vssScalerOptions);
-		vssScalerComboBox.setToolTipText("<html>The <i>Scale Factor</i> parameter can be used to improve gear detection accuracy for vehicle speed signals that output very high frequencies (such as ABS wheel speed sensors).<br>" +
-				"High speed sensor frequencies can result in situations where the Cortex EBC is not able to distinguish the EVS ratio accurately for each gear.<br>" +
-				"In these cases the <i>Scale Factor</i> should be increased until there is large enough difference in EVS ratios for the Cortex EBC to accurately determine each gear.<br>" +
-				"<b>Making changes to the <i>Scale Factor</i> after determining your gear detection EVS Ratios will result in incorrect gear calculation.</b></html>");
+		vssScalerComboBox.setToolTipText(Defs.INPUT_VSS_SCALER_TOOLTIP);
 
 		vssScalerComboBox.setMaximumSize(new Dimension(500, 20));
 		
@@ -286,73 +235,31 @@ public class InputConfigDialog extends JDialog {
 		
 		for(int i = 0; i < Defs.GEAR_COUNT; i++) {
 			gearEvsRatiosFTF.add(new EditorIntegerTextField(500));
-			gearEvsRatiosFTF.get(i).setToolTipText("<html>EVS Ratio stands for Engine to Vehicle Speed Ratio.<br>" +
-					"The <i>Gear 1 - 8 EVS Ratio</i> parameters should be set to match the EVS Ratio calculated by the Cortex EBC while driving in each gear.<br>" +
-					"<b>RPM and Vehicle Speed signals must be calibrated before attempting to set EVS Ratios.</b></html>");
+			gearEvsRatiosFTF.get(i).setToolTipText(Defs.INPUT_EVS_TOOLTIP);
 		}
 		
 		//GPI Configuration Swing Components Initialization
 		String[] gpiModeOptions = {"TPS", "WBO2", "Flex Fuel", "WMI Flow", "Transbrake"};
 		gpiModeComboBox = new JComboBox<String>(gpiModeOptions);
-		gpiModeComboBox.setToolTipText("<html>The <i>GPI Mode</i> parameter is used to select the type of signal connected the the general-purpose input on the Cortex EBC.</html>");
+		gpiModeComboBox.setToolTipText(Defs.INPUT_GPI_MODE_TOOLTIP);
 		gpiModeComboBox.setMaximumSize(new Dimension(500, 20));
 		gpiTpsMinFTF = new EditorDecimalTextField(12.0, 2, 2);
-		gpiTpsMinFTF.setToolTipText("<html>\tThe <i>Min TPS Voltage</i> is used to calculate the angle of your throttle pedal.<br>" +
-				"This parameter should be set to match voltage produced by your vehicle's throttle position sensor when the throttle pedal is <strong>fully closed</strong>.<br><br><br>" +
-				"<strong>NOTE:</strong><br>" +
-				"The <i>GPI Mode</i> must be set to TPS for throttle angle to be calculated by the Cortex EBC.</html>"); 
+		gpiTpsMinFTF.setToolTipText(Defs.INPUT_MIN_TPS_TOOLTIP); 
 		gpiTpsMaxFTF = new EditorDecimalTextField(12.0, 2, 2);
-		gpiTpsMaxFTF.setToolTipText("<html>The <i>Max TPS Voltage</i> is used to calculate the angle of your throttle pedal.<br>" +
-				"This parameter should be set to match the voltage produced by your vehicle's throttle position sensor when the throttle pedal is <strong>fully open</strong>.<br><br><br>" +
-				"<strong>NOTE:</strong><br>" +
-				"The <i>GPI Mode</i> must be set to TPS for throttle angle to be calculated by the Cortex EBC.</html>");
+		gpiTpsMaxFTF.setToolTipText(Defs.INPUT_MAX_TPS_TOOLTIP);
 		gpiWbo2V1FTF = new EditorDecimalTextField(12.0, 2, 2);
-		gpiWbo2V1FTF.setToolTipText("<html>The <i>WBO2 X1</i> and <i>WBO2 X2</i> settings are used to calculate AFR based on the voltage produced by the analog output of your WBO2 controller.<br><br>" +
-				"<i>WBO2 X1</i> should be set to match the minimum voltage produced on your wideband controller's analog output.<br>" +
-				"<i>WBO2 X2</i> should be set to match the maximum voltage produced on your wideband controller's anaalog output).<br>" +
-				"<ul><li><b>Innovate Gasoline:</b><br>X1 = 0.00 V, X2 = 5.00 V (default linear wideband output scaling)</li>" +
-				"<li><b>Zeitronix Gasoline:</b><br>X1 = 0.00 V, X2 = 5.00 V</li>" +
-				"<li><b>AEM Gasoline:</b><br>X1 = 0.00 V, X2 = 5.00 V</li>" +
-				"<li><b>PLX Gasoline:</b><br>X1 = 0.00 V, X2 = 5.00 V</li></ul><br>" +
-				"<strong>NOTE:</strong><br>" +
-				"The <i>Analog Input Type</i> setting must be set to WBO2 for AFR to be calculated by the Cortex EBC.</html>");
+		gpiWbo2V1FTF.setToolTipText(Defs.INPUT_WBO2_X_TOOLTIP);
 		gpiWbo2A1FTF = new EditorDecimalTextField(Defs.DEVICE_AFR_MAX, 2, 2);
-		gpiWbo2A1FTF.setToolTipText("<html>The <i>WBO2 Y1</i> and <i>WBO2 Y2</i> settings are used to calculate AFR based on the voltage produced by the analog output of your WBO2 controller.<br><br>" +
-				"<i>WBO2 Y1</i> should be set to match the AFR corresponding to the minimum voltage produced on your wideband controller's analog output.<br>" +
-				"<i>WBO2 X2</i> should be set to match the AFR corresponding to the maximum voltage produced on your wideband controller's analog output.<br>" +
-				"<ul><li><b>Innovate Gasoline:</b><br>Y1 = 7.35 AFR, Y2 = 22.39 AFR (default linear wideband output scaling)</li>" +
-				"<li><b>Zeitronix Gasoline:</b><br>Y1 = 9.60 AFR, Y2 = 19.60 AFR</li>" +
-				"<li><b>AEM Gasoline:</b><br>Y1 = 10.00 AFR, Y2 = 19.98 AFR</li>" +
-				"<li><b>PLX Gasoline:</b><br>Y1 = 10.00 AFR, Y2 = 20.00 AFR</li></ul><br>" +
-				"<strong>NOTE:</strong><br>" +
-				"The <i>Analog Input Type</i> setting must be set to WBO2 for AFR to be calculated by the Cortex EBC.</html>");
+		gpiWbo2A1FTF.setToolTipText(Defs.INPUT_WBO2_Y_TOOLTIP);
 		gpiWbo2V2FTF = new EditorDecimalTextField(12.0, 2, 2);
-		gpiWbo2V2FTF.setToolTipText("<html>The <i>WBO2 X1</i> and <i>WBO2 X2</i> settings are used to calculate AFR based on the voltage produced by the analog output of your WBO2 controller.<br><br>" +
-				"<i>WBO2 X1</i> should be set to match the minimum voltage produced on your wideband controller's analog output.<br>" +
-				"<i>WBO2 X2</i> should be set to match the maximum voltage produced on your wideband controller's anaalog output).<br>" +
-				"<ul><li><b>Innovate Gasoline:</b><br>X1 = 0.00 V, X2 = 5.00 V (default linear wideband output scaling)</li>" +
-				"<li><b>Zeitronix Gasoline:</b><br>X1 = 0.00 V, X2 = 5.00 V</li>" +
-				"<li><b>AEM Gasoline:</b><br>X1 = 0.00 V, X2 = 5.00 V</li>" +
-				"<li><b>PLX Gasoline:</b><br>X1 = 0.00 V, X2 = 5.00 V</li></ul><br>" +
-				"<strong>NOTE:</strong><br>" +
-				"The <i>Analog Input Type</i> setting must be set to WBO2 for AFR to be calculated by the Cortex EBC.</html>");
+		gpiWbo2V2FTF.setToolTipText(Defs.INPUT_WBO2_X_TOOLTIP);
 		gpiWbo2A2FTF = new EditorDecimalTextField(Defs.DEVICE_AFR_MAX, 2, 2);
-		gpiWbo2A2FTF.setToolTipText("<html>The <i>WBO2 Y1</i> and <i>WBO2 Y2</i> settings are used to calculate AFR based on the voltage produced by the analog output of your WBO2 controller.<br><br>" +
-				"<i>WBO2 Y1</i> should be set to match the AFR corresponding to the minimum voltage produced on your wideband controller's analog output.<br>" +
-				"<i>WBO2 X2</i> should be set to match the AFR corresponding to the maximum voltage produced on your wideband controller's analog output.<br>" +
-				"<ul><li><b>Innovate Gasoline:</b><br>Y1 = 7.35 AFR, Y2 = 22.39 AFR (default linear wideband output scaling)</li>" +
-				"<li><b>Zeitronix Gasoline:</b><br>Y1 = 9.60 AFR, Y2 = 19.60 AFR</li>" +
-				"<li><b>AEM Gasoline:</b><br>Y1 = 10.00 AFR, Y2 = 19.98 AFR</li>" +
-				"<li><b>PLX Gasoline:</b><br>Y1 = 10.00 AFR, Y2 = 20.00 AFR</li></ul><br>" +
-				"<strong>NOTE:</strong><br>" +
-				"The <i>Analog Input Type</i> setting must be set to WBO2 for AFR to be calculated by the Cortex EBC.</html>");
+		gpiWbo2A2FTF.setToolTipText(Defs.INPUT_WBO2_Y_TOOLTIP);
 		// The position of each entry is the stored gpiTransLogic value.
 		String[] gpiTransLogicOptions = {"Active Low", "Active High"};
 		gpiTransLogicComboBox = new JComboBox<String>(gpiTransLogicOptions);
 		gpiTransLogicComboBox.setMaximumSize(new Dimension(500, 20));
-		gpiTransLogicComboBox.setToolTipText("<html>The <i>Transbrake Logic</i> parameter is used to determine when the transbrake switch is activated.<br>" +
-				"If your transbrake switch is wired to interrupt the +12V side of the relay this parameter should be set to Active High.<br>" +
-				"If your transbrake switch is wired to interrupt the ground side of the relay this parameter should be set to Active Low.</html>");
+		gpiTransLogicComboBox.setToolTipText(Defs.INPUT_TRANSBRAKE_LOGIC_TOOLTIP);
 				
 		// The tabs appear in the order they are added: RPM, Speed, Gear, GPI.
 		JTabbedPane tp = new JTabbedPane();

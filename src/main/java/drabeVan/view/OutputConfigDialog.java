@@ -252,8 +252,8 @@ extends JDialog
 				boostOffUnits[i] = new JLabel("PSI / IN HG",SwingConstants.LEADING);
 			}
 			else {
-				boostOnUnits[i] = new JLabel("PSI",SwingConstants.LEADING);
-				boostOffUnits[i] = new JLabel("PSI",SwingConstants.LEADING);
+				boostOnUnits[i] = new JLabel(Defs.DEVICE_BOOST_UNITS,SwingConstants.LEADING);
+				boostOffUnits[i] = new JLabel(Defs.DEVICE_BOOST_UNITS,SwingConstants.LEADING);
 			}
 			useRPMUnits[i] = new JLabel(" ",SwingConstants.LEADING);
 			rpmOnUnits[i] = new JLabel("RPM",SwingConstants.LEADING);
@@ -457,8 +457,8 @@ extends JDialog
 		/* Create Label and Field for Output Base Duty Cycle */
 		startDCLabel[index] = new JLabel("Base Duty Cycle:");
 		startDCFTF[index] = new EditorIntegerTextField(100);
-		startDCFTF[index].setToolTipText("The minimum duty cycle to produce on the output once window requirements are met.");
-		JLabel units = new JLabel("%");
+		startDCFTF[index].setToolTipText(Defs.OUTPUT_BASE_DUTY_CYCLE_TOOLTIP);
+		JLabel units = new JLabel(Defs.DEVICE_DC_UNITS);
 
 		p.add(startDCLabel[index]);
 		p.add(startDCFTF[index]);
@@ -467,8 +467,8 @@ extends JDialog
 		/* Create Label and Field for Output Final Duty Cycle */
 		finalDCLabel[index] = new JLabel("Final Duty Cycle:");
 		finalDCFTF[index] = new EditorIntegerTextField(100);
-		finalDCFTF[index].setToolTipText("The maximum duty cycle to produce on the output when while window requirements are met.");
-		units = new JLabel("%");
+		finalDCFTF[index].setToolTipText(Defs.OUTPUT_FINAL_DUTY_CYCLE_TOOLTIP);
+		units = new JLabel(Defs.DEVICE_DC_UNITS);
 
 		p.add(finalDCLabel[index]);
 		p.add(finalDCFTF[index]);
@@ -477,8 +477,8 @@ extends JDialog
 		/* Create Label and Field for Output Ramp Rate */
 		rampRateLabel[index] = new JLabel("Ramp Rate:");
 		rampRateFTF[index] = new EditorIntegerTextField(100);
-		rampRateFTF[index].setToolTipText("<html>The rate at which duty cycle should be increased from <i>Base Duty Cycle</i> to <i>Final Duty Cycle</i>.  <br><br>The exact duty cycle change will depend on the type of progressive control being utilized.</html>");
-		units = new JLabel("%");
+		rampRateFTF[index].setToolTipText(Defs.OUTPUT_RAMP_RATE_TOOLTIP);
+		units = new JLabel(Defs.DEVICE_DC_UNITS);
 
 		p.add(rampRateLabel[index]);
 		p.add(rampRateFTF[index]);
@@ -498,11 +498,11 @@ extends JDialog
 		JPanel p1 = new JPanel(new SpringLayout());
 
 		useBoostRampButton[index] = new JRadioButton("Boost Based Ramp (Rate : 1 PSI)");
-		useBoostRampButton[index].setToolTipText("<html>Selecting this option will enable boost based progressive control for the output.<br><br>The duty cycle will be increased by the value of <i>Ramp Rate</i> for every 1.0 PSI increase in boost pressure above the <i>Boost Turn-on Threshold</i>.</html>");
+		useBoostRampButton[index].setToolTipText(Defs.OUTPUT_BOOST_RAMP_TOOLTIP);
 		useRPMRampButton[index] = new JRadioButton("Engine Speed Based Ramp (Rate : 100 RPM)");
-		useRPMRampButton[index].setToolTipText("<html>Selecting this option will enable engine speed based progressive control for the output.<br><br>The duty cycle will be increased by the value of <i>Ramp Rate</i> for every 100 RPM increase in engine speed above the <i>Engine Speed Turn-on Threshold</i>.</html>");
+		useRPMRampButton[index].setToolTipText(Defs.OUTPUT_ENGINE_SPEED_RAMP_TOOLTIP);
 		useTimeRampButton[index] = new JRadioButton("Time Based Ramp (Rate : 1 Second)");
-		useTimeRampButton[index].setToolTipText("<html>Selecting this option will enable time based progressive control for the output.<br><br>The duty cycle will be increased by <i>Ramp Rate</i> after each output activation cycle.</html>");
+		useTimeRampButton[index].setToolTipText(Defs.OUTPUT_TIME_RAMP_TOOLTIP);
 		useSpeedRampButton[index] = new JRadioButton("Speed Based Ramp (Rate : 1 MPH)");
 		rampRadioGroup[index] = new ButtonGroup();
 
@@ -514,24 +514,7 @@ extends JDialog
 		/* Create Label and Field for Progressive Type */
 		progressiveTypeComboBox[index] = new JComboBox(PROGRESSIVE_OPTIONS);
 		JPanel p2 = new JPanel(new SpringLayout());
-		progressiveTypeComboBox[index].setToolTipText("<html>"+
-				"\t\t\tThis option sets the type of progressive control to be used on the output.<br><br>" +
-				"Options:" +
-				"<ul>" +
-				"<li><b>None</b>: Do not use progressive control.</li>" +
-				"<li><b>Basic</b>: Enable basic progressive control (linear ramp).</li>" +
-				"<li><b>Advanced Boost</b>: Enable advanced boost progressive control (24 point duty cycle vs. boost table).<br>" +
-				"Options:" +
-				"<ul>" +
-				"<li>0.5 PSI Resolution, 12.0 PSI Max</li>" +
-				"<li>1.0 PSI Resolution, 24.0 PSI Max</li>" +
-				"<li>1.5 PSI Resolution, 36.0 PSI Max</li>" +
-				"<li>2.0 PSI Resolution, 48.0 PSI Max</li>" +
-				"</ul>" +
-				"</li>" +
-				"</ul>" +
-				"</html>"
-				);
+		progressiveTypeComboBox[index].setToolTipText(Defs.OUTPUT_ENABLE_PROGRESSIVE_CONTROL_TOOLTIP);
 
 
 		progressiveTypeComboBox[index].addActionListener(new ProgressiveComboBoxListener(index));
@@ -589,18 +572,7 @@ extends JDialog
 		/* Create Label and Field for Progressive Output Frequency */
 		progressiveFreqLabel = new JLabel("PWM Frequency:");
 		progressiveFreqFTF = new EditorIntegerTextField(1000);
-		progressiveFreqFTF.setToolTipText("<html>"+
-				"Sets the frequency for the PWM signal produced on <strong>BOTH OUTPUTS</strong>. <br>" +
-				"The frequency setting should be set according to the devices being controlled.<br><br>" +
-				"When utilizing the progressive control features on both outputs the devices must be able to operate at the same <i>PWM Frequency</i>." +
-				"<br><br>Suggested Frequencies:" +
-				"<ul>" +
-				"<li><b>LED</b>: 60+ Hz</li>" +
-				"<li><b>Water/Meth Injection Pump (Aquatec/Shurflo)</b>: 30 Hz</li>" +
-				"<li><b>Nitrous Solenoid</b>: 15 - 20 Hz</li>" +
-				"</ul>" +
-				"</html>"
-				);
+		progressiveFreqFTF.setToolTipText(Defs.OUTPUT_FREQUENCY_TOOLTIP);
 
 		DefaultListCellRenderer dlcr = new DefaultListCellRenderer();
 		dlcr.setHorizontalAlignment(SwingConstants.CENTER);
@@ -683,11 +655,7 @@ extends JDialog
 		else
 			boostOnFTF[index] = new EditorDecimalTextField(Defs.DEVICE_BOOST_MAX);
 
-		boostOnFTF[index].setToolTipText("<html>"+
-				"The boost pressure above which the output should be activated.<br><br>" +
-				"<strong>NOTE:</strong><br>" +
-				"A setting of 0.0 PSI will cause the boost window to be activated<br>" +
-				"whenever boost is less than the <i>Boost Turn-off Threshold</i>.</html>");
+		boostOnFTF[index].setToolTipText(Defs.OUTPUT_BOOST_TURN_ON_TOOLTIP);
 
 		p.add(boostOnLabel[index]);
 		p.add(boostOnFTF[index]);
@@ -699,11 +667,7 @@ extends JDialog
 		else
 			boostOffFTF[index] = new EditorDecimalTextField(Defs.DEVICE_BOOST_MAX);
 
-		boostOffFTF[index].setToolTipText("<html>"+
-				"The boost pressure below which the output should be activated.<br><br>" +
-				"<strong>NOTE:</strong><br>"+
-				"A setting of 100.0 PSI will cause the boost window to be activated<br>"+
-				"whenever boost is greater than the <i>Boost Turn-on Threshold</i>.</html>");
+		boostOffFTF[index].setToolTipText(Defs.OUTPUT_BOOST_TURN_OFF_TOOLTIP);
 
 		p.add(boostOffLabel[index]);
 		p.add(boostOffFTF[index]);
@@ -713,7 +677,7 @@ extends JDialog
 		useBoostComboBox[index] = new JComboBox(SELECTION_OPTIONS);
 
 		useBoostComboBox[index].addActionListener(new BoostComboBoxListener(index));
-		useBoostComboBox[index].setToolTipText("Selecting this option will include boost pressure in activation logic for the output.");
+		useBoostComboBox[index].setToolTipText(Defs.OUTPUT_ENABLE_BOOST_WINDOW_TOOLTIP);
 		useBoostComboBox[index].setMaximumSize(new Dimension(100,20));
 
 		DefaultListCellRenderer dlcr = new DefaultListCellRenderer();
@@ -754,11 +718,7 @@ extends JDialog
 		/* Create Label and Field for RPM On Value */
 		rpmOnFTF[index] = new EditorIntegerTextField(Defs.DEVICE_RPM_MAX);
 
-		rpmOnFTF[index].setToolTipText("<html>" +
-				"The RPM above which the output should be activated.<br><br>" +
-				"<strong>NOTE 1:</strong><br>" + 
-				"A setting of 0 RPM will cause the engine speed window to be activated<br>"+
-				"whenever engine speed is less than the <i>Engine Speed Turn-off Threshold</i>.</html>");
+		rpmOnFTF[index].setToolTipText(Defs.OUTPUT_ENGINE_SPEED_TURN_ON_TOOLTIP);
 
 		p.add(rpmOnLabel[index]);
 		p.add(rpmOnFTF[index]);
@@ -766,11 +726,7 @@ extends JDialog
 
 		/* Create Label and Field for RPM Off Value */
 		rpmOffFTF[index] = new EditorIntegerTextField(Defs.DEVICE_RPM_MAX);
-		rpmOffFTF[index].setToolTipText("<html>"+
-				"The RPM below which the output should be activated.<br><br>" +
-				"<strong>NOTE:</strong><br>"+
-				"A setting of 8,500 RPM will cause the engine speed window to be activated<br>"+
-				"whenever engine speed is greater than the <i>Engine Speed Turn-on Threshold</i>.</html>");
+		rpmOffFTF[index].setToolTipText(Defs.OUTPUT_ENGINE_SPEED_TURN_OFF_TOOLTIP);
 
 		p.add(rpmOffLabel[index]);
 		p.add(rpmOffFTF[index]);
@@ -780,7 +736,7 @@ extends JDialog
 		useRPMComboBox[index] = new JComboBox(SELECTION_OPTIONS);
 
 		useRPMComboBox[index].addActionListener(new RPMComboBoxListener(index));
-		useRPMComboBox[index].setToolTipText("Selecting this option will include RPM in activation logic for the output.");
+		useRPMComboBox[index].setToolTipText(Defs.OUTPUT_ENABLE_ENGINE_SPEED_WINDOW_TOOLTIP);
 		useRPMComboBox[index].setMaximumSize(new Dimension(100,20));
 
 		DefaultListCellRenderer dlcr = new DefaultListCellRenderer();
@@ -820,13 +776,7 @@ extends JDialog
 
 		/* Create Label and Field for TPS On Value */
 		tpsOnFTF[index] = new EditorDecimalTextField(100.0);
-		tpsOnFTF[index].setToolTipText("<html>" +
-				"The throttle angle above which the output should be activated.<br><br>" +
-				"<Strong>NOTE 1:</strong><br>" +
-				"A setting of 0.0 % will cause the throttle position window to be activated<br>"+
-				"whenever throttle position is less than the <i>Throttle Angle Turn-off Threshold</i>.<br><br>"+
-				"<strong>NOTE 2:</strong><br>"+
-				"This setting will be ignored unless the <i>Analog Voltage Type</i> setting for the Vehicle Configuration file programmed to the Cortex EBC is set to <b>TPS</b>.</html>");
+		tpsOnFTF[index].setToolTipText(Defs.OUTPUT_THROTTLE_ANGLE_TURN_ON_TOOLTIP);
 
 		p.add(tpsOnLabel[index]);
 		p.add(tpsOnFTF[index]);
@@ -834,13 +784,7 @@ extends JDialog
 
 		/* Create Label and Field for TPS Off Value */
 		tpsOffFTF[index] = new EditorDecimalTextField(100.0);
-		tpsOffFTF[index].setToolTipText("<html>"+
-				"The throttle angle below which the output should be activated.<br><br>" +
-				"<strong>NOTE 1:</strong><br>"+
-				"A setting of 100.0 % will cause the throttle position window to be activated<br>"+
-				"whenever throttle position is greater than the <i>Throttle Angle Turn-on Threshold</i>.<br><br>" +
-				"<strong>NOTE 2:</strong><br>"+
-				"This setting will be ignored unless the <i>Analog Voltage Type</i> setting for the Vehicle Configuration file programmed to the Cortex EBC is set to <b>TPS</b>.</html>");
+		tpsOffFTF[index].setToolTipText(Defs.OUTPUT_THROTTLE_ANGLE_TURN_OFF_TOOLTIP);
 
 		p.add(tpsOffLabel[index]);
 		p.add(tpsOffFTF[index]);
@@ -850,9 +794,7 @@ extends JDialog
 		useTPSComboBox[index] = new JComboBox(SELECTION_OPTIONS);
 
 		useTPSComboBox[index].addActionListener(new TPSComboBoxListener(index));
-		useTPSComboBox[index].setToolTipText("<html>Selecting this option will include throttle angle in activation logic for the output.<br><br>" +
-				"<strong>NOTE:</strong><br>" +
-				"This setting will be ignored unless the <i>Analog Voltage Type</i> setting for the Vehicle Configuration file programmed to the Cortex EBC is set to <b>TPS</b>.</html>");
+		useTPSComboBox[index].setToolTipText(Defs.OUTPUT_ENABLE_THROTTLE_ANGLE_WINDOW_TOOLTIP);
 		useTPSComboBox[index].setMaximumSize(new Dimension(100,20));
 
 		DefaultListCellRenderer dlcr = new DefaultListCellRenderer();
@@ -947,7 +889,7 @@ extends JDialog
 		invertCheckBox[index] = new JCheckBox("Invert Output:  ");
 		invertCheckBox[index].setHorizontalTextPosition(SwingConstants.LEFT);
 		invertCheckBox[index].setHorizontalAlignment(SwingConstants.LEADING);
-		invertCheckBox[index].setToolTipText("<html>Selecting this option will invert the signal for the output at all times.<br>The output will be connected to ground when set to 'oFF' and floating when set to 'on'.<br><br><strong>USE THIS OPTION WITH CAUTION!</strong></html>");
+		invertCheckBox[index].setToolTipText(Defs.OUTPUT_INVERT_TOOLTIP);
 
 		p.add(invertCheckBox[index]);
 
@@ -967,9 +909,7 @@ extends JDialog
 		/* Create Label and Field for Activation Single Limit Value */
 		limitSingleFTF[index] = new EditorIntegerTextField(60);
 
-		limitSingleFTF[index].setToolTipText("<html>The <i>Single Activation Limit</i> setting can be used to limit the duration of a single output activation once all window conditions are met.<br><br>"+
-				"<Strong>NOTE:</strong><br>"+
-				"A setting of 0 will act to disable the output.</html>");
+		limitSingleFTF[index].setToolTipText(Defs.OUTPUT_LIMIT_SINGLE_TOOLTIP);
 
 		p.add(limitSingleLabel[index]);
 		p.add(limitSingleFTF[index]);
@@ -977,10 +917,7 @@ extends JDialog
 
 		/* Create Label and Field for Activation Total Limit Value */
 		limitSecondsFTF[index] = new EditorIntegerTextField(60);
-		limitSecondsFTF[index].setToolTipText("<html>The <i>Total Activation Limit</i> can be used to limit the total amount if time the output can be activated<br>" +
-				"over the number of minutes specified by the <i>Total Activation Period</i> setting.<br><br>"+
-				"<strong>NOTE:</strong><br>"+
-				"A setting of 0 will act to disable the output.</html>");
+		limitSecondsFTF[index].setToolTipText(Defs.OUTPUT_LIMIT_SECONDS_TOOLTIP);
 
 		p.add(limitSecondsLabel[index]);
 		p.add(limitSecondsFTF[index]);
@@ -988,7 +925,7 @@ extends JDialog
 
 		/* Create Label and Field for Activation Limit Period Value */
 		limitMinutesFTF[index] = new EditorIntegerTextField(60);
-		limitMinutesFTF[index].setToolTipText("<html>The <i>Total Activation Period</i> sets the rate at which the total activation limit logic will be reset.</html>");
+		limitMinutesFTF[index].setToolTipText(Defs.OUTPUT_LIMIT_MINUTES_TOOLTIP);
 
 		p.add(limitMinutesLabel[index]);
 		p.add(limitMinutesFTF[index]);
@@ -999,11 +936,7 @@ extends JDialog
 
 		useLimitComboBox[index].addActionListener(new LimitComboBoxListener(index));
 		useLimitComboBox[index].setMaximumSize(new Dimension(100,20));
-		useLimitComboBox[index].setToolTipText("<html>This option can be used to set the type of activation limit."+
-				"<br><i>None</i>: Do not limit single or total activation duration."+
-				"<br><i>Single Only</i>: Limit single activation time only."+
-				"<br><i>Total Only</i>: Limit total activation time only."+
-				"<br><i>Both</i>: Limit both single and total activation time.</html>");
+		useLimitComboBox[index].setToolTipText(Defs.OUTPUT_LIMIT_ENABLE_TOOLTIP);
 
 		DefaultListCellRenderer dlcr = new DefaultListCellRenderer();
 
@@ -1060,7 +993,7 @@ extends JDialog
 			gearEnabledCheckBox[index][i] = new JCheckBox("Enable Gear " + (i+1) + ":");
 			gearEnabledCheckBox[index][i].setHorizontalTextPosition(SwingConstants.LEFT);
 			gearEnabledCheckBox[index][i].setHorizontalAlignment(SwingConstants.LEADING);
-			gearEnabledCheckBox[index][i].setToolTipText("<html>If selected, the output logic will be enabled for the corresponding gear.<br><br><strong>NOTE:</strong><br>At least one gear must be selected for the output activation logic to be enabled.</html>");
+			gearEnabledCheckBox[index][i].setToolTipText(Defs.OUTPUT_GEAR_TOOLTIP);
 		}
 		/* Add Items to Sub-Panels */
 		pl.add(gearEnabledCheckBox[index][0]);

@@ -110,33 +110,33 @@ public class FeedbackDialog extends JDialog
 		
 		this.getContentPane().setLayout(new BoxLayout(this.getContentPane(), BoxLayout.Y_AXIS));
 		
-		directGainFTF = new EditorDecimalTextField[8];
-		directBoostErrorLimitFTF = new EditorDecimalTextField[8];
-		directDCLimitFTF = new EditorDecimalTextField[8];
+		directGainFTF = new EditorDecimalTextField[Defs.GEAR_COUNT];
+		directBoostErrorLimitFTF = new EditorDecimalTextField[Defs.GEAR_COUNT];
+		directDCLimitFTF = new EditorDecimalTextField[Defs.GEAR_COUNT];
 		
-		cumulativeGainFTF = new EditorDecimalTextField[8];
-		cumulativeBoostErrorLimitFTF = new EditorDecimalTextField[8];
-		cumulativeDCLimitFTF = new EditorDecimalTextField[8];
+		cumulativeGainFTF = new EditorDecimalTextField[Defs.GEAR_COUNT];
+		cumulativeBoostErrorLimitFTF = new EditorDecimalTextField[Defs.GEAR_COUNT];
+		cumulativeDCLimitFTF = new EditorDecimalTextField[Defs.GEAR_COUNT];
 		
-		rateGainFTF = new EditorDecimalTextField[8];
-		rateBoostErrorLimitFTF = new EditorDecimalTextField[8];
-		rateDCLimitFTF = new EditorDecimalTextField[8];
+		rateGainFTF = new EditorDecimalTextField[Defs.GEAR_COUNT];
+		rateBoostErrorLimitFTF = new EditorDecimalTextField[Defs.GEAR_COUNT];
+		rateDCLimitFTF = new EditorDecimalTextField[Defs.GEAR_COUNT];
 		
-		totalDCLimitFTF = new EditorDecimalTextField[8];
+		totalDCLimitFTF = new EditorDecimalTextField[Defs.GEAR_COUNT];
 		
-		gainName = new JLabel[3][8];
-		boostErrorName = new JLabel[3][8];
+		gainName = new JLabel[3][Defs.GEAR_COUNT];
+		boostErrorName = new JLabel[3][Defs.GEAR_COUNT];
 		// Four rows here because only the duty cycle limit also appears in the Total Control
 		// panel.
-		dcLimitName = new JLabel[4][8];
-		gainUnits = new JLabel[3][8];
-		boostErrorUnits = new JLabel[3][8];
-		dcLimitUnits = new JLabel[4][8];
+		dcLimitName = new JLabel[4][Defs.GEAR_COUNT];
+		gainUnits = new JLabel[3][Defs.GEAR_COUNT];
+		boostErrorUnits = new JLabel[3][Defs.GEAR_COUNT];
+		dcLimitUnits = new JLabel[4][Defs.GEAR_COUNT];
 		
 		// Name labels take the width of "Boost Error Limit:" and unit labels the width of "PSI",
 		// so the columns line up across all panels.
 		for(int i=0; i<4; i++)		
-			for(int j=0; j< 8; j++)
+			for(int j=0; j< Defs.GEAR_COUNT; j++)
 			{
 				if(i < 3)
 				{
@@ -163,7 +163,7 @@ public class FeedbackDialog extends JDialog
 			}
 		
 		tabbedPane = new JTabbedPane();
-		for(int i=0; i<8; i++)
+		for(int i=0; i<Defs.GEAR_COUNT; i++)
 			tabbedPane.add(createGearPanel(i), "GEAR " + (i+1));
 		
 		JPanel buttonPanel = new JPanel();
@@ -199,16 +199,16 @@ public class FeedbackDialog extends JDialog
 		JPanel p = new JPanel(new SpringLayout());
 		p.setBorder(BorderFactory.createTitledBorder("Direct Control"));
 		
-		directGainFTF[index] = new EditorDecimalTextField(20.00);
+		directGainFTF[index] = new EditorDecimalTextField(Defs.DEVICE_GAIN_MAX);
 		directGainFTF[index].setToolTipText("<html>The <i>Direct</i>, <i>Cumulative</i>, and <i>Rate Gain Levels</i> are used to set the overall aggressiveness"
 				+ " of each feedback control algorithm."
 				+ "<br><br><strong>NOTE:</strong><br>A setting of 0.0 will disable the corresponding feedback control algorithm.</html>");
-		directBoostErrorLimitFTF[index] = new EditorDecimalTextField(100.00);
+		directBoostErrorLimitFTF[index] = new EditorDecimalTextField(Defs.DEVICE_BOOST_MAX);
 		directBoostErrorLimitFTF[index].setToolTipText("<html>The <i>Direct</i>, <i>Cumulative</i>, and <i>Rate Boost Error Limits</i> set the minimum "
 				+ "Boost Error that must be achieved before each feedback control algorithm<br>can be enabled."
 				+ "<br><br><strong>NOTE:</strong><br>A setting of 0.0 PSI will cause the corresponding feedback control algorithm to be enabled "
 				+ "once boost is greater than 0.0 PSI, or<br>greater than the <i>Spool Boost Limit</i> setting if it is being utilized.</html>");
-		directDCLimitFTF[index] = new EditorDecimalTextField(100.00);
+		directDCLimitFTF[index] = new EditorDecimalTextField(Defs.DEVICE_DC_MAX);
 		directDCLimitFTF[index].setToolTipText("<html>The <i>Direct</i>, <i>Cumulative</i>, and <i>Rate Duty Cycle Limits</i> set the maximum duty cycle contribution "
 				+ "for each feedback control algorithm."
 				+ "<br><br><strong>NOTE:</strong><br>A setting of 0.0 % will disable the corresponding feedback control algorithm.</html>");
@@ -231,16 +231,16 @@ public class FeedbackDialog extends JDialog
 		p = new JPanel(new SpringLayout());
 		p.setBorder(BorderFactory.createTitledBorder("Cumulative Control"));
 		
-		cumulativeGainFTF[index] = new EditorDecimalTextField(20.00);
+		cumulativeGainFTF[index] = new EditorDecimalTextField(Defs.DEVICE_GAIN_MAX);
 		cumulativeGainFTF[index].setToolTipText("<html>The <i>Direct</i>, <i>Cumulative</i>, and <i>Rate Gain Levels</i> are used to set the overall aggressiveness"
 				+ " of each feedback control algorithm."
 				+ "<br><br><strong>NOTE:</strong><br>A setting of 0.0 will disable the corresponding feedback control algorithm.</html>");
-		cumulativeBoostErrorLimitFTF[index] = new EditorDecimalTextField(100.00);
+		cumulativeBoostErrorLimitFTF[index] = new EditorDecimalTextField(Defs.DEVICE_BOOST_MAX);
 		cumulativeBoostErrorLimitFTF[index].setToolTipText("<html>The <i>Direct</i>, <i>Cumulative</i>, and <i>Rate Boost Error Limits</i> set the minimum "
 				+ "Boost Error that must be achieved before each feedback control algorithm<br>can be enabled."
 				+ "<br><br><strong>NOTE:</strong><br>A setting of 0.0 PSI will cause the corresponding feedback control algorithm to be enabled "
 				+ "once boost is greater than 0.0 PSI, or<br>greater than the <i>Spool Boost Limit</i> setting if it is being utilized.</html>");
-		cumulativeDCLimitFTF[index] = new EditorDecimalTextField(100.00);
+		cumulativeDCLimitFTF[index] = new EditorDecimalTextField(Defs.DEVICE_DC_MAX);
 		cumulativeDCLimitFTF[index].setToolTipText("<html>The <i>Direct</i>, <i>Cumulative</i>, and <i>Rate Duty Cycle Limits</i> set the maximum duty cycle contribution "
 				+ "for each feedback control algorithm."
 				+ "<br><br><strong>NOTE:</strong><br>A setting of 0.0 % will disable the corresponding feedback control algorithm.</html>");
@@ -262,16 +262,16 @@ public class FeedbackDialog extends JDialog
 		p = new JPanel(new SpringLayout());
 		p.setBorder(BorderFactory.createTitledBorder("Rate Control"));
 		
-		rateGainFTF[index] = new EditorDecimalTextField(20.00);
+		rateGainFTF[index] = new EditorDecimalTextField(Defs.DEVICE_GAIN_MAX);
 		rateGainFTF[index].setToolTipText("<html>The <i>Direct</i>, <i>Cumulative</i>, and <i>Rate Gain Levels</i> are used to set the overall aggressiveness"
 				+ " of each feedback control algorithm."
 				+ "<br><br><strong>NOTE:</strong><br>A setting of 0.0 will disable the corresponding feedback control algorithm.</html>");
-		rateBoostErrorLimitFTF[index] = new EditorDecimalTextField(100.00);
+		rateBoostErrorLimitFTF[index] = new EditorDecimalTextField(Defs.DEVICE_BOOST_MAX);
 		rateBoostErrorLimitFTF[index].setToolTipText("<html>The <i>Direct</i>, <i>Cumulative</i>, and <i>Rate Boost Error Limits</i> set the minimum "
 				+ "Boost Error that must be achieved before each feedback control algorithm<br>can be enabled."
 				+ "<br><br><strong>NOTE:</strong><br>A setting of 0.0 PSI will cause the corresponding feedback control algorithm to be enabled "
 				+ "once boost is greater than 0.0 PSI, or<br>greater than the <i>Spool Boost Limit</i> setting if it is being utilized.</html>");
-		rateDCLimitFTF[index] = new EditorDecimalTextField(100.00);
+		rateDCLimitFTF[index] = new EditorDecimalTextField(Defs.DEVICE_DC_MAX);
 		rateDCLimitFTF[index].setToolTipText("<html>The <i>Direct</i>, <i>Cumulative</i>, and <i>Rate Duty Cycle Limits</i> set the maximum duty cycle contribution "
 				+ "for each feedback control algorithm."
 				+ "<br><br><strong>NOTE:</strong><br>A setting of 0.0 % will disable the corresponding feedback control algorithm.</html>");
@@ -293,7 +293,7 @@ public class FeedbackDialog extends JDialog
 		p = new JPanel(new SpringLayout());
 		p.setBorder(BorderFactory.createTitledBorder("Total Control"));
 		
-		totalDCLimitFTF[index] = new EditorDecimalTextField(100.00);
+		totalDCLimitFTF[index] = new EditorDecimalTextField(Defs.DEVICE_DC_MAX);
 		totalDCLimitFTF[index].setToolTipText("<html>The <i>Total Duty Cycle Limit</i> sets the maximum total duty cycle contribution from all "
 				+ "three feedback control algorithms.<br><br><strong>NOTE:</strong><br>A setting of 0.0 % will disable all feedback control algorithms.</html>");
 		
@@ -344,7 +344,7 @@ public class FeedbackDialog extends JDialog
 		// the title, counted from 1.
 		profile = model.getDeviceMapLimitProfile();
 		
-		for(int i=0; i<8; i++)
+		for(int i=0; i<Defs.GEAR_COUNT; i++)
 		{
 			directGainFTF[i].setValue(dmud.directGainArray[profile][i]);
 			directBoostErrorLimitFTF[i].setValue(dmud.directBoostErrorLimitArray[profile][i]);
@@ -374,7 +374,7 @@ public class FeedbackDialog extends JDialog
 	 */
 	public DeviceMapUserData getDeviceMapUserData()
 	{		
-		for(int i=0; i<8; i++)
+		for(int i=0; i<Defs.GEAR_COUNT; i++)
 		{
 			dmud.directGainArray[profile][i] = ((Number)directGainFTF[i].getValue()).doubleValue();
 			dmud.directBoostErrorLimitArray[profile][i] = ((Number)directBoostErrorLimitFTF[i].getValue()).doubleValue();

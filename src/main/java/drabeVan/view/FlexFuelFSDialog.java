@@ -79,7 +79,7 @@ public class FlexFuelFSDialog extends JDialog {
         e85TempLimitUnits = new JLabel("Degrees F");
 
         // As each tooltip states, a value of 0 turns off the matching fail-safe.
-        e85BoostLimitFTF = new EditorDecimalTextField(100.0);
+        e85BoostLimitFTF = new EditorDecimalTextField(Defs.DEVICE_BOOST_MAX);
         e85BoostLimitFTF.setToolTipText("<html>The <i>Flex Fuel Boost Limit</i> sets the boost level <strong>over</strong> which the flex fuel fail-safes can be activated. <br><br><strong>NOTE:</strong><br>A setting of 0.0 PSI will disable the flex fuel fail-safes.</html>");
         e85ContentLimitFTF = new EditorDecimalTextField(100.0);
         e85ContentLimitFTF.setToolTipText("<html>The <i>Flex Fuel Ethanol Content Limit</i> sets the ethanol content <b>under</b> which the flex fuel content fail-safe will be activated.<br><br><strong>NOTE:</strong><br>A setting of 0.0 % will disable the flex fuel content fail-safe.</html>");

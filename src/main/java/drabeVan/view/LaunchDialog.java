@@ -117,10 +117,10 @@ public class LaunchDialog extends JDialog {
 		launchSpeedUnits.setPreferredSize(nameDim);
 		launchTransUnits.setPreferredSize(nameDim);
 		
-		launchDCFTF = new EditorDecimalTextField(100.0);
+		launchDCFTF = new EditorDecimalTextField(Defs.DEVICE_DC_MAX);
 		launchDCFTF.setToolTipText("<html>The <i>Launch Duty Cycle</i> sets the duty cycle to apply to the BCS " +
 								   "when launch control is activated.</html>");
-		launchRPMFTF = new EditorIntegerTextField(12000);
+		launchRPMFTF = new EditorIntegerTextField(Defs.DEVICE_RPM_MAX);
 		launchRPMFTF.setToolTipText("<html>The <i>Launch RPM Limit</i> sets the engine speed " +
 				   					"<strong>over</strong> which the launch control can be activated.</html>");
 		launchTPSFTF = new EditorDecimalTextField(100.0);

@@ -94,17 +94,17 @@ public class OverboostFSDialog extends JDialog {
 		getContentPane().setLayout(new BoxLayout(getContentPane(),
 				BoxLayout.Y_AXIS));
 		// instantiate displays
-		boostLimitFTF = new EditorDecimalTextField[8];
-		boostLimitName = new JLabel[8];
-		boostLimitUnits = new JLabel[8];
+		boostLimitFTF = new EditorDecimalTextField[Defs.GEAR_COUNT];
+		boostLimitName = new JLabel[Defs.GEAR_COUNT];
+		boostLimitUnits = new JLabel[Defs.GEAR_COUNT];
 
 		// create content pane
 		JPanel p = new JPanel(new SpringLayout());
 		// Each of the 8 rows is one gear. Rows are indexed 0 to 7 and labelled 1 to 8, and the
 		// same index selects the column of boostLimitArray.
-		for (int i = 0; i < 8; i++) {
+		for (int i = 0; i < Defs.GEAR_COUNT; i++) {
 			// Create Overboost Limit FTF for this gear's overboost value
-			boostLimitFTF[i] = new EditorDecimalTextField(1e2);
+			boostLimitFTF[i] = new EditorDecimalTextField(Defs.DEVICE_BOOST_MAX);
 			boostLimitFTF[i]
 					.setToolTipText("<html>The <i>Overboost Limit</i> sets the boost level <b>over</b> which the overboost fail-safe will be activated."
 							+ "<br><br><b>ALWAYS USE THIS PARAMETER!</b>"
@@ -119,7 +119,7 @@ public class OverboostFSDialog extends JDialog {
 		}
 		// The 8 by 3 grid must match the 24 components added above, in name, field, units order
 		// for each row.
-		SpringUtilities.makeGrid(p, 8, 3, 5, 5, 5, 5);
+		SpringUtilities.makeGrid(p, Defs.GEAR_COUNT, 3, 5, 5, 5, 5);
 
 		// create buttons for accept/cancel
 		JPanel buttonPanel = new JPanel();
@@ -172,7 +172,7 @@ public class OverboostFSDialog extends JDialog {
 		// profile read here also fixes which row getDeviceMapUserData writes back to.
 		profile = model.getDeviceMapLimitProfile();
 
-		for (int i = 0; i < 8; i++) {
+		for (int i = 0; i < Defs.GEAR_COUNT; i++) {
 			boostLimitFTF[i]
 					.setValue(Double.valueOf(dmud.boostLimitArray[this.profile][i]));
 			this.setTitle("Overboost Fail-Safe - Profile " + (this.profile + 1));
@@ -184,7 +184,7 @@ public class OverboostFSDialog extends JDialog {
 	 */
 	public DeviceMapUserData getDeviceMapUserData() {
 		// Read the field values
-		for (int i = 0; i < 8; i++) {
+		for (int i = 0; i < Defs.GEAR_COUNT; i++) {
 			// Requires a prior setDeviceMapUserData call so that dmud and profile are set. It
 			// writes into dmud in place and returns that same object.
 			dmud.boostLimitArray[this.profile][i] = ((Number) boostLimitFTF[i]

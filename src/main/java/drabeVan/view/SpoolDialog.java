@@ -101,33 +101,33 @@ public class SpoolDialog extends JDialog {
 		this.getContentPane().setLayout(new BoxLayout(this.getContentPane(), BoxLayout.Y_AXIS));
 
 		// Setup Component Arrays
-		spoolBoostMinFTF = new EditorDecimalTextField[8];
+		spoolBoostMinFTF = new EditorDecimalTextField[Defs.GEAR_COUNT];
 		// Every per-gear array holds 8 slots, one per gear. The loops in init,
 		// setDeviceMapUserData and getDeviceMapUserData, and the second index of the dmud arrays,
 		// all assume this same count.
-		spoolBoostLimitFTF = new EditorDecimalTextField[8];
-		spoolDCFTF = new EditorDecimalTextField[8];
-		spoolThrottleLimitFTF = new EditorDecimalTextField[8];
-		spoolTransientLockoutTimeFTF = new EditorIntegerTextField[8];
+		spoolBoostLimitFTF = new EditorDecimalTextField[Defs.GEAR_COUNT];
+		spoolDCFTF = new EditorDecimalTextField[Defs.GEAR_COUNT];
+		spoolThrottleLimitFTF = new EditorDecimalTextField[Defs.GEAR_COUNT];
+		spoolTransientLockoutTimeFTF = new EditorIntegerTextField[Defs.GEAR_COUNT];
 
-		spoolBoostMinName = new JLabel[8];
-		spoolBoostLimitName = new JLabel[8];
-		spoolDCName = new JLabel[8];
-		spoolThrottleLimitName = new JLabel[8];
-		spoolTransientLockoutTimeName = new JLabel[8];
+		spoolBoostMinName = new JLabel[Defs.GEAR_COUNT];
+		spoolBoostLimitName = new JLabel[Defs.GEAR_COUNT];
+		spoolDCName = new JLabel[Defs.GEAR_COUNT];
+		spoolThrottleLimitName = new JLabel[Defs.GEAR_COUNT];
+		spoolTransientLockoutTimeName = new JLabel[Defs.GEAR_COUNT];
 
-		spoolBoostMinUnits = new JLabel[8];
-		spoolBoostLimitUnits = new JLabel[8];
-		spoolDCUnits = new JLabel[8];
-		spoolThrottleLimitUnits = new JLabel[8];
-		spoolTransientLockoutTimeUnits = new JLabel[8];
+		spoolBoostMinUnits = new JLabel[Defs.GEAR_COUNT];
+		spoolBoostLimitUnits = new JLabel[Defs.GEAR_COUNT];
+		spoolDCUnits = new JLabel[Defs.GEAR_COUNT];
+		spoolThrottleLimitUnits = new JLabel[Defs.GEAR_COUNT];
+		spoolTransientLockoutTimeUnits = new JLabel[Defs.GEAR_COUNT];
 
 		tabbedPane = new JTabbedPane();
 		// Scrolling tabs keep all eight gear tabs on a single row instead of wrapping.
 		tabbedPane.setTabLayoutPolicy(JTabbedPane.SCROLL_TAB_LAYOUT);
 
 		// Create Property Sheets
-		for (int i = 0; i < 8; i++) {
+		for (int i = 0; i < Defs.GEAR_COUNT; i++) {
 
 			// Tab titles are 1-based while the gear index stays 0-based.
 			tabbedPane.add(createGearPanel(i), "GEAR " + (i + 1));
@@ -164,18 +164,18 @@ public class SpoolDialog extends JDialog {
 		gearPanel.setLayout(new SpringLayout());
 		gearPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEmptyBorder(), "Gear " + (gear + 1)));
 
-		spoolBoostMinFTF[gear] = new EditorDecimalTextField(100d);
+		spoolBoostMinFTF[gear] = new EditorDecimalTextField(Defs.DEVICE_BOOST_MAX);
 		spoolBoostMinFTF[gear].setToolTipText("<html>The <i>Spool Hysteresis Limit</i> can be used to allow"
 				+ " the spool control to be reactivated if boost does not drop to 0.0 PSI during a gear change.<br>"
 				+ "When this parameter is utilized the spool control will be activated again if boost pressure drops " + "below the <i>Spool Hysteresis Limit</i>.<br>"
 				+ "Most applications will want to leave this parameter at 0.0 PSI.<br><br>"
 				+ "<strong>NOTE:</strong><br>The <i>Respool Time Limit</i> will be ignored if the " + "<i>Spool Hysteresis Limit</i> is set to a value greater than 0.0 PSI.</html>");
 
-		spoolBoostLimitFTF[gear] = new EditorDecimalTextField(100d);
+		spoolBoostLimitFTF[gear] = new EditorDecimalTextField(Defs.DEVICE_BOOST_MAX);
 		spoolBoostLimitFTF[gear]
 				.setToolTipText("<html>The <i>Spool Boost Limit</i> sets the boost level <strong>under</strong> which the spool control will remain activated once boost rises above 0.0 PSI.</html>");
 
-		spoolDCFTF[gear] = new EditorDecimalTextField(100d);
+		spoolDCFTF[gear] = new EditorDecimalTextField(Defs.DEVICE_DC_MAX);
 		spoolDCFTF[gear]
 				.setToolTipText("<html>The <i>Spool Duty Cycle</i> sets the duty cycle to apply to the BCS while the spool control is activated.<br><br>"
 						+ "<strong>NOTE:</strong><br>A setting of 0.0 % can be used to prevent the closed loop feedback control algorithms from being activated at low boost.</html>");
@@ -277,7 +277,7 @@ public class SpoolDialog extends JDialog {
 		this.dmud = dmud;
 		profile = model.getDeviceMapLimitProfile();
 
-		for (int i = 0; i < 8; i++) {
+		for (int i = 0; i < Defs.GEAR_COUNT; i++) {
 
 			spoolBoostMinFTF[i].setValue(dmud.spoolBoostMinArray[profile][i]);
 			spoolBoostLimitFTF[i].setValue(dmud.spoolBoostLimitArray[profile][i]);
@@ -296,7 +296,7 @@ public class SpoolDialog extends JDialog {
 	 */
 	public DeviceMapUserData getDeviceMapUserData() {
 
-		for (int i = 0; i < 8; i++) {
+		for (int i = 0; i < Defs.GEAR_COUNT; i++) {
 
 			dmud.spoolBoostMinArray[profile][i] = ((Number) spoolBoostMinFTF[i].getValue()).doubleValue();
 			dmud.spoolBoostLimitArray[profile][i] = ((Number) spoolBoostLimitFTF[i].getValue()).doubleValue();

@@ -88,14 +88,14 @@ public class WidebandFSDialog extends JDialog
 		wbo2DelayName = new JLabel("Time Limit:");
 		wbo2DelayUnits = new JLabel("ms");
 
-		wbo2BoostFTF = new EditorDecimalTextField(100.0);
+		wbo2BoostFTF = new EditorDecimalTextField(Defs.DEVICE_BOOST_MAX);
 		wbo2BoostFTF.setToolTipText(
 		"<html>The <i>WBO2 Boost Limit</i> sets the boost level " +
 		"<strong>over</strong> which the WBO2 fail-safe can be activated. " +
 		"<br><br><strong><strong>NOTE:</strong><br>" +
 		"A setting of 0.0 PSI will disable the WBO2 fail-safe.</html>");
 
-		wbo2AFRFTF = new EditorDecimalTextField(25.0, 2, 2);
+		wbo2AFRFTF = new EditorDecimalTextField(Defs.DEVICE_AFR_MAX, 2, 2);
 		wbo2AFRFTF.setToolTipText(
 		"<html>The <i>WBO2 AFR Limit</i> sets the AFR " +
 		"<strong>over</strong> which the WBO2 fail-safe can be activated. " +

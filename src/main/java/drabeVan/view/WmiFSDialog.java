@@ -105,7 +105,7 @@ public class WmiFSDialog extends JDialog {
 		wmiModeComboBox = new JComboBox<String>(new String[] { "None", "Output 1", "Output 2" });
 		wmiModeComboBox.addActionListener(new ModeListener());
 		wmiModeComboBox.setToolTipText("<html>The <i>WMI Duty Cycle Reference</i> sets the output (1 or 2) that should be referenced by the WMI advanced fail-safe logic.<br><br><strong>NOTE:</strong><br> If this parameter is set to None the WMI advanced fail-safe will be disabled.</html>");
-		wmiBoostFTF = new EditorDecimalTextField(100.0);
+		wmiBoostFTF = new EditorDecimalTextField(Defs.DEVICE_BOOST_MAX);
 		wmiBoostFTF .setToolTipText("<html>The <i>WMI Primary Boost Limit</i> sets the boost level <strong>over</strong> which the WMI primary fail-safe can be activated.<br><br><strong>NOTE:</strong><br>A setting of 0.0 PSI will disable the WMI primary flow fail-safe.</html>");
 		wmiPrimaryMinFlowFTF = new EditorIntegerTextField(2000);
 		wmiPrimaryMinFlowFTF.setToolTipText("<html>The <i>WMI Primary Min/Max Flow Limits</i> set a global WMI flow range outside of which the WMI primary fail-safe can be activated.<br>These parameters do not depend on output duty cycle and allow boost control to be disabled if the outputs are accidentally turned off, <br>or you forget to reenable the outputs after performing a firmware update.<br>The primary fail-safe settings can also be used if you are using a device other than the Cortex EBC to control your water/methanol injection system.</html>");

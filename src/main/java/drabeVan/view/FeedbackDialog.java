@@ -154,11 +154,11 @@ public class FeedbackDialog extends JDialog
 				{
 					// A blank label keeps the gain row's unit column the same width as the others.
 					gainUnits[i][j] = new JLabel(" ");
-					boostErrorUnits[i][j] = new JLabel("PSI");
+					boostErrorUnits[i][j] = new JLabel(Defs.DEVICE_BOOST_UNITS);
 					gainUnits[i][j].setPreferredSize(boostErrorUnits[i][j].getPreferredSize());	
 				}
 				
-				dcLimitUnits[i][j] = new JLabel("%");
+				dcLimitUnits[i][j] = new JLabel(Defs.DEVICE_DC_UNITS);
 				dcLimitUnits[i][j].setPreferredSize(boostErrorUnits[i%3][j].getPreferredSize());	
 			}
 		
@@ -200,18 +200,11 @@ public class FeedbackDialog extends JDialog
 		p.setBorder(BorderFactory.createTitledBorder("Direct Control"));
 		
 		directGainFTF[index] = new EditorDecimalTextField(Defs.DEVICE_GAIN_MAX);
-		directGainFTF[index].setToolTipText("<html>The <i>Direct</i>, <i>Cumulative</i>, and <i>Rate Gain Levels</i> are used to set the overall aggressiveness"
-				+ " of each feedback control algorithm."
-				+ "<br><br><strong>NOTE:</strong><br>A setting of 0.0 will disable the corresponding feedback control algorithm.</html>");
+		directGainFTF[index].setToolTipText(Defs.CONTROL_FB_GAIN_TOOLTIP);
 		directBoostErrorLimitFTF[index] = new EditorDecimalTextField(Defs.DEVICE_BOOST_MAX);
-		directBoostErrorLimitFTF[index].setToolTipText("<html>The <i>Direct</i>, <i>Cumulative</i>, and <i>Rate Boost Error Limits</i> set the minimum "
-				+ "Boost Error that must be achieved before each feedback control algorithm<br>can be enabled."
-				+ "<br><br><strong>NOTE:</strong><br>A setting of 0.0 PSI will cause the corresponding feedback control algorithm to be enabled "
-				+ "once boost is greater than 0.0 PSI, or<br>greater than the <i>Spool Boost Limit</i> setting if it is being utilized.</html>");
+		directBoostErrorLimitFTF[index].setToolTipText(Defs.CONTROL_FB_BOOST_ERROR_TOOLTIP);
 		directDCLimitFTF[index] = new EditorDecimalTextField(Defs.DEVICE_DC_MAX);
-		directDCLimitFTF[index].setToolTipText("<html>The <i>Direct</i>, <i>Cumulative</i>, and <i>Rate Duty Cycle Limits</i> set the maximum duty cycle contribution "
-				+ "for each feedback control algorithm."
-				+ "<br><br><strong>NOTE:</strong><br>A setting of 0.0 % will disable the corresponding feedback control algorithm.</html>");
+		directDCLimitFTF[index].setToolTipText(Defs.CONTROL_FB_DC_LIMIT_TOOLTIP);
 		
 		p.add(gainName[0][index]);
 		p.add(directGainFTF[index]);
@@ -232,18 +225,11 @@ public class FeedbackDialog extends JDialog
 		p.setBorder(BorderFactory.createTitledBorder("Cumulative Control"));
 		
 		cumulativeGainFTF[index] = new EditorDecimalTextField(Defs.DEVICE_GAIN_MAX);
-		cumulativeGainFTF[index].setToolTipText("<html>The <i>Direct</i>, <i>Cumulative</i>, and <i>Rate Gain Levels</i> are used to set the overall aggressiveness"
-				+ " of each feedback control algorithm."
-				+ "<br><br><strong>NOTE:</strong><br>A setting of 0.0 will disable the corresponding feedback control algorithm.</html>");
+		cumulativeGainFTF[index].setToolTipText(Defs.CONTROL_FB_GAIN_TOOLTIP);
 		cumulativeBoostErrorLimitFTF[index] = new EditorDecimalTextField(Defs.DEVICE_BOOST_MAX);
-		cumulativeBoostErrorLimitFTF[index].setToolTipText("<html>The <i>Direct</i>, <i>Cumulative</i>, and <i>Rate Boost Error Limits</i> set the minimum "
-				+ "Boost Error that must be achieved before each feedback control algorithm<br>can be enabled."
-				+ "<br><br><strong>NOTE:</strong><br>A setting of 0.0 PSI will cause the corresponding feedback control algorithm to be enabled "
-				+ "once boost is greater than 0.0 PSI, or<br>greater than the <i>Spool Boost Limit</i> setting if it is being utilized.</html>");
+		cumulativeBoostErrorLimitFTF[index].setToolTipText(Defs.CONTROL_FB_BOOST_ERROR_TOOLTIP);
 		cumulativeDCLimitFTF[index] = new EditorDecimalTextField(Defs.DEVICE_DC_MAX);
-		cumulativeDCLimitFTF[index].setToolTipText("<html>The <i>Direct</i>, <i>Cumulative</i>, and <i>Rate Duty Cycle Limits</i> set the maximum duty cycle contribution "
-				+ "for each feedback control algorithm."
-				+ "<br><br><strong>NOTE:</strong><br>A setting of 0.0 % will disable the corresponding feedback control algorithm.</html>");
+		cumulativeDCLimitFTF[index].setToolTipText(Defs.CONTROL_FB_DC_LIMIT_TOOLTIP);
 		
 		p.add(gainName[1][index]);
 		p.add(cumulativeGainFTF[index]);
@@ -263,18 +249,11 @@ public class FeedbackDialog extends JDialog
 		p.setBorder(BorderFactory.createTitledBorder("Rate Control"));
 		
 		rateGainFTF[index] = new EditorDecimalTextField(Defs.DEVICE_GAIN_MAX);
-		rateGainFTF[index].setToolTipText("<html>The <i>Direct</i>, <i>Cumulative</i>, and <i>Rate Gain Levels</i> are used to set the overall aggressiveness"
-				+ " of each feedback control algorithm."
-				+ "<br><br><strong>NOTE:</strong><br>A setting of 0.0 will disable the corresponding feedback control algorithm.</html>");
+		rateGainFTF[index].setToolTipText(Defs.CONTROL_FB_GAIN_TOOLTIP);
 		rateBoostErrorLimitFTF[index] = new EditorDecimalTextField(Defs.DEVICE_BOOST_MAX);
-		rateBoostErrorLimitFTF[index].setToolTipText("<html>The <i>Direct</i>, <i>Cumulative</i>, and <i>Rate Boost Error Limits</i> set the minimum "
-				+ "Boost Error that must be achieved before each feedback control algorithm<br>can be enabled."
-				+ "<br><br><strong>NOTE:</strong><br>A setting of 0.0 PSI will cause the corresponding feedback control algorithm to be enabled "
-				+ "once boost is greater than 0.0 PSI, or<br>greater than the <i>Spool Boost Limit</i> setting if it is being utilized.</html>");
+		rateBoostErrorLimitFTF[index].setToolTipText(Defs.CONTROL_FB_BOOST_ERROR_TOOLTIP);
 		rateDCLimitFTF[index] = new EditorDecimalTextField(Defs.DEVICE_DC_MAX);
-		rateDCLimitFTF[index].setToolTipText("<html>The <i>Direct</i>, <i>Cumulative</i>, and <i>Rate Duty Cycle Limits</i> set the maximum duty cycle contribution "
-				+ "for each feedback control algorithm."
-				+ "<br><br><strong>NOTE:</strong><br>A setting of 0.0 % will disable the corresponding feedback control algorithm.</html>");
+		rateDCLimitFTF[index].setToolTipText(Defs.CONTROL_FB_DC_LIMIT_TOOLTIP);
 		
 		p.add(gainName[2][index]);
 		p.add(rateGainFTF[index]);
@@ -294,8 +273,7 @@ public class FeedbackDialog extends JDialog
 		p.setBorder(BorderFactory.createTitledBorder("Total Control"));
 		
 		totalDCLimitFTF[index] = new EditorDecimalTextField(Defs.DEVICE_DC_MAX);
-		totalDCLimitFTF[index].setToolTipText("<html>The <i>Total Duty Cycle Limit</i> sets the maximum total duty cycle contribution from all "
-				+ "three feedback control algorithms.<br><br><strong>NOTE:</strong><br>A setting of 0.0 % will disable all feedback control algorithms.</html>");
+		totalDCLimitFTF[index].setToolTipText(Defs.CONTROL_FB_TOTAL_TOOLTIP);
 		
 		p.add(dcLimitName[3][index]);
 		p.add(totalDCLimitFTF[index]);

@@ -72,7 +72,7 @@ public class FlexFuelFSDialog extends JDialog {
         this.getContentPane().setLayout(new BoxLayout(getContentPane(), BoxLayout.Y_AXIS));
         
         e85BoostLimitName = new JLabel("Boost Limit:");
-        e85BoostLimitUnits = new JLabel("PSI");
+        e85BoostLimitUnits = new JLabel(Defs.DEVICE_BOOST_UNITS);
         e85ContentLimitName = new JLabel("Ethanol Content Limit:");
         e85ContentLimitUnits = new JLabel("%");
         e85TempLimitName =  new JLabel("Fuel Temp Limit:");
@@ -80,11 +80,11 @@ public class FlexFuelFSDialog extends JDialog {
 
         // As each tooltip states, a value of 0 turns off the matching fail-safe.
         e85BoostLimitFTF = new EditorDecimalTextField(Defs.DEVICE_BOOST_MAX);
-        e85BoostLimitFTF.setToolTipText("<html>The <i>Flex Fuel Boost Limit</i> sets the boost level <strong>over</strong> which the flex fuel fail-safes can be activated. <br><br><strong>NOTE:</strong><br>A setting of 0.0 PSI will disable the flex fuel fail-safes.</html>");
+        e85BoostLimitFTF.setToolTipText(Defs.CONTROL_E85_FS_BOOST_TOOLTIP);
         e85ContentLimitFTF = new EditorDecimalTextField(100.0);
-        e85ContentLimitFTF.setToolTipText("<html>The <i>Flex Fuel Ethanol Content Limit</i> sets the ethanol content <b>under</b> which the flex fuel content fail-safe will be activated.<br><br><strong>NOTE:</strong><br>A setting of 0.0 % will disable the flex fuel content fail-safe.</html>");
+        e85ContentLimitFTF.setToolTipText(Defs.CONTROL_E85_FS_CONTENT_TOOLTIP);
         e85TempLimitFTF = new EditorIntegerTextField(500);
-        e85TempLimitFTF.setToolTipText("<html>The <i>Flex Fuel Temp Limit</i> sets the fuel temperature <b>over</b> which the flex fuel temperature fail-safe will be activated.<br><br><strong>NOTE:</strong><br>A setting of 0.0 Degrees F will disable the flex fuel temperature fail-safe.</html>");
+        e85TempLimitFTF.setToolTipText(Defs.CONTROL_E85_TEMP_TOOLTIP);
 
         // Components fill the SpringLayout grid row by row, in the order name, field, units.
         // makeGrid needs exactly rows times columns children, here 3 x 3 = 9.

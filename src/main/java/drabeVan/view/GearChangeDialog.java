@@ -70,13 +70,13 @@ public class GearChangeDialog extends JDialog {
         rpmEnableFTF = new EditorIntegerTextField(Defs.DEVICE_RPM_MAX);
         // A limit of 0 disables gear change control. A delta of 0 lets it activate whenever RPM is
         // above the limit, so both zero cases matter to the device.
-        rpmEnableFTF.setToolTipText("<html>The <i>Gear Change RPM Limit</i> sets RPM <b>over</b> which the gear change control can be activated.<br><br><strong>NOTE:</strong><br>A setting of 0 RPM will disable the gear change control.</html>");
+        rpmEnableFTF.setToolTipText(Defs.CONTROL_GEAR_CHANGE_RPM_TOOLTIP);
         rpmDeltaFTF = new EditorIntegerTextField(1000);
-        rpmDeltaFTF.setToolTipText("<html>The <i>Gear Change RPM Delta</i> sets the minimum drop in RPM during one control cycle that must occur before the gear change control will be activated.<br>RPM must be greater than the <i>Gear Change RPM Limit</i> on the control cycle before the RPM drop occurs for the gear change control to be activated.<br><br><strong>NOTE:</strong><br>A setting of 0 RPM will allow the gear change control to be activated whenever RPM is greater than the <i>Gear Change RPM Limit</i>.</html>");
+        rpmDeltaFTF.setToolTipText(Defs.CONTROL_GEAR_CHANGE_DELTA_TOOLTIP);
         boostLimitFTF = new EditorDecimalTextField(Defs.DEVICE_BOOST_MAX);
-        boostLimitFTF.setToolTipText("<html>The <i>Gear Change Boost Limit</i> sets the boost pressure <strong>over</strong> which the gear change control will remain activated.</html>");
+        boostLimitFTF.setToolTipText(Defs.CONTROL_GEAR_CHANGE_BOOST_TOOLTIP);
         dcFTF = new EditorDecimalTextField(Defs.DEVICE_DC_MAX);
-        dcFTF.setToolTipText("<html>The <i>Gear Change Duty Cycle</i> sets the duty cycle to apply to the BCS while the gear change control is activated.</html>");
+        dcFTF.setToolTipText(Defs.CONTROL_GEAR_CHANGE_DC_TOOLTIP);
         
         rpmEnableName = new JLabel("RPM Limit:");
         rpmDeltaName = new JLabel("RPM Delta:");
@@ -84,8 +84,8 @@ public class GearChangeDialog extends JDialog {
         dcName =  new JLabel("Duty Cycle:");
         rpmEnableUnits = new JLabel("RPM");
         rpmDeltaUnits = new JLabel("RPM");
-        boostLimitUnits = new JLabel("PSI");
-        dcUnits = new JLabel("%");
+        boostLimitUnits = new JLabel(Defs.DEVICE_BOOST_UNITS);
+        dcUnits = new JLabel(Defs.DEVICE_DC_UNITS);
 
         // Rows are name, field, units, filler, added in grid order.
         JPanel panel = new JPanel(new SpringLayout());

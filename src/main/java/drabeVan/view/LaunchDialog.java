@@ -107,7 +107,7 @@ public class LaunchDialog extends JDialog {
 		launchSpeedName.setPreferredSize(nameDim);
 		launchSpeedName.setPreferredSize(nameDim);
 		
-		launchDCUnits = new JLabel("%", JLabel.LEADING);
+		launchDCUnits = new JLabel(Defs.DEVICE_DC_UNITS, JLabel.LEADING);
 		launchRPMUnits = new JLabel("RPM", JLabel.LEADING);
 		launchTPSUnits = new JLabel("% Open", JLabel.LEADING);
 		launchSpeedUnits = new JLabel("MPH", JLabel.LEADING);
@@ -118,18 +118,13 @@ public class LaunchDialog extends JDialog {
 		launchTransUnits.setPreferredSize(nameDim);
 		
 		launchDCFTF = new EditorDecimalTextField(Defs.DEVICE_DC_MAX);
-		launchDCFTF.setToolTipText("<html>The <i>Launch Duty Cycle</i> sets the duty cycle to apply to the BCS " +
-								   "when launch control is activated.</html>");
+		launchDCFTF.setToolTipText(Defs.CONTROL_LAUNCH_DC_TOOLTIP);
 		launchRPMFTF = new EditorIntegerTextField(Defs.DEVICE_RPM_MAX);
-		launchRPMFTF.setToolTipText("<html>The <i>Launch RPM Limit</i> sets the engine speed " +
-				   					"<strong>over</strong> which the launch control can be activated.</html>");
+		launchRPMFTF.setToolTipText(Defs.CONTROL_LAUNCH_RPM_TOOLTIP);
 		launchTPSFTF = new EditorDecimalTextField(100.0);
-		launchTPSFTF.setToolTipText("<html>The <i>Launch Throttle Limit</i> sets the throttle angle " +
-				   					"<strong>over</strong> which the launch control can be activated.</html>");
+		launchTPSFTF.setToolTipText(Defs.CONTROL_LAUNCH_THROTTLE_TOOLTIP);
 		launchSpeedFTF = new EditorDecimalTextField(50.0);
-		launchSpeedFTF.setToolTipText("<html>The <i>Launch Speed Limit</i> sets the vehicle speed (in MPH) " +
-									  "<strong>under</strong> which launch control can activated.<br><br>" +
-									  "<strong>NOTE:</strong><br>Setting this limit to 0 will disable the launch control.</html>");
+		launchSpeedFTF.setToolTipText(Defs.CONTROL_LAUNCH_SPEED_TOOLTIP);
 		launchTransComboBox = new JComboBox<>(new String[]{"NO", "YES"});
 		launchTransComboBox.setToolTipText("<html>When <i>Use Transbrake</i> is set to <b>YES</b> the launch control " +
 								 			"will be activated whenever the trans brake switch is enabled.<br>" +

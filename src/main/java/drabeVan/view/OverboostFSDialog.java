@@ -105,13 +105,10 @@ public class OverboostFSDialog extends JDialog {
 		for (int i = 0; i < Defs.GEAR_COUNT; i++) {
 			// Create Overboost Limit FTF for this gear's overboost value
 			boostLimitFTF[i] = new EditorDecimalTextField(Defs.DEVICE_BOOST_MAX);
-			boostLimitFTF[i]
-					.setToolTipText("<html>The <i>Overboost Limit</i> sets the boost level <b>over</b> which the overboost fail-safe will be activated."
-							+ "<br><br><b>ALWAYS USE THIS PARAMETER!</b>"
-							+ "<br><br><strong>NOTE:</strong><br>A setting of 0.0 PSI will disable the overboost fail-safe for the corresponding gear.</html>");
+			boostLimitFTF[i].setToolTipText(Defs.CONTROL_OVERBOOST_FS_TOOLTIP);
 			boostLimitName[i] = new JLabel("Overboost Limit Gear " + (1 + i)
 					+ ":");
-			boostLimitUnits[i] = new JLabel("PSI");
+			boostLimitUnits[i] = new JLabel(Defs.DEVICE_BOOST_UNITS);
 
 			p.add(boostLimitName[i]);
 			p.add(boostLimitFTF[i]);

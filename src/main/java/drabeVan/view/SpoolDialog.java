@@ -165,33 +165,20 @@ public class SpoolDialog extends JDialog {
 		gearPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEmptyBorder(), "Gear " + (gear + 1)));
 
 		spoolBoostMinFTF[gear] = new EditorDecimalTextField(Defs.DEVICE_BOOST_MAX);
-		spoolBoostMinFTF[gear].setToolTipText("<html>The <i>Spool Hysteresis Limit</i> can be used to allow"
-				+ " the spool control to be reactivated if boost does not drop to 0.0 PSI during a gear change.<br>"
-				+ "When this parameter is utilized the spool control will be activated again if boost pressure drops " + "below the <i>Spool Hysteresis Limit</i>.<br>"
-				+ "Most applications will want to leave this parameter at 0.0 PSI.<br><br>"
-				+ "<strong>NOTE:</strong><br>The <i>Respool Time Limit</i> will be ignored if the " + "<i>Spool Hysteresis Limit</i> is set to a value greater than 0.0 PSI.</html>");
+		spoolBoostMinFTF[gear].setToolTipText(Defs.CONTROL_SPOOL_HYSTERESIS_TOOLTIP);
 
 		spoolBoostLimitFTF[gear] = new EditorDecimalTextField(Defs.DEVICE_BOOST_MAX);
 		spoolBoostLimitFTF[gear]
-				.setToolTipText("<html>The <i>Spool Boost Limit</i> sets the boost level <strong>under</strong> which the spool control will remain activated once boost rises above 0.0 PSI.</html>");
+				.setToolTipText(Defs.CONTROL_SPOOL_BOOST_TOOLTIP);
 
 		spoolDCFTF[gear] = new EditorDecimalTextField(Defs.DEVICE_DC_MAX);
-		spoolDCFTF[gear]
-				.setToolTipText("<html>The <i>Spool Duty Cycle</i> sets the duty cycle to apply to the BCS while the spool control is activated.<br><br>"
-						+ "<strong>NOTE:</strong><br>A setting of 0.0 % can be used to prevent the closed loop feedback control algorithms from being activated at low boost.</html>");
+		spoolDCFTF[gear].setToolTipText(Defs.CONTROL_SPOOL_DC_TOOLTIP);
 
 		spoolThrottleLimitFTF[gear] = new EditorDecimalTextField(100d);
-		spoolThrottleLimitFTF[gear]
-				.setToolTipText("<html>The <i>Spool Throttle Limit</i> can be used to set a minimum throttle angle that must be reached for the spool control to be activated.<br>"
-						+ "This parameter can be used to substantially increase driveability at low throttle angles.</html>");
+		spoolThrottleLimitFTF[gear].setToolTipText(Defs.CONTROL_SPOOL_THROTTLE_TOOLTIP);
 
 		spoolTransientLockoutTimeFTF[gear] = new EditorIntegerTextField(2000);
-		spoolTransientLockoutTimeFTF[gear]
-				.setToolTipText("<html>The <i>Respool Time Limit</i> can be used to prevent overshoot in transient boost conditions (respooling after a high RPM shift) caused by high <i>Spool Duty Cycle</i> settings."
-						+ "<ul>\t<li>Whenever boost exceeds the <i>Spool Boost Limit</i> a timer is initialized.</li>"
-						+ "\t<li>Once boost drops back to 0.0 PSI the timer will begin counting.</li>"
-						+ "\t<li>\t\tIf boost rises above 0.0 PSI again <b>before</b> the time specified by the <i>Respool Time Limit</i> the spool control will <b>not</b> be activated.\t</li>"
-						+ "\t<li>If boost rises above 0.0 PSI again <b>after</b> the time specified by the <i>Respool Time Limit</i> the spool control will be activated.</ul></html>");
+		spoolTransientLockoutTimeFTF[gear].setToolTipText(Defs.CONTROL_SPOOL_RESPOOL_TOOLTIP);
 
 		spoolBoostMinName[gear] = new JLabel("Hysteresis Limit:", JLabel.LEADING);
 		spoolBoostLimitName[gear] = new JLabel("Boost Limit:", JLabel.LEADING);
@@ -199,9 +186,9 @@ public class SpoolDialog extends JDialog {
 		spoolThrottleLimitName[gear] = new JLabel("Throttle Limit:", JLabel.LEADING);
 		spoolTransientLockoutTimeName[gear] = new JLabel("Respool Time Limit:", JLabel.LEADING);
 
-		spoolBoostMinUnits[gear] = new JLabel("PSI");
-		spoolBoostLimitUnits[gear] = new JLabel("PSI");
-		spoolDCUnits[gear] = new JLabel("%");
+		spoolBoostMinUnits[gear] = new JLabel(Defs.DEVICE_BOOST_UNITS);
+		spoolBoostLimitUnits[gear] = new JLabel(Defs.DEVICE_BOOST_UNITS);
+		spoolDCUnits[gear] = new JLabel(Defs.DEVICE_DC_UNITS);
 		spoolThrottleLimitUnits[gear] = new JLabel("% Open");
 		spoolTransientLockoutTimeUnits[gear] = new JLabel("ms");
 

@@ -80,7 +80,7 @@ public class WidebandFSDialog extends JDialog
 
 		// The WBO2 Boost Limit items
 		wbo2BoostName = new JLabel("Boost Limit:");
-		wbo2BoostUnits = new JLabel("PSI");
+		wbo2BoostUnits = new JLabel(Defs.DEVICE_BOOST_UNITS);
 		// The WBO2 AFR Limit items
 		wbo2AFRName = new JLabel("AFR Limit:");
 		wbo2AFRUnits = new JLabel(": 1 AFR");
@@ -89,24 +89,13 @@ public class WidebandFSDialog extends JDialog
 		wbo2DelayUnits = new JLabel("ms");
 
 		wbo2BoostFTF = new EditorDecimalTextField(Defs.DEVICE_BOOST_MAX);
-		wbo2BoostFTF.setToolTipText(
-		"<html>The <i>WBO2 Boost Limit</i> sets the boost level " +
-		"<strong>over</strong> which the WBO2 fail-safe can be activated. " +
-		"<br><br><strong><strong>NOTE:</strong><br>" +
-		"A setting of 0.0 PSI will disable the WBO2 fail-safe.</html>");
+		wbo2BoostFTF.setToolTipText(Defs.CONTROL_WBO2_FS_BOOST_TOOLTIP);
 
 		wbo2AFRFTF = new EditorDecimalTextField(Defs.DEVICE_AFR_MAX, 2, 2);
-		wbo2AFRFTF.setToolTipText(
-		"<html>The <i>WBO2 AFR Limit</i> sets the AFR " +
-		"<strong>over</strong> which the WBO2 fail-safe can be activated. " +
-		"<br><br><strong>NOTE:</strong><br>" +
-		"A setting of 0.0 PSI will disable the WBO2 fail-safe.</html>");
+		wbo2AFRFTF.setToolTipText(Defs.CONTROL_WBO2_FS_AFR_TOOLTIP);
 
 		wbo2DelayFTF = new EditorIntegerTextField(1000);
-		wbo2DelayFTF.setToolTipText(
-		"<html>The <i>WBO2 Time Limit</i> sets the amount of time " +
-		"AFR can be <strong>over</strong> the <i>WBO2 AFR Limit</i> " +
-		"before the WBO2 fail-safe is activated.</html>");
+		wbo2DelayFTF.setToolTipText(Defs.CONTROL_WBO2_FS_TIME_TOOLTIP);
 
 		JPanel p = new JPanel(new SpringLayout());
 

@@ -104,15 +104,15 @@ public class WmiFSDialog extends JDialog {
 		// Output 2.
 		wmiModeComboBox = new JComboBox<String>(new String[] { "None", "Output 1", "Output 2" });
 		wmiModeComboBox.addActionListener(new ModeListener());
-		wmiModeComboBox.setToolTipText("<html>The <i>WMI Duty Cycle Reference</i> sets the output (1 or 2) that should be referenced by the WMI advanced fail-safe logic.<br><br><strong>NOTE:</strong><br> If this parameter is set to None the WMI advanced fail-safe will be disabled.</html>");
+		wmiModeComboBox.setToolTipText(Defs.CONTROL_WMI_FS_DC_REFERENCE_TOOLTIP);
 		wmiBoostFTF = new EditorDecimalTextField(Defs.DEVICE_BOOST_MAX);
-		wmiBoostFTF .setToolTipText("<html>The <i>WMI Primary Boost Limit</i> sets the boost level <strong>over</strong> which the WMI primary fail-safe can be activated.<br><br><strong>NOTE:</strong><br>A setting of 0.0 PSI will disable the WMI primary flow fail-safe.</html>");
+		wmiBoostFTF .setToolTipText(Defs.CONTROL_WMI_FS_BOOST_TOOLTIP);
 		wmiPrimaryMinFlowFTF = new EditorIntegerTextField(2000);
-		wmiPrimaryMinFlowFTF.setToolTipText("<html>The <i>WMI Primary Min/Max Flow Limits</i> set a global WMI flow range outside of which the WMI primary fail-safe can be activated.<br>These parameters do not depend on output duty cycle and allow boost control to be disabled if the outputs are accidentally turned off, <br>or you forget to reenable the outputs after performing a firmware update.<br>The primary fail-safe settings can also be used if you are using a device other than the Cortex EBC to control your water/methanol injection system.</html>");
+		wmiPrimaryMinFlowFTF.setToolTipText(Defs.CONTROL_WMI_FS_PRIMARY_MIN_FLOW_TOOLTIP);
 		wmiPrimaryMaxFlowFTF = new EditorIntegerTextField(2000);
-		wmiPrimaryMaxFlowFTF.setToolTipText("<html>The <i>WMI Primary Min/Max Flow Limits</i> set a global WMI flow range outside of which the WMI primary fail-safe can be activated.<br>These parameters do not depend on output duty cycle and allow boost control to be disabled if the outputs are accidentally turned off, <br>or you forget to reenable the outputs after performing a firmware update.<br>The primary fail-safe settings can also be used if you are using a device other than the Cortex EBC to control your water/methanol injection system.</html>");
+		wmiPrimaryMaxFlowFTF.setToolTipText(Defs.CONTROL_WMI_FS_PRIMARY_MAX_FLOW_TOOLTIP);
 		wmiTimeFTF = new EditorIntegerTextField(1000);
-		wmiTimeFTF.setToolTipText("<html>The <i>WMI Time Limit</i> sets the amount of time that WMI flow can be outside of the ranges specified by the <i>WMI Primary Min/Max Flow Limits</i> and/or<br><i>WMI Advanced Min/Max Flow Limits</i> before the WMI flow fail-safes are activated.</html>");
+		wmiTimeFTF.setToolTipText(Defs.CONTROL_WMI_FS_TIME_TOOLTIP);
 		wmiModeName = new JLabel("Advanced Duty Cycle Reference:");
 		wmiBoostName = new JLabel("Primary Boost Limit:");
 		wmiPrimaryMinFlowName = new JLabel("Primary Min Flow Limit:");
@@ -120,7 +120,7 @@ public class WmiFSDialog extends JDialog {
 		wmiTimeName = new JLabel("Time Limit:");
 
 		wmiModeUnits = new JLabel(" ");
-		wmiBoostUnits = new JLabel("PSI");
+		wmiBoostUnits = new JLabel(Defs.DEVICE_BOOST_UNITS);
 		wmiPrimaryMinFlowUnits = new JLabel("CC/MIN");
 		wmiPrimaryMaxFlowUnits = new JLabel("CC/MIN");
 		wmiTimeUnits = new JLabel("ms");

@@ -78,7 +78,7 @@ public class LoggerChartPanel extends JPanel {
 		yTypeArray = new JComboBox[NUM_PLOTS];
 		JPanel p = new JPanel(new SpringLayout());
 		
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < NUM_PLOTS; i++) {
 		
 			JLabel yTypeLabel = new JLabel("Y" + i + " Data: ");
 			params[0] = "None";

@@ -1,5 +1,6 @@
 package drabeVan.view;
 
+import drabeVan.Defs;
 import drabeVan.Defs.DEVICE_MAP_SETTING_EDIT_MODE;
 import drabeVan.Defs.DEVICE_MAP_TABLE_EDIT_MODE;
 import drabeVan.Defs.DEVICE_MAP_TYPE;
@@ -90,7 +91,7 @@ public class DeviceMapTree extends JTree
 	
 	private void createBasicProfiles()
 	{
-		for(int p=0;p<6;p++)
+		for(int p=0;p<Defs.PROFILE_COUNT;p++)
 		{
 			DefaultMutableTreeNode profileParentNode = new DefaultMutableTreeNode(new NodeInfo("Profile " + (p + 1),p));
 			DefaultMutableTreeNode olParentNode = new DefaultMutableTreeNode(new NodeInfo("Open Loop",p));			
@@ -128,7 +129,7 @@ public class DeviceMapTree extends JTree
 	
 	private void createIntermediateProfiles()
 	{
-		for(int p=0;p<6;p++)
+		for(int p=0;p<Defs.PROFILE_COUNT;p++)
 		{
 			// Labels are 1-based and nodeID is 0-based, so "Profile 1" has ID 0.
 			DefaultMutableTreeNode profileParentNode = new DefaultMutableTreeNode(new NodeInfo("Profile " + (p + 1),p));
@@ -138,7 +139,7 @@ public class DeviceMapTree extends JTree
 			// Start Duty Cycle Settings
 			DefaultMutableTreeNode dcParentNode = new DefaultMutableTreeNode(new NodeInfo("Start Duty Cycle",p));				
 			
-			for(int g=0;g<8;g++)
+			for(int g=0;g<Defs.GEAR_COUNT;g++)
 			{
 				// Gear leaves store the gear index (0 to 7) rather than the profile index. The
 				// profile index comes from their parent node.
@@ -160,7 +161,7 @@ public class DeviceMapTree extends JTree
 			// Desired Boost Settings
 			DefaultMutableTreeNode dbParentNode = new DefaultMutableTreeNode(new NodeInfo("Desired Boost",p));	
 			
-			for(int g=0;g<8;g++)
+			for(int g=0;g<Defs.GEAR_COUNT;g++)
 			{
 				leafNode = new DefaultMutableTreeNode(new NodeInfo("Desired Boost - Gear " + (g + 1),g));			
 				dbParentNode.add(leafNode);	
@@ -412,7 +413,7 @@ public class DeviceMapTree extends JTree
 						{
 							// Gear leaves are built with g from 0 to 7, so this check passes for
 							// every leaf the tree creates.
-							if(leafInfo.nodeID < 8)
+							if(leafInfo.nodeID < Defs.GEAR_COUNT)
 							{
 								lastEditType = DEVICE_MAP_TABLE_EDIT_MODE.EDIT_DC_TABLE;
 								// The parent carries the profile index and the leaf carries the
@@ -422,7 +423,7 @@ public class DeviceMapTree extends JTree
 						}	
 						else if(parentName == "Desired Boost")
 						{
-							if(leafInfo.nodeID < 8)
+							if(leafInfo.nodeID < Defs.GEAR_COUNT)
 							{
 								lastEditType = DEVICE_MAP_TABLE_EDIT_MODE.EDIT_BOOST_TABLE;
 								controller.prepareDeviceMapTables(parentInfo.nodeID,leafInfo.nodeID);

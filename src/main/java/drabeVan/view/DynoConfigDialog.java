@@ -1,5 +1,6 @@
 package drabeVan.view;
 
+import drabeVan.Defs;
 import drabeVan.controller.ControllerInterface;
 
 import java.awt.BorderLayout;
@@ -111,7 +112,7 @@ public class DynoConfigDialog extends JDialog {
 		EditorDecimalTextField decimalFTF;
 		// There are eight gears. Indices 0-3 fill the left grid and 4-7 the right grid. The list
 		// index is the gear number that getGearRatio and setGearRatio take.
-		for (int i = 0; i < 8; i++) {
+		for (int i = 0; i < Defs.GEAR_COUNT; i++) {
 			name = new JLabel("Gear " + (i + 1) + " Ratio:", SwingConstants.LEADING);
 			name.setPreferredSize(baroName.getPreferredSize());
 			decimalFTF = new EditorDecimalTextField(10.0, 1, 3);

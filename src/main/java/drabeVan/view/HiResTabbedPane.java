@@ -259,7 +259,7 @@ public class HiResTabbedPane extends JTabbedPane {
 					boostChart = createChart(boostChart, "MPH", "PSI", "Desired Boost", chartTemp);
 			}
 		} else {
-			temp = new double[8][1];
+			temp = new double[Defs.GEAR_COUNT][1];
 		}
 		
 		for (int i = 0; i < temp.length; i++)
@@ -309,7 +309,7 @@ public class HiResTabbedPane extends JTabbedPane {
 					dcChart = createChart(dcChart, "MPH", "%", "Start Duty Cycle", chartTemp);
 			}
 		} else {
-			temp = new double[8][1];
+			temp = new double[Defs.GEAR_COUNT][1];
 		}
 		
 		for (int i = 0; i < temp.length; i++)

@@ -68,14 +68,14 @@ public class Output3DTable extends JTable {
 		this.setDefaultRenderer(Integer.class, new Editor2DTableIntDataRenderer(model,100));
 
 		// The model has 24 rows with empty labels. It is not shown until displayTable installs it.
-		tableModel = new Editor2DTableIntModel(new String[24], Defs.DC_COLUMN_NAMES,100);		
+		tableModel = new Editor2DTableIntModel(new String[Defs.OUTPUT_ROW_COUNT], Defs.DC_COLUMN_NAMES,100);		
 	}
 
 	@Override
 	public void setEnabled(boolean b){
 		// Disabling the table blanks all 24 row labels.
 		if(b == false){
-			tableModel.setRowNames(new String[24]);
+			tableModel.setRowNames(new String[Defs.OUTPUT_ROW_COUNT]);
 		}
 		super.setEnabled(b);
 	}
@@ -135,7 +135,7 @@ public class Output3DTable extends JTable {
 	}
 	
 	public void setResolution(double resolution){
-		String[] rowStrings = new String[24];
+		String[] rowStrings = new String[Defs.OUTPUT_ROW_COUNT];
 		for(int i=0; i < rowStrings.length; i++){
 			// For example, a resolution of 0.5 gives the labels "0.5", "1.0" … "12.0".
 			rowStrings[i] = Double.toString((i+1) * resolution);

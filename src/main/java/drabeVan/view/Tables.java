@@ -39,14 +39,14 @@ public class Tables extends JTable
 			boostTableModel = new Editor2DTableModel(
 				Defs.GAIN_COLUMN_NAMES,
 				new String[] {"Desired Boost (PSI)"},
-				100.0);
+				Defs.DEVICE_BOOST_MAX);
 			
 			dcTableModel = new Editor2DTableModel(
 				Defs.GAIN_COLUMN_NAMES,
 				new String[] {"Start Duty Cycle (%)"},
-				100.0);
+				Defs.DEVICE_DC_MAX);
 			
-			gainTableModel = new Editor2DTableModel(Defs.GAIN_ROW_NAMES, Defs.GAIN_COLUMN_NAMES, 20.0);
+			gainTableModel = new Editor2DTableModel(Defs.GAIN_ROW_NAMES, Defs.GAIN_COLUMN_NAMES, Defs.DEVICE_GAIN_MAX);
 			break;
 		case RPM_16_STRATEGY:
 			// Labels step 500 RPM from 1000, so the 16 rows run from 1000 to 8500 RPM.
@@ -56,25 +56,25 @@ public class Tables extends JTable
 			boostTableModel = new Editor2DTableModel(
 				rpm16RowNames,
 				new String[] {"Desired Boost (PSI)"},
-				100.0);
+				Defs.DEVICE_BOOST_MAX);
 
 			dcTableModel = new Editor2DTableModel(
 				rpm16RowNames,
 				new String[] {"Start Duty Cycle (%)"},
-				100.0);
+				Defs.DEVICE_DC_MAX);
 			
-			gainTableModel = new Editor2DTableModel(Defs.GAIN_ROW_NAMES, Defs.GAIN_COLUMN_NAMES, 20.0);
+			gainTableModel = new Editor2DTableModel(Defs.GAIN_ROW_NAMES, Defs.GAIN_COLUMN_NAMES, Defs.DEVICE_GAIN_MAX);
 			break;
 		case RPM_TPS_STRATEGY :
 			boostTableModel = new Editor2DTableModel(
 				Defs.BOOST_ROW_NAMES,
 				Defs.BOOST_COLUMN_NAMES,
-				100.0);
+				Defs.DEVICE_BOOST_MAX);
 			dcTableModel = new Editor2DTableModel(
 				Defs.DC_ROW_NAMES,
 				Defs.DC_COLUMN_NAMES,
-				100.0);
-			gainTableModel= new Editor2DTableModel(Defs.GAIN_ROW_NAMES, Defs.GAIN_COLUMN_NAMES, 20.0);
+				Defs.DEVICE_DC_MAX);
+			gainTableModel= new Editor2DTableModel(Defs.GAIN_ROW_NAMES, Defs.GAIN_COLUMN_NAMES, Defs.DEVICE_GAIN_MAX);
 			break;
 		case RPM_64_STRATEGY :
 			// Labels step 150 RPM from 1000, so the 64 rows run from 1000 to 10450 RPM.
@@ -84,14 +84,14 @@ public class Tables extends JTable
 			boostTableModel = new Editor2DTableModel(
 				hiResRowNames,
 				new String[] {"Desired Boost (PSI)"},
-				100.0);
+				Defs.DEVICE_BOOST_MAX);
 
 			dcTableModel = new Editor2DTableModel(
 				hiResRowNames,
 				new String[] {"Start Duty Cycle (%)"},
-				100.0);
+				Defs.DEVICE_DC_MAX);
 			
-			gainTableModel = new Editor2DTableModel(Defs.GAIN_ROW_NAMES, Defs.GAIN_COLUMN_NAMES, 20.0);
+			gainTableModel = new Editor2DTableModel(Defs.GAIN_ROW_NAMES, Defs.GAIN_COLUMN_NAMES, Defs.DEVICE_GAIN_MAX);
 			break;
 		case SPEED_STRATEGY :
 			// Labels step 2.5 MPH from zero, so the 64 rows run from "0.0 MPH" to "157.5 MPH".
@@ -101,14 +101,14 @@ public class Tables extends JTable
 			boostTableModel = new Editor2DTableModel(
 				hiResRowNames,
 				new String[] {"Desired Boost (PSI)"},
-				100.0);
+				Defs.DEVICE_BOOST_MAX);
 
 			dcTableModel = new Editor2DTableModel(
 				hiResRowNames,
 				new String[] {"Start Duty Cycle (%)"},
-				100.0);
+				Defs.DEVICE_DC_MAX);
 			
-			gainTableModel = new Editor2DTableModel(Defs.GAIN_ROW_NAMES, Defs.GAIN_COLUMN_NAMES, 20.0);
+			gainTableModel = new Editor2DTableModel(Defs.GAIN_ROW_NAMES, Defs.GAIN_COLUMN_NAMES, Defs.DEVICE_GAIN_MAX);
 			break;
 		}
 
@@ -319,7 +319,7 @@ public class Tables extends JTable
 			return;
 
 		if(getModel() == dcTableModel)
-			setDefaultRenderer(BigDecimal.class, new Editor2DTableDataRenderer(model, 100.0));
+			setDefaultRenderer(BigDecimal.class, new Editor2DTableDataRenderer(model, Defs.DEVICE_DC_MAX));
 		dcTableModel.setTableValues(tableValues);
 		requestFocusInWindow(); // restore focus
 	}
@@ -331,7 +331,7 @@ public class Tables extends JTable
 	public void displayDCTable()
 	{
 		clearSelection();
-		setDefaultRenderer(BigDecimal.class, new Editor2DTableDataRenderer(model, 100.0));
+		setDefaultRenderer(BigDecimal.class, new Editor2DTableDataRenderer(model, Defs.DEVICE_DC_MAX));
 		setModel(dcTableModel);
 	}
 	
@@ -346,7 +346,7 @@ public class Tables extends JTable
 
 		// This is the same 20.0 the gain model was built with.
 		if(getModel() == gainTableModel)
-			setDefaultRenderer(BigDecimal.class, new Editor2DTableDataRenderer(model, 20.0));
+			setDefaultRenderer(BigDecimal.class, new Editor2DTableDataRenderer(model, Defs.DEVICE_GAIN_MAX));
 		gainTableModel.setTableValues(tableValues);
 		requestFocusInWindow(); // restore focus
 	}
@@ -358,7 +358,7 @@ public class Tables extends JTable
 	public void displayGainTable()
 	{
 		clearSelection();
-		setDefaultRenderer(BigDecimal.class, new Editor2DTableDataRenderer(model, 20.0));
+		setDefaultRenderer(BigDecimal.class, new Editor2DTableDataRenderer(model, Defs.DEVICE_GAIN_MAX));
 		setModel(gainTableModel);
 	}
 

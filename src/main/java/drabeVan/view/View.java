@@ -1,5 +1,6 @@
 package drabeVan.view;
 
+import drabeVan.Defs;
 import drabeVan.Defs.COM_MODE;
 import drabeVan.Defs.DEVICE_MAP_SETTING_EDIT_MODE;
 import drabeVan.Defs.DEVICE_MAP_TABLE_EDIT_MODE;
@@ -790,7 +791,7 @@ ValveTuningObserver
 	  */
 	 public double[] getDynoGearRatios()
 	 {
-		 double[] gearRatios = new double[8];
+		 double[] gearRatios = new double[Defs.GEAR_COUNT];
 		 
 		 for(int i=0; i<gearRatios.length; i++) gearRatios[i] = dynoConfigDialog.getGearRatio(i);
 	
@@ -1287,7 +1288,7 @@ ValveTuningObserver
 		byte [] deviceInfo = model.getDeviceInfo();
 		
 		StringBuilder serialBuilder	= new StringBuilder();
-		for(int i=0; i<6;i++)
+		for(int i=0; i<Defs.DEVICE_INFO_SERIAL_NUMBER_SIZE;i++)
 		{
 			StringBuilder sb = new StringBuilder();
 			// Masking with 0xFF stops sign extension. A byte of -1 gives "ff" rather than
@@ -1318,7 +1319,7 @@ ValveTuningObserver
 		
 		// Values 0 to 4 map to the labels below. Any other value is shown as "Unknown." rather
 		// than rejected.
-		int mapType = (int)deviceInfo[9];
+		int mapType = (int)deviceInfo[Defs.DEVICE_INFO_MAP_TYPE_OFFSET];
 		switch(mapType)
 		{
 			case 0:

@@ -240,7 +240,7 @@ public class HiResTabbedPane extends JTabbedPane {
 					chartTemp[i][0] = 1000 + 500*i;
 					chartTemp[i][1] = tableValues[i/16][i%16];
 				}
-				boostChart = createChart(boostChart, "RPM", "PSI", "Desired Boost", chartTemp);
+				boostChart = createChart(boostChart, "RPM", Defs.DEVICE_BOOST_UNITS, "Desired Boost", chartTemp);
 			} else {
 				temp = new double[64][1];
 				double[][] chartTemp = new double[64][2];
@@ -254,9 +254,9 @@ public class HiResTabbedPane extends JTabbedPane {
 					}
 				}
 				if (mapType == Defs.DEVICE_MAP_TYPE.RPM_64_STRATEGY) 
-					boostChart = createChart(boostChart, "RPM", "PSI", "Desired Boost", chartTemp);
+					boostChart = createChart(boostChart, "RPM", Defs.DEVICE_BOOST_UNITS, "Desired Boost", chartTemp);
 				else
-					boostChart = createChart(boostChart, "MPH", "PSI", "Desired Boost", chartTemp);
+					boostChart = createChart(boostChart, "MPH", Defs.DEVICE_BOOST_UNITS, "Desired Boost", chartTemp);
 			}
 		} else {
 			temp = new double[Defs.GEAR_COUNT][1];
@@ -290,7 +290,7 @@ public class HiResTabbedPane extends JTabbedPane {
 					chartTemp[i][0] = 1000 + 500*i;
 					chartTemp[i][1] = tableValues[i/16][i%16];
 				}
-				dcChart = createChart(dcChart, "RPM", "%", "Start Duty Cycle", chartTemp);
+				dcChart = createChart(dcChart, "RPM", Defs.DEVICE_DC_UNITS, "Start Duty Cycle", chartTemp);
 			} else {
 				temp = new double[64][1];
 				double[][] chartTemp = new double[64][2];
@@ -304,9 +304,9 @@ public class HiResTabbedPane extends JTabbedPane {
 					}
 				}
 				if (mapType == Defs.DEVICE_MAP_TYPE.RPM_64_STRATEGY) 
-					dcChart = createChart(dcChart, "RPM", "%", "Start Duty Cycle", chartTemp);
+					dcChart = createChart(dcChart, "RPM", Defs.DEVICE_DC_UNITS, "Start Duty Cycle", chartTemp);
 				else
-					dcChart = createChart(dcChart, "MPH", "%", "Start Duty Cycle", chartTemp);
+					dcChart = createChart(dcChart, "MPH", Defs.DEVICE_DC_UNITS, "Start Duty Cycle", chartTemp);
 			}
 		} else {
 			temp = new double[Defs.GEAR_COUNT][1];

@@ -159,7 +159,7 @@ ValveTuningObserver
 		 ImageIcon icon = new ImageIcon("img" + System.getProperty("file.separator") + "NexusIcon.png");
 		 setIconImage(icon.getImage());	
 		 
-		 setTitle("Cortex Config 4.0.3");
+		 setTitle(Defs.EDITOR_TITLE);
 		 setJMenuBar(editorMenuBar);
 		 getContentPane().add(toolBar, BorderLayout.NORTH);
 		 getContentPane().add(activeViewPane, BorderLayout.CENTER);
@@ -337,7 +337,7 @@ ValveTuningObserver
 	
 	private void initLoggerComponents(ControllerInterface controller)
 	{
-		loggerFrame = new JFrame("Logger"); 
+		loggerFrame = new JFrame(Defs.LOGGER_TITLE); 
 		// These choosers and the dyno dialog take the logger frame as parent rather than the
 		// editor frame.
 		loggerFileChooser = new FilteredFileChooser(loggerFrame, model.getLogsDirectory(), "Cortex EBC Data Log Files", "cdl4");
@@ -1361,7 +1361,7 @@ ValveTuningObserver
 					@Override
 					public void run()
 					{
-						controller.doFirmwareUpdate(new File("firmware" + System.getProperty("file.separator") + "cortex-ebc-firmware-4-0-3.cfw"));
+						controller.doFirmwareUpdate(new File("firmware" + System.getProperty("file.separator") + Defs.FIRMWARE_MIN_FILENAME));
 					}
 				});
 			}
@@ -1405,7 +1405,7 @@ ValveTuningObserver
 				@Override
 				public void run()
 				{
-					controller.doFirmwareUpdate(new File("firmware" + System.getProperty("file.separator") + "cortex-ebc-firmware-4-0-3.cfw"));
+					controller.doFirmwareUpdate(new File("firmware" + System.getProperty("file.separator") + Defs.FIRMWARE_MIN_FILENAME));
 				}
 			});
 		}
@@ -1503,7 +1503,7 @@ ValveTuningObserver
 		
 		if(!model.isFileOpen())
 		{
-			setTitle("Cortex Config 4.0.3");
+			setTitle(Defs.EDITOR_TITLE);
 		}
 		else
 		{
@@ -2037,7 +2037,7 @@ ValveTuningObserver
 		// data not yet saved to that file.
 		if(model.getLogFileName() == null)
 		{
-			loggerFrame.setTitle("Logger");
+			loggerFrame.setTitle(Defs.LOGGER_TITLE);
 		}
 		else
 		{
@@ -2080,7 +2080,7 @@ ValveTuningObserver
 	{	
 		logger.startLog();
 		
-		loggerFrame.setTitle("Logger");
+		loggerFrame.setTitle(Defs.LOGGER_TITLE);
 		
 		editorMenuBar.setFileMenuEnabled(false);
 		editorMenuBar.setDeviceMenuEnabled(false);

@@ -71,7 +71,8 @@ public class Dyno {
 		double oldSpeed = speedSmoother.getSmoothVal();
 		double oldRPM = rpmSmoother.getSmoothVal();
 		
-		speedSmoother.addVal(s);
+		// "Gear Ratios" takes the speed from rpm and gear, m/s turned into mph, the unit of s.
+		speedSmoother.addVal(speedSource.equals("Gear Ratios") ? r * gearMultiplier[gear] / 0.44704 : s);
 		double speed = speedSmoother.getSmoothVal();
 		
 		rpmSmoother.addVal(r);

@@ -67,6 +67,26 @@ public class DynoConfigTest {
 		assertEquals(2000, log.getValues(1).get("Dyno RPM").doubleValue(), 0);
 	}
 
+	@Test
+	public void gearRatiosSourceTakesTheSpeedFromRpmAndGear() {
+		LogData log = new LogData(model);
+		log.newLog();
+		// Gear byte 0 and a logged speed of 0 mph.
+		log.addValues(sample(3000));
+
+		model.setDynoSpeedSource("Gear Ratios");
+		model.setDynoGearRatios(new double[] { 3.3, 2.1, 1.4, 1.0, 0.8, 0, 0, 0 });
+		model.setDynoFinalRatio(3.9);
+		model.setDynoTireW(225);
+		model.setDynoTireA(45);
+		model.setDynoTireD(17);
+		model.setDynoSmoothing(1);
+		log.updateDyno();
+
+		// A 0.6343 m tire in first gear: 0.0025806 m/s per rpm, 7.7417 m/s at 3000 rpm.
+		assertEquals(17.318, log.getValues(0).get("Dyno Speed").doubleValue(), 0.001);
+	}
+
 	/** A 44-byte log sample with its engine speed and an interval of 0.1 s. */
 	private static byte[] sample(int rpm) {
 		byte[] s = new byte[44];
